@@ -1,0 +1,161 @@
+package com.ellario.Apadter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fendator.base.utils.MyDate;
+import com.ellario.Bean.CarMatchingBean;
+import com.ellario.R;
+import com.ellario.act.DetailsActivity;
+
+import java.util.List;
+
+//匹配拼车列表的适配器
+public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.ViewHolder> {
+    /**
+     * Holds the list passed to the constructor by reference. It must not be null, because
+     * getItemCount calls size() on it.
+     */
+    List<CarMatchingBean.DataBean.ContentBean> list;
+    Context context;
+
+    /**
+     * Context is used both to inflate rows and to start DetailsActivity, so it must be able to
+     * start an activity.
+     */
+    public MathChingAdapter(Context context, List<CarMatchingBean.DataBean.ContentBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated without a parent, so layout params from the root of matching_item are not
+        // applied.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.matching_item, null);
+        ViewHolder myviewholder = new ViewHolder(inflate);
+        return myviewholder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // 0 is open, 1 is finished, and anything else is shown as expired. Only open entries get a
+        // working match button.
+        int states = list.get(position).getStates();
+        if (states==0){
+            holder.item_state.setTextColor(Color.parseColor("#C82C2B"));
+            holder.item_strat.setText(list.get(position).getTrainstationName());
+            holder.item_state.setText("拼车中");
+            holder.item_end.setText(list.get(position).getDestinationName());
+            // Creation time is shown to the minute, without seconds.
+            String dateToString = MyDate.getDateToString(list.get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
+            holder.item_time.setText(dateToString);
+            // The "" + makes this a String. An int passed to setText would be read as a string
+            // resource id.
+            holder.item_four.setText(""+list.get(position).getPedestalNum());
+            // A null remark is shown as "备注：null" because of string concatenation.
+            holder.item_remarks.setText("备注："+list.get(position).getRemarks());
+            holder.item_res.setBackgroundResource(R.drawable.iocn_car_res_color);
+            holder.car_end.setBackgroundResource(R.drawable.icon_car_end_color);
+            // Here the click target is match_button, not the whole row, and no "city" extra is
+            // sent with the entry.
+            holder.match_button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The entry is read from the list at click time, using the position captured
+                    // at bind.
+                    CarMatchingBean.DataBean.ContentBean contentBean = list.get(position);
+                    Intent intent = new Intent(context, DetailsActivity.class);
+                    intent.putExtra("contentBean",contentBean);
+                    context.startActivity(intent);
+                }
+            });
+        }else if(states==1){
+            // Finished entries keep the start station in green and grey out every other text.
+            holder.item_strat.setTextColor(Color.parseColor("#2ED731"));
+            holder.item_state.setTextColor(Color.parseColor("#999999"));
+            holder.item_end.setTextColor(Color.parseColor("#999999"));
+            holder.item_time.setTextColor(Color.parseColor("#999999"));
+            holder.item_one.setTextColor(Color.parseColor("#999999"));
+            holder.item_twe.setTextColor(Color.parseColor("#999999"));
+            holder.item_remarks.setTextColor(Color.parseColor("#999999"));
+            holder.item_four.setTextColor(Color.parseColor("#999999"));
+            // Both route icons show the same drawable, set as the image rather than the background
+            // used for state 0.
+            holder.item_res.setImageResource(R.drawable.icon_car_rise);
+            holder.car_end.setImageResource(R.drawable.icon_car_rise);
+
+            holder.item_strat.setText(list.get(position).getTrainstationName());
+            holder.item_state.setText("已完成");
+            holder.item_end.setText(list.get(position).getDestinationName());
+            String dateToString = MyDate.getDateToString(list.get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
+            holder.item_time.setText(dateToString);
+            holder.item_four.setText(""+list.get(position).getPedestalNum());
+            holder.item_remarks.setText("备注："+list.get(position).getRemarks());
+
+        }else {
+            // Every state other than 0 or 1 is shown as expired, with all text grey.
+            holder.item_strat.setTextColor(Color.parseColor("#999999"));
+            holder.item_state.setTextColor(Color.parseColor("#999999"));
+            holder.item_end.setTextColor(Color.parseColor("#999999"));
+            holder.item_time.setTextColor(Color.parseColor("#999999"));
+            holder.item_one.setTextColor(Color.parseColor("#999999"));
+            holder.item_twe.setTextColor(Color.parseColor("#999999"));
+            holder.item_remarks.setTextColor(Color.parseColor("#999999"));
+            holder.item_four.setTextColor(Color.parseColor("#999999"));
+            holder.item_res.setImageResource(R.drawable.icon_car_rise);
+            holder.car_end.setImageResource(R.drawable.icon_car_rise);
+
+            holder.item_strat.setText(list.get(position).getTrainstationName());
+            holder.item_state.setText("已失效");
+            holder.item_end.setText(list.get(position).getDestinationName());
+            String dateToString = MyDate.getDateToString(list.get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
+            holder.item_time.setText(dateToString);
+            holder.item_four.setText(""+list.get(position).getPedestalNum());
+            holder.item_remarks.setText("备注："+list.get(position).getRemarks());
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * Caches the row's views, including match_button, which is the click target for open entries.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView item_strat, item_state, item_end, item_time, item_four, item_one,
+                item_twe, item_remarks;
+        LinearLayout main_item_linear;
+        ImageView item_res,car_end;
+        Button match_button;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            item_strat = itemView.findViewById(R.id.item_strat);
+            item_state = itemView.findViewById(R.id.item_state);
+            item_end = itemView.findViewById(R.id.item_end);
+            item_time = itemView.findViewById(R.id.item_time);
+            item_four = itemView.findViewById(R.id.item_four);
+            item_one = itemView.findViewById(R.id.item_one);
+            item_twe = itemView.findViewById(R.id.item_twe);
+            item_remarks = itemView.findViewById(R.id.item_remarks);
+            main_item_linear = itemView.findViewById(R.id.main_item_linear);
+            item_res = itemView.findViewById(R.id.item_res);
+            car_end = itemView.findViewById(R.id.car_end);
+            match_button = itemView.findViewById(R.id.match_button);
+        }
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.evvavio.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evvavio.api.DXSelectDialogListener;
+import com.evvavio.utlis.ViewUtils;
+
+import java.util.List;
+
+/**
+ * Option picker built entirely in the constructor. However it closes, dismiss reports
+ * selectedIndex to the listener, which is -1 unless an option was tapped.
+ */
+public class DXPopupWindow extends PopupWindow{
+	WindowManager.LayoutParams windowParams;
+	List<String> options=null;
+	private String title=null;
+	private DXSelectDialogListener listener=null;
+	int selectedIndex=-1;
+	private Fragment fragment;
+	protected Activity activity;
+	
+	/**
+	 * fragment must be attached and options non-null. Rows are made once here, so later changes to
+	 * options don't show.
+	 */
+	public DXPopupWindow(Fragment fragment,List<String> options,String title,DXSelectDialogListener listener){
+		this.fragment = fragment;
+		this.activity = this.fragment.getActivity();
+		this.options=options;
+		this.title=title;
+		this.listener=listener;
+		buildLayout();
+	}
+	
+	public static int getScreenWidth(Context context) {
+		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		return screenWidth;
+	}
+	
+	private void buildLayout() {
+		{
+			LinearLayout pager = new LinearLayout(activity);
+			pager.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));			
+			pager.setGravity(Gravity.CENTER);
+			pager.setOrientation(LinearLayout.VERTICAL);
+			
+			{
+				LinearLayout popLayout = new LinearLayout(activity);
+				popLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+				popLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPx(220),-2));
+				popLayout.setGravity(17);
+				popLayout.setOrientation(LinearLayout.VERTICAL);
+				GradientDrawable drawable = new GradientDrawable();
+				drawable.setStroke(ViewUtils.dpToPx(1), Color.parseColor("#F0F0F0"));
+				drawable.setColor(Color.parseColor("#FFFFFF"));
+				drawable.setCornerRadius(ViewUtils.dpToPx(4));
+				popLayout.setBackgroundDrawable(drawable);
+				pager.addView(popLayout);
+				
+				{//main title
+					TextView title = new TextView(activity);
+					title.setText(this.title);
+					title.setGravity(17);
+					title.setTextColor(Color.parseColor("#000000"));
+					title.getPaint().setFakeBoldText(true);
+					title.setTextSize(18.0F);
+					ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(50));
+					title.setLayoutParams(params);
+					popLayout.addView(title);
+					
+					View view = new View(activity);
+					view.setBackgroundColor(Color.parseColor("#F0F0F0"));
+					LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(1));
+					viewParams.setMargins(ViewUtils.dpToPx(2), 0, ViewUtils.dpToPx(2), 0);
+					view.setLayoutParams(viewParams);
+					popLayout.addView(view);
+				}
+				
+				{//options
+					for(int i=0;i<options.size();i++){
+							String option=options.get(i);
+							TextView textView = new TextView(activity);
+							textView.setText(option);
+							textView.setGravity(Gravity.CENTER);
+							textView.setTextSize(16);
+							textView.setTextColor(Color.parseColor("#249DDD"));
+							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+							params.setMargins(ViewUtils.dpToPx(20), ViewUtils.dpToPx(5), ViewUtils.dpToPx(20), ViewUtils.dpToPx(5));				
+							textView.setLayoutParams(params);
+							// Each row gets its own listener, which finds the index from the row's
+							// text rather than from i.
+							textView.setOnClickListener(new OptionClickListener(this));
+							popLayout.addView(textView);
+							
+							View view2 = new View(activity);
+							view2.setBackgroundColor(Color.parseColor("#F0F0F0"));
+							LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(1));
+							params2.setMargins(ViewUtils.dpToPx(25), 0, ViewUtils.dpToPx(25), 0);
+							view2.setLayoutParams(params2);
+							popLayout.addView(view2);
+					}
+				}
+				
+				{//cancel
+					TextView cancel = new TextView(activity);
+					cancel.setText("取消");
+					cancel.setGravity(17);
+					cancel.setTextSize(16.0F);
+					cancel.setTextColor(Color.parseColor("#000000"));
+					cancel.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(40)));
+					cancel.setOnClickListener(new CancelClickListener(this));
+					popLayout.addView(cancel);
+				}
+			}	
+			
+			setContentView(pager);
+			// Screen width minus 50 raw pixels, not dp: a 1080 px wide screen gives 1030.
+			setWidth(getScreenWidth(fragment.getActivity())-50);
+			setHeight(-2);
+			// Focusable and outside-touchable, so a tap outside closes it. That path also goes
+			// through dismiss and reports selectedIndex.
+			setFocusable(true);
+			setOutsideTouchable(true);
+			// A fully transparent colour leaves the rounded popLayout as the only visible
+			// background.
+			setBackgroundDrawable(new ColorDrawable(0x00ffffff));
+		}		
+	}
+	
+	
+	
+	public void dismiss(){
+		super.dismiss();
+		// The listener runs after the window closes but before the host alpha is restored.
+		if(this.listener!=null)
+			this.listener.onSelectChanged(this.selectedIndex);
+		DXPopupWindow$UpdateViewTask task = new DXPopupWindow$UpdateViewTask(this);
+	    task.alpha = 1.0F;
+	    activity.runOnUiThread(task);
+	}
+	
+	
+	
+	@Override
+  public void showAtLocation(View parent, int gravity, int x, int y)
+  {
+    super.showAtLocation(parent, gravity, x, y);
+    DXPopupWindow$UpdateViewTask task = new DXPopupWindow$UpdateViewTask(this);
+    // Dims the host window to 0.7 while shown; dismiss sets it back to 1.0.
+    task.alpha = 0.7F;
+
+    activity.runOnUiThread(task);
+  }		
+}

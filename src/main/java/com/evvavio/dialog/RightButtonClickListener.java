@@ -1,0 +1,25 @@
+package com.evvavio.dialog;
+
+import android.view.View;
+
+class RightButtonClickListener
+  implements View.OnClickListener
+{
+  final CommomDialog owner;
+  private final CommomDialog dialog;
+
+  RightButtonClickListener(CommomDialog owner, CommomDialog dialog)
+  {
+    this.owner = owner;
+    this.dialog = dialog;
+  }
+
+  /**
+   * Reports index 1. With no listener set, the click is ignored and the dialog stays open.
+   */
+  public void onClick(View view)
+  {
+    if (owner.buttonClickListener != null)
+      owner.buttonClickListener.onButtonClick(this.dialog, 1);
+  }
+}

@@ -1,0 +1,19 @@
+package com.evvavio.views;
+
+import android.content.Context;
+
+import com.evvavio.api.DXMapApi;
+import com.evvavio.views.component.ExitDialogController;
+
+class BackButtonListener2 extends ExitDialogController {
+    final NaviView naviView;
+
+    BackButtonListener2(NaviView naviView) {
+        this.naviView = naviView;
+    }
+
+    @Override
+    public void showExitConfirm(Context context) {
+        DXMapApi.getInstance().goBack();
+    }
+}

@@ -1,0 +1,24 @@
+package com.evvavio.views;
+
+import android.view.View;
+
+import com.evvavio.api.DXMapApi;
+import com.evvavio.navigation.NavigationManager;
+
+/**
+ * Close button on the arrival panel. Same steps as onNaviCancel: stop navigation, then leave the
+ * screen.
+ */
+class CloseClickListener2 implements View.OnClickListener {
+    final NaviFragment owner;
+
+    CloseClickListener2(NaviFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NavigationManager.getInstance().stopNavi();
+        DXMapApi.getInstance().goBack();
+    }
+}

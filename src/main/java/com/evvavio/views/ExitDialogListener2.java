@@ -1,0 +1,25 @@
+package com.evvavio.views;
+
+import com.evvavio.api.EvvaVio;
+import com.evvavio.dialog.CommomDialog;
+
+class ExitDialogListener2 extends CommomDialog.OnButtonClickListener {
+
+    final LocationMapFragment fragment;
+
+    ExitDialogListener2(LocationMapFragment locationmapfragment) {
+        super();
+        fragment = locationmapfragment;
+    }
+    @Override
+    public void onButtonClick(CommomDialog dialog, int which) {
+        // The base handling runs for every button. Only which == 1 calls Exit on EvvaVio.
+        super.onButtonClick(dialog, which);
+
+        //调用app 的退出方法
+        if (which == 1)
+        {
+            EvvaVio.getInstance().Exit();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.evvavio.views;
+
+import com.evvavio.api.DXMapApi;
+import com.evvavio.navigation.NavigationStateListener;
+
+/**
+ * Arrival and the end of the emulator both end the route the same way. The finish notice goes out
+ * only when bit value 2 of owner.routeState is set.
+ */
+class RouteFinishListener implements NavigationStateListener {
+    final SimulateFragment owner;
+
+    RouteFinishListener(SimulateFragment spoinstance) {
+        owner = spoinstance;
+    }
+
+    @Override
+    public void onArrive() {
+        DXMapApi.getInstance().HandleMapRouteFinished();
+        if ((owner.routeState & 2) != 0) {
+            owner.notifyNavigationFinished();
+        }
+    }
+
+    @Override
+    public void onEmulatorEnd() {
+        DXMapApi.getInstance().HandleMapRouteFinished();
+        if ((owner.routeState & 2) != 0) {
+            owner.notifyNavigationFinished();
+        }
+    }
+}

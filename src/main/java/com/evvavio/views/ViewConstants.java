@@ -1,0 +1,8 @@
+package com.evvavio.views;
+
+/**
+ * Declares no members.
+ */
+public class ViewConstants
+{
+}

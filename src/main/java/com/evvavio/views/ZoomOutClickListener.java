@@ -1,0 +1,23 @@
+package com.evvavio.views;
+
+import android.view.View;
+
+import com.amap.api.maps.CameraUpdateFactory;
+
+//缩小点击事件
+class ZoomOutClickListener implements View.OnClickListener {
+
+    final LocationMapFragment fragment;
+
+    ZoomOutClickListener(LocationMapFragment locationmapfragment) {
+        super();
+        fragment = locationmapfragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Zooms out one level at once, with no animation, because moveCamera is used.
+        fragment.aMap.moveCamera(CameraUpdateFactory.zoomOut());
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.evvavio.views.component;
+
+import android.view.View;
+
+/**
+ * Forwards a back tap to the owner's listener and does nothing while no listener is set.
+ */
+class BackClickListener2 implements View.OnClickListener {
+
+        final RouteSelectorView owner;
+
+        BackClickListener2(RouteSelectorView dxRouteSelectorView){
+            this.owner = dxRouteSelectorView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if(owner.listener !=null){
+                owner.listener.onBackClick();
+            }
+        }
+    }

@@ -1,0 +1,23 @@
+package com.evvavio.views.component;
+
+import android.view.View;
+
+import com.velsanix.map.interfaces.MapEvents;
+import com.evvavio.api.DXMapApi;
+
+/**
+ * Runs MapEvents.beforeNavigation, then pushes the state named MapStateNavi. It matches
+ * SimulateClickListener except for the state name.
+ */
+class NaviClickListener2 implements View.OnClickListener {
+        final DXRouteTransitListView owner;
+        NaviClickListener2(DXRouteTransitListView dxRouteTransitView){
+            this.owner = dxRouteTransitView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            MapEvents.beforeNavigation();
+            DXMapApi.getInstance().pushMapState("MapStateNavi");
+        }
+    }

@@ -1,0 +1,8 @@
+package com.fendator.base.base;
+
+/**
+ * Implementations report through the boolean whether they consumed the back press.
+ */
+public interface HandleBackInterface {
+    boolean onBackPressed();
+}

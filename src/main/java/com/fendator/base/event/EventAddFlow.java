@@ -1,0 +1,8 @@
+package com.fendator.base.event;
+
+/**
+ * 增值报
+ */
+
+public class EventAddFlow {
+}

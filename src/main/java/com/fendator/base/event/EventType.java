@@ -1,0 +1,9 @@
+package com.fendator.base.event;
+
+public enum EventType {
+
+    /**
+     * The only constant; switches over this enum have one case.
+     */
+    TRACE
+}

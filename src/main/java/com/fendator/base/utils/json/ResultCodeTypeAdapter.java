@@ -1,0 +1,38 @@
+package com.fendator.base.utils.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+public class ResultCodeTypeAdapter implements JsonSerializer<ResultCode>, JsonDeserializer<ResultCode> {
+
+    @Override
+    public ResultCode deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        ResultCode resultCode;
+        // Tries the constant name first, then the ordinal. A number such as 200 fails both and
+        // becomes FAIL, while 0 becomes SUCCESS.
+        try {
+            resultCode = ResultCode.valueOf(json.getAsString());
+        } catch (Exception e1) {
+            try {
+                resultCode = ResultCode.values()[json.getAsInt()];
+            } catch (Exception e2) {
+                resultCode = ResultCode.FAIL;
+            }
+        }
+        return resultCode;
+    }
+
+    @Override
+    public JsonElement serialize(ResultCode src, Type typeOfSrc, JsonSerializationContext context) {
+        // Writes the ordinal, not value(), so SUCCESS is written as 0 and reads back through the
+        // ordinal branch.
+        return new JsonPrimitive(src.ordinal());
+    }
+}

@@ -1,0 +1,33 @@
+package com.velsanix.foundation.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Thread that sends a request via HttpUtil and posts the result to the handler.
+ */
+class FileDownloadThread2 extends Thread {
+    private final Handler handler;
+    private final String url;
+    private final String dirPath;
+    private final String fileName;
+
+    FileDownloadThread2(Handler handler, String url, String dirPath, String fileName) {
+        this.handler = handler;
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void run() {
+        String result = HttpUtil.postJson(handler, url, dirPath, fileName);
+        Message msg = new Message();
+        msg.what = AppConstants.MSG_RESULT;
+        Bundle bundle = new Bundle();
+        bundle.putString("result", result);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+}

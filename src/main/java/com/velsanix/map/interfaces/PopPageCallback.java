@@ -1,0 +1,27 @@
+package com.velsanix.map.interfaces;
+
+/**
+ * Pops the top page and reports the page count captured before the pop. The close result is
+ * ignored.
+ */
+class PopPageCallback extends ResultCallback {
+  private final ResultCallback callback;
+  final MapManager owner;
+  private final int pageCount;
+
+  PopPageCallback(MapManager owner, ResultCallback callback, int pageCount) {
+    this.owner = owner;
+    this.callback = callback;
+    this.pageCount = pageCount;
+  }
+
+  @Override
+  public void run(BridgeMessage result) {
+    this.owner.popFragment();
+    if (this.callback != null) {
+      BridgeMessage r = new BridgeMessage();
+      r.put("pageCount", this.pageCount);
+      this.callback.run(r);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.zennora.reader.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FloatMenu {
+}
