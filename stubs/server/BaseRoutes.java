@@ -1,0 +1,11 @@
+package server;
+
+/**
+ * Stand-in endpoints of the base module (com.fendator.base).
+ */
+public class BaseRoutes implements StubServer.Module {
+
+    @Override
+    public void register(StubServer s) {
+    }
+}
