@@ -6,6 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -17,8 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: each test gets a fresh server stand-in on loopback, and the setting
  * {@code app.server} points the app's HTTP clients at it.
+ * Until com.garrenor.App compiles (the shell, issue 3), the tests run on a plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public abstract class AppTest {
 
     protected StubServer server;
