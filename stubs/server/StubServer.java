@@ -113,12 +113,12 @@ public final class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /**
-     * The envelope the app's ResultObject reads: code is ResultCode's ordinal (0 SUCCESS, 1 FAIL,
-     * 2 UNAUTHORIZED), status 0 for success as the plain beans read it.
+     * The envelope the app's ResultObject reads: code is a ResultCode name ("SUCCESS", "FAIL",
+     * "UNAUTHORIZED"), status 0 for success as the plain beans read it.
      */
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
+        m.put("code", "SUCCESS");
         m.put("status", 0);
         m.put("msg", "成功");
         m.put("message", "成功");
@@ -128,7 +128,7 @@ public final class StubServer {
 
     public static Map<String, Object> fail(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 1);
+        m.put("code", "FAIL");
         m.put("status", -1);
         m.put("msg", msg);
         m.put("message", msg);

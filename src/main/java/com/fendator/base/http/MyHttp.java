@@ -230,6 +230,7 @@ public class MyHttp {
         @Override
         public void onCompleted() {
             closeDialog();
+            onFinish();
         }
 
         @Override
@@ -239,6 +240,11 @@ public class MyHttp {
             if (context != null) {
                 MyToast.show(context, ResultObject.getDefaultResponse(e).getMsg());
             }
+            onFinish();
+        }
+
+        /** Called once the call has ended, with an answer or an error. */
+        public void onFinish() {
         }
 
         @Override

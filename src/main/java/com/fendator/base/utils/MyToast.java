@@ -1,0 +1,17 @@
+package com.fendator.base.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * A short toast; an empty text shows nothing.
+ */
+public class MyToast {
+
+    public static void show(Context con, String msg) {
+        if (con != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(con.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
