@@ -130,6 +130,11 @@ public class XRecyclerView extends RecyclerView {
         return (int) (50 * getResources().getDisplayMetrics().density);
     }
 
+    /** The refresh header (the first row) is in place at the top: the list is scrolled to its start. */
+    private boolean onTop() {
+        return refreshHeader.getParent() == this && refreshHeader.getTop() >= getPaddingTop();
+    }
+
     private int headerHeight() {
         return refreshHeader.getLayoutParams().height;
     }
@@ -153,7 +158,7 @@ public class XRecyclerView extends RecyclerView {
                 }
                 float dy = e.getY() - lastY;
                 lastY = e.getY();
-                if (pullRefreshEnabled && listener != null && !refreshing && !canScrollVertically(-1)
+                if (pullRefreshEnabled && listener != null && !refreshing && onTop()
                         && (dy > 0 || headerHeight() > 0)) {
                     setHeaderHeight((int) (headerHeight() + dy / DRAG_RATE));
                     if (headerHeight() > 0) {

@@ -1,6 +1,6 @@
 // Stand-in for the datetimepicker fork's DatePickerDialog: a support DialogFragment that shows a
 // date picker limited to the days between setMinDate and setMaxDate (or setDateConstraints), starting
-// on the date given to newInstance (later on the last date picked). "确定" (BUTTON_POSITIVE) hands
+// on the date given to newInstance (later on the last date picked), moved into that range. "确定" (BUTTON_POSITIVE) hands
 // the picked day to OnDateSetListener.onDateSet (month from 0); with setCloseOnSingleTapDay(true) a
 // tap on a day does so at once and closes the dialog.
 package com.fourmob.datetimepicker.date;
@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
+
+import java.util.Calendar;
 
 public class DatePickerDialog extends DialogFragment {
 
@@ -59,7 +61,12 @@ public class DatePickerDialog extends DialogFragment {
         if (maxDate != null) {
             picker.setMaxDate(maxDate.millis(true));
         }
-        picker.init(year, month, day, new DatePicker.OnDateChangedListener() {
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(year, month, day);
+        long millis = Math.max(picker.getMinDate(), Math.min(picker.getMaxDate(), start.getTimeInMillis()));
+        start.setTimeInMillis(millis);
+        DatePicker.OnDateChangedListener tap = new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int y, int m, int d) {
                 if (closeOnSingleTapDay) {
@@ -67,7 +74,8 @@ public class DatePickerDialog extends DialogFragment {
                     dismiss();
                 }
             }
-        });
+        };
+        picker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), tap);
         return new AlertDialog.Builder(getActivity())
                 .setView(picker)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
