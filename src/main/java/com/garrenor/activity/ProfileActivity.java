@@ -42,7 +42,7 @@ import com.garrenor.bean.Gender;
 import com.garrenor.bean.ImageItem;
 import com.garrenor.bean.User;
 import com.garrenor.imagepicker.ImagePicker;
-import com.garrenor.util.CustomProgressDialog;
+import com.fendator.base.view.webview.CustomProgressDialog;
 import com.garrenor.util.T;
 import com.garrenor.view.WheelPicker;
 import com.umeng.analytics.MobclickAgent;
