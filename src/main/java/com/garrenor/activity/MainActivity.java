@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.tedcoder.wkvideoplayer.view.EventPlay;
 import com.google.gson.Gson;
 import com.fendator.base.bean.BeanUser;
-import com.fendator.base.bean.JourneyBeanBase;
+import com.fendator.trips.library.bean.JourneyBeanBase;
 import com.fendator.base.event.EventChangeActivity;
 import com.fendator.base.event.EventCityJume;
 import com.fendator.base.event.EventExit;

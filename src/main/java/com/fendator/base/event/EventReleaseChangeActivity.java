@@ -1,6 +1,6 @@
 package com.fendator.base.event;
 
-import com.fendator.base.bean.JourneyBeanBase;
+import com.fendator.trips.library.bean.JourneyBeanBase;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -129,7 +129,7 @@ public class MyHttp {
      * The setting app.server (a system property, e.g. http://127.0.0.1:8089) sends every request to
      * that server instead of the host the code names; unset, the code's own hosts stay.
      */
-    static Request server(Request request) {
+    public static Request server(Request request) {
         HttpUrl to = HttpUrl.parse(System.getProperty("app.server", ""));
         if (to == null) {
             return request;

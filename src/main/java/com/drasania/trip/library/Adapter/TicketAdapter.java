@@ -32,10 +32,10 @@ import com.fendator.base.utils.UtilsClick;
 import com.fendator.base.view.webview.CustomProgressDialog;
 import com.drasania.trip.library.Bean.SpareTicketBean;
 import com.drasania.trip.library.Bean.TimeKeBean;
-import com.drasania.trip.library.Bean.TrainNumber;
+import com.fendator.base.bean.TrainNumber;
 import com.drasania.trip.library.R;
 import com.drasania.trip.library.View.PinnedHeaderListView;
-import com.drasania.trip.library.uitls.CommomDialog;
+import com.fendator.base.dialog.CommomDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -25,7 +25,7 @@ import com.fendator.base.utils.MyDate;
 import com.fendator.base.utils.MyGson;
 import com.drasania.trip.library.Activity.TrainTicketInQuiriesActivity;
 import com.drasania.trip.library.Bean.ContactSortLishiBean;
-import com.drasania.trip.library.Bean.TrainNumber;
+import com.fendator.base.bean.TrainNumber;
 import com.drasania.trip.library.R;
 import com.drasania.trip.library.dao.ShouYeRecordsDao;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fendator.base.base.MyBaseActivity;
-import com.fendator.base.bean.JourneyBeanBase;
+import com.fendator.trips.library.bean.JourneyBeanBase;
 import com.fendator.base.event.ChangeEvent;
 import com.fendator.base.event.JourneyChangeEvent;
 import com.fendator.base.view.MyTopBar;

@@ -28,7 +28,7 @@ import com.fendator.base.act.StationActivity;
 import com.fendator.base.base.MyBaseFragment;
 import com.fendator.base.bean.BeanUser;
 import com.fendator.base.bean.ContactSortModel;
-import com.fendator.base.bean.JourneyBeanBase;
+import com.fendator.trips.library.bean.JourneyBeanBase;
 import com.fendator.base.event.ChangeEvent;
 import com.fendator.base.event.JourneyChangeEvent;
 import com.fendator.base.http.MyHttp;

@@ -49,7 +49,7 @@ import com.fendator.trips.library.dao.TripsRecordsDao;
 import com.fendator.trips.library.util.SharedPreferencesHelper;
 import com.fendator.trips.library.util.TrainsEvent;
 import com.drasania.trip.library.Bean.ContactSortLishiBean;
-import com.drasania.trip.library.Bean.TrainNumber;
+import com.fendator.base.bean.TrainNumber;
 
 import java.io.IOException;
 import java.io.Serializable;
