@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.garrenor.jiguang.ExampleUtil;
+
 /**
  * Base of the app's Application: keeps the one instance for get(), and follows the activities so
  * the app knows which screen is in front (getCurrentActivity) and whether none is started, i.e.
- * the app is in the background (isHome).
+ * the app is in the background (isHome, and ExampleUtil.isForeground for the push receiver).
  */
 public class BaseApplication extends Application {
 
@@ -38,6 +40,7 @@ public class BaseApplication extends Application {
             @Override
             public void onActivityStarted(Activity activity) {
                 startedCount++;
+                ExampleUtil.isForeground = true;
             }
 
             @Override
@@ -52,6 +55,7 @@ public class BaseApplication extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedCount--;
+                ExampleUtil.isForeground = startedCount > 0;
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.garrenor.gpslibrary.R;
 import com.garrenor.gpslibrary.StationBean;
-import com.garrenor.gpslibrary.recycler.BaseViewHolder;
+import com.fendator.base.adaper.baseadaper.recycler.BaseViewHolder;
 import com.garrenor.gpslibrary.recycler.RecyclerAdapter;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fendator.base.adaper.baseadaper.recycler.BaseViewHolder;
 import com.garrenor.gpslibrary.R;
 
 import java.util.ArrayList;
