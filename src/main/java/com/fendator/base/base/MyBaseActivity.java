@@ -3,26 +3,36 @@ package com.fendator.base.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fendator.base.act.MyZxingActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Base of the library modules' screens: Umeng page and event statistics, EventBus registration
- * for screens that subscribe, and the QR scan result of MyZxingActivity handed to zxingResult.
+ * for screens that subscribe, the QR scan result of MyZxingActivity handed to zxingResult, and the
+ * helpers the screens share: TAG for the log, the screen width, fragment replace, back, refresh.
  */
 public class MyBaseActivity extends AppCompatActivity {
 
     private String umengPageName = getClass().getSimpleName();
 
+    protected String TAG = getClass().getSimpleName();
+    /** The screen width in pixels, set in onCreate. */
+    protected int width;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        width = getResources().getDisplayMetrics().widthPixels;
         try {
             EventBus.getDefault().register(this);
         } catch (EventBusException e) {
@@ -74,5 +84,26 @@ public class MyBaseActivity extends AppCompatActivity {
 
     /** The text of a scanned QR code, or null when nothing was decoded. */
     public void zxingResult(String result) {
+    }
+
+    /** Shows the fragment in the container, in place of the one there. */
+    public void replace(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** The back button of a layout (android:onClick="back"). */
+    public void back(View v) {
+        finish();
+    }
+
+    /** Starts the pull view's refresh once it is in place, ending one that is still running. */
+    public void refresh(final PtrFrameLayout pull) {
+        pull.post(new Runnable() {
+            @Override
+            public void run() {
+                pull.refreshComplete();
+                pull.autoRefresh();
+            }
+        });
     }
 }

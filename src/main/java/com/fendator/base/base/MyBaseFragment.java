@@ -4,15 +4,18 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Base of the library modules' fragments: Umeng page and event statistics, EventBus registration
- * for fragments that subscribe, and the place the located city is kept for every screen.
+ * Base of the library modules' fragments: Umeng page and event statistics, the layout initViewId()
+ * names inflated as rootView and handed to initView(), EventBus unregistration for fragments that
+ * registered themselves, and the place the located city is kept for every screen.
  */
 public class MyBaseFragment extends Fragment implements HandleBackInterface {
 
@@ -25,14 +28,30 @@ public class MyBaseFragment extends Fragment implements HandleBackInterface {
 
     private String umengPageName = getClass().getSimpleName();
 
+    /** The view inflated from initViewId(). */
+    protected View rootView;
+
+    /** The layout of the fragment; 0 where the fragment builds its view itself. */
+    public int initViewId() {
+        return 0;
+    }
+
+    /** Looks up the views of rootView, once it is inflated. */
+    public void initView() {
+    }
+
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        try {
-            EventBus.getDefault().register(this);
-        } catch (EventBusException e) {
-            // a fragment without @Subscribe methods receives no events
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (initViewId() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
+        rootView = inflater.inflate(initViewId(), container, false);
+        initView();
+        return rootView;
+    }
+
+    public View findViewById(int id) {
+        return rootView.findViewById(id);
     }
 
     public void setUMengPageName(String pageName) {
