@@ -1,0 +1,30 @@
+package com.fendator.trips.library.bean;
+
+/**
+ * Answer of querySyncSetting: the account trips are synced from (null: none) and whether pushes
+ * are accepted.
+ */
+public class Query12306Bean {
+
+    public static class DataBean {
+
+        private String sourceBindingAccountId;
+        private boolean acceptPush;
+
+        public String getSourceBindingAccountId() {
+            return sourceBindingAccountId;
+        }
+
+        public void setSourceBindingAccountId(String sourceBindingAccountId) {
+            this.sourceBindingAccountId = sourceBindingAccountId;
+        }
+
+        public boolean isAcceptPush() {
+            return acceptPush;
+        }
+
+        public void setAcceptPush(boolean acceptPush) {
+            this.acceptPush = acceptPush;
+        }
+    }
+}
