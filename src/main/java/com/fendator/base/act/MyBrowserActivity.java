@@ -57,6 +57,9 @@ public class MyBrowserActivity extends MyBaseActivity {
         Intent intent = new Intent(context, MyBrowserActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("linkUrl", url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
 
         context.startActivity(intent);
     }
