@@ -29,7 +29,7 @@ public class LocationFix {
 		this.altitude = srcPos.h;
 		this.quality = srcPos.t;
 		this.precision = srcPos.u;
-		this.label = srcPos.x;
+		this.label = String.valueOf(srcPos.x);
 	}
 	
 	/**

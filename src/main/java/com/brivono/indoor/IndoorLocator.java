@@ -46,7 +46,7 @@ public class IndoorLocator {
 	public void setListener(IndoorLocationListener indoorListener) {
 		this.indoorListener = indoorListener;
 
-		positionListener = new PositionCallback(this, (Activity) com.velsanix.app.Initializer.getContext());// 定位结果监听；
+		positionListener = new PositionCallback(this, (Activity) com.velsanix.core.Initializer.getContext());// 定位结果监听；
 		positionManager = com.velsanix.navigation.location.manager.PositionManager.getInstance();
 	}
 
@@ -57,7 +57,7 @@ public class IndoorLocator {
 		// A new handler per start; stop() nulls it so later position results are dropped.
 		handler = new LocationHandler(this);
 
-		positionManager.init(com.velsanix.app.Initializer.getContext(), handler, positionListener);
+		positionManager.init(com.velsanix.core.Initializer.getContext(), handler, positionListener);
 		positionManager.startLocating();
 	}
 

@@ -28,7 +28,7 @@ class LocationHandler extends Handler {
 	 */
 	void handleResult(Message msg, String flag, String logmsg) {
 		@SuppressWarnings("unchecked")
-		ArrayList<PositionResult> list = (ArrayList<PositionResult>) msg.getData().getParcelableArrayList("List" + msg.what);
+		ArrayList<PositionResult> list = msg.getData().getParcelableArrayList("List" + msg.what);
 
 		if (list != null) {
 			PositionResult result = (PositionResult) msg.getData().getParcelable("Data" + msg.what);

@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.velsanix.app.Initializer;
+import com.velsanix.core.Initializer;
 import com.brivono.indoor.LocatorBase;
 import com.soldalix.LocationFix;
 import com.soldalix.OutdoorLocationListener;

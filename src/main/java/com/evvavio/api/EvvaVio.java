@@ -23,7 +23,6 @@ import com.velsanix.map.interfaces.CommandInvokeInterface;
 import com.velsanix.map.interfaces.MapManager;
 import com.velsanix.map.interfaces.MapResourceUpdater;
 import com.velsanix.map.interfaces.ResultCallback;
-import com.velsanix.map.interfaces.SdkConfig;
 import com.velsanix.navigation.location.common.PositionResult;
 import com.soldalix.DXIntegratedLocationManager;
 import com.soldalix.LocationFix;
@@ -43,6 +42,7 @@ import com.evvavio.controller.SelectPointAction;
 import com.evvavio.controller.VoiceSearchAction;
 import com.evvavio.dialog.DXMapLoadingWindowManager;
 import com.evvavio.dialog.DXPopupWindow;
+import com.evvavio.dialog.DXPopupWindowListener;
 import com.evvavio.navigation.NavigationManager;
 import com.evvavio.utlis.DialogUtils;
 import com.evvavio.utlis.ViewUtils;
@@ -158,7 +158,7 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 						String floorName = "" + location.floor;
 						FloorInfo mFloorInfo = MapConfig.getInstance().mapsById.get(floorName);
 						if (mFloorInfo != null) {
-							point.setFlootId(mFloorInfo.floorId);
+							point.setFlootId(mFloorInfo.name);
 						} else {
 							point.setFlootId("");
 						}
@@ -233,24 +233,24 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 		// Keys match case-insensitively and unknown keys are ignored. Boolean values are true only
 		// for "true" in any case, and anything else, including null, gives false.
 		if ("isCrypt".equalsIgnoreCase(key)) {
-			SdkConfig.useCryptAssets = ("true".equalsIgnoreCase(value) ? true : false);
+			com.velsanix.map.interfaces.MapConfig.useCryptAssets = ("true".equalsIgnoreCase(value) ? true : false);
 		} else if ("simulate".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setSimulate("true".equalsIgnoreCase(value) ? true : false);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setSimulate("true".equalsIgnoreCase(value) ? true : false);
 		} else if ("Token".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setToken(value);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setToken(value);
 		} else if ("AutoNavigation".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setAutoPlay("true".equalsIgnoreCase(value) ? true : false);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setAutoPlay("true".equalsIgnoreCase(value) ? true : false);
 		} else if ("wbrs".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setWbrs("true".equalsIgnoreCase(value) ? true : false);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setWbrs("true".equalsIgnoreCase(value) ? true : false);
 		} else if ("logLevel".equalsIgnoreCase(key)) {
 			// A value that is not an integer throws NumberFormatException to the caller.
-			SdkConfig.getInstance().setLogLevel(Integer.parseInt(value));
+			com.velsanix.map.interfaces.MapConfig.getInstance().setLogLevel(Integer.parseInt(value));
 		} else if ("userId".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setUserId(value);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setUserId(value);
 		} else if ("mainCss".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setMainCss(value);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setMainCss(value);
 		} else if ("uplocType".equalsIgnoreCase(key)) {
-			SdkConfig.getInstance().setUplocType(value);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setUplocType(value);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 		mMapDataReady = false;
 
 		if (!ConfigManager.getInstance().isLoaded()) {
-			ConfigManager.getInstance().load(SdkConfig.getInstance().getToken(), SdkConfig.getInstance().getUserId(),
+			ConfigManager.getInstance().load(com.velsanix.map.interfaces.MapConfig.getInstance().getToken(), com.velsanix.map.interfaces.MapConfig.getInstance().getUserId(),
 					new DataLoadListener() {
 
 				@Override
@@ -349,7 +349,7 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 			// from the previous building do not continue.
 			DXIntegratedLocationManager.getInstance().stopIndoorLocation();
 			DXIntegratedLocationManager.getInstance().startIndoorLocation(DXMapApi.getInstance().bdid);
-			SdkConfig.getInstance().setUseDebug(MapConfig.getInstance().outdoorEnable);
+			com.velsanix.map.interfaces.MapConfig.getInstance().setUseDebug(MapConfig.getInstance().outdoorEnable);
 
 			// When switching buildings, the map first goes back. Controllers are rebuilt and the
 			// map is shown only in the goBack callback. The flag is cleared right after goBack is
@@ -390,7 +390,7 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 
 	public void launch(final String bdid) {
 		DXMapApi.getInstance().bdid = bdid;
-		SdkConfig.getInstance().setBdid(bdid);
+		com.velsanix.map.interfaces.MapConfig.getInstance().setBdid(bdid);
 		// Config from the previous building is cleared before the update starts. Floor lookups in
 		// onLocationChanged find nothing until parseMapConfig loads the new file.
 		MapConfig.getInstance().reset();
@@ -451,7 +451,7 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 		return 0;
 	}
 
-	public void showSelectDialog(String msg, List<String> items, DXSelectDialogListener listener) {
+	public void showSelectDialog(String msg, List<String> items, DXPopupWindowListener listener) {
 		DXPopupWindow mSelectPoint = new DXPopupWindow(mRootFragment, items, msg, listener);
 
 		mSelectPoint.showAtLocation(mRootFragment.getView(), Gravity.CENTER, 0, 0);
@@ -509,6 +509,16 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 
 	public void setEvvaVioListener(DXEvvaVioListener listener) {
 		mEvvaVioListener = listener;
+	}
+
+	/**
+	 * Tells the listener that the map went back from its last page; ret is 1 when the building was
+	 * changed (the map stays), 0 when the map was left.
+	 */
+	public void notifyPageGoback(int ret) {
+		if (mEvvaVioListener != null) {
+			mEvvaVioListener.onPageGoBack(ret);
+		}
 	}
 
 	@Override

@@ -140,6 +140,20 @@ public class BasePage {
 		trackingMode = aTrackingMode;
 	}
 
+	/**
+	 * Turns location following on (follow mode) or off before the page is left, then reports the
+	 * mode to the callback.
+	 */
+	public void setLocationTracking(boolean tracking, ResultCallback callback)
+	{
+		setTrackingMode(tracking ? TrackingMode.DXUserTrackingModeFollow : TrackingMode.DXUserTrackingModeNone);
+		if (callback != null) {
+			BridgeMessage msg = BridgeMessage.create("onChangeUserTrackingMode");
+			msg.put("userTrackingMode", getTrackingMode());
+			callback.run(msg);
+		}
+	}
+
 	public Fragment getFragment() {
 		return null;
 	}

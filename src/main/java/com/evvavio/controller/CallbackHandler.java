@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.velsanix.map.page.ResumablePage;
+import com.velsanix.map.ui.ResumablePage;
 import com.velsanix.map.interfaces.BridgeMessage;
 import com.velsanix.map.interfaces.MapManager;
 import com.evvavio.api.DXMapApi;

@@ -25,8 +25,8 @@ public class MainMapController extends BasePage {
      */
     @Override
     public void setup() {
-        mapMap.set(MapType.DXMapTypeIndoor.getValue(), "MapPage");
-        mapMap.set(MapType.DXMapTypeOutdoor.getValue(), "amap");
+        pageNames.set(MapType.DXMapTypeIndoor.getValue(), "MapPage");
+        pageNames.set(MapType.DXMapTypeOutdoor.getValue(), "amap");
 
         this.mapType = MapType.DXMapTypeIndoor;
     }
@@ -38,7 +38,7 @@ public class MainMapController extends BasePage {
     @Override
     public void handleRequest(BridgeMessage arg) {
         DXIntegratedLocationManager mgr = DXIntegratedLocationManager.getInstance();
-        String floorId = MapConfig.getInstance().getMapName(mgr.mLocationResult.c);
+        String floorId = MapConfig.getInstance().getMapName(mgr.mLocationResult.floor);
 
         if (this.firstLocate) {
             // 第一次启动时，在室内跟随模式定位
@@ -49,8 +49,8 @@ public class MainMapController extends BasePage {
                 // 第一次启动，如果在室内，则直接跟随
                 BridgeMessage msg = BridgeMessage.create("initPage");
                 msg.put("type", "lookat");
-                msg.put("lon", mgr.mLocationResult.a);
-                msg.put("lat", mgr.mLocationResult.b);
+                msg.put("lon", mgr.mLocationResult.longitude);
+                msg.put("lat", mgr.mLocationResult.latitude);
                 msg.put("floorId", floorId);
                 msg.put("level", 20);
                 msg.put("userTrackingMode", mode.getValue());
@@ -130,7 +130,7 @@ public class MainMapController extends BasePage {
      */
     protected void applyTrackingMode(TrackingMode mode) {
         DXIntegratedLocationManager mgr = DXIntegratedLocationManager.getInstance();
-        String floorId = MapConfig.getInstance().getMapName(mgr.mLocationResult.c);
+        String floorId = MapConfig.getInstance().getMapName(mgr.mLocationResult.floor);
 
         MapType mapType = mgr.isIndoor() ? MapType.DXMapTypeIndoor : MapType.DXMapTypeOutdoor;
         if (this.mapType != mapType) {
@@ -138,8 +138,8 @@ public class MainMapController extends BasePage {
 
             BridgeMessage msg = BridgeMessage.create("initPage");
             msg.put("type", "lookat");
-            msg.put("lon", mgr.mLocationResult.a);
-            msg.put("lat", mgr.mLocationResult.b);
+            msg.put("lon", mgr.mLocationResult.longitude);
+            msg.put("lat", mgr.mLocationResult.latitude);
             msg.put("floorId", floorId);
             msg.put("level", 20);
             msg.put("userTrackingMode", mode.getValue());
@@ -149,8 +149,8 @@ public class MainMapController extends BasePage {
         } else {
             BridgeMessage msg = BridgeMessage.create("initPage");
             msg.put("type", "lookat");
-            msg.put("lon", mgr.mLocationResult.a);
-            msg.put("lat", mgr.mLocationResult.b);
+            msg.put("lon", mgr.mLocationResult.longitude);
+            msg.put("lat", mgr.mLocationResult.latitude);
             msg.put("floorId", floorId);
             msg.put("level", 20);
             msg.put("userTrackingMode", mode.getValue());
@@ -168,8 +168,8 @@ public class MainMapController extends BasePage {
         DXIntegratedLocationManager mgr = DXIntegratedLocationManager.getInstance();
 
         BridgeMessage msg = BridgeMessage.create("showMapInRect");
-        msg.put("curLon", mgr.mLocationResult.a);
-        msg.put("curLat", mgr.mLocationResult.b);
+        msg.put("curLon", mgr.mLocationResult.longitude);
+        msg.put("curLat", mgr.mLocationResult.latitude);
         msg.put("targetlon", MapConfig.getInstance().center.coordX);
         msg.put("targetlat", MapConfig.getInstance().center.coordY);
 

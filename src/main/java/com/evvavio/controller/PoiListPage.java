@@ -52,7 +52,7 @@ public class PoiListPage extends BasePage {
 		int index = -1;
 		for (int i = 0; i < pois.size(); i++) {
 			RouteNode t = pois.get(i);
-			if (t.routeItem.modeCode == modeCode) {
+			if (t.routeItem.routeType == modeCode) {
 				poi = t;
 				index = i;
 				break;
@@ -62,7 +62,7 @@ public class PoiListPage extends BasePage {
 		// Switches only when a node with this mode code exists and both its mode code and index
 		// differ from the current node. currentPoi must be non-null here.
 		if (poi != null
-				&& (poi.routeItem.modeCode != currentPoi.routeItem.modeCode && index != currentIndex)) {
+				&& (poi.routeItem.routeType != currentPoi.routeItem.routeType && index != currentIndex)) {
 			currentPoi = poi;
 			currentIndex = index;
 			// prepareClose must come before the animated close. ReloadPoiCallback then runs the

@@ -9,8 +9,8 @@ public class SelectPointAction extends BasePage
 	@Override
 	public void setup(){
 		// Page names are indexed by map type. Indoor is the default until a request sets it.
-		pageNames.set(MapType.DXMapTypeIndoor.getIndex(), "SelectPoint");
-		pageNames.set(MapType.DXMapTypeOutdoor.getIndex(), "AMap_Select_Point");
+		pageNames.set(MapType.DXMapTypeIndoor.getValue(), "SelectPoint");
+		pageNames.set(MapType.DXMapTypeOutdoor.getValue(), "AMap_Select_Point");
 		mapType = MapType.DXMapTypeIndoor;
 	}
 	

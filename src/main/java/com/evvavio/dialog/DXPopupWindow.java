@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evvavio.api.DXSelectDialogListener;
 import com.evvavio.utlis.ViewUtils;
 
 import java.util.List;
@@ -27,7 +26,7 @@ public class DXPopupWindow extends PopupWindow{
 	WindowManager.LayoutParams windowParams;
 	List<String> options=null;
 	private String title=null;
-	private DXSelectDialogListener listener=null;
+	private DXPopupWindowListener listener=null;
 	int selectedIndex=-1;
 	private Fragment fragment;
 	protected Activity activity;
@@ -36,7 +35,7 @@ public class DXPopupWindow extends PopupWindow{
 	 * fragment must be attached and options non-null. Rows are made once here, so later changes to
 	 * options don't show.
 	 */
-	public DXPopupWindow(Fragment fragment,List<String> options,String title,DXSelectDialogListener listener){
+	public DXPopupWindow(Fragment fragment,List<String> options,String title,DXPopupWindowListener listener){
 		this.fragment = fragment;
 		this.activity = this.fragment.getActivity();
 		this.options=options;

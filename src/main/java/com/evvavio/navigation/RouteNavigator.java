@@ -511,8 +511,8 @@ public class RouteNavigator implements  AMapNaviListener,RouteCallback
                     destLayer.selectedRoute = key;
                     break;
                 case TripModeTypeWalk:
-                    ((WalkRoute)key).walkNaviPath = path;
-                    ((WalkRoute)key).walkRouteIndex = routeId;
+                    ((WalkRoute)key).naviPath = path;
+                    ((WalkRoute)key).index = routeId;
                     destLayer.selectedRoute = key;
                     break;
                 case TripModeTypeTaxi:

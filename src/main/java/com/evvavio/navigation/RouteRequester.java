@@ -2,7 +2,7 @@ package com.evvavio.navigation;
 
 import com.velsanix.foundation.utils.FloorInfo;
 import com.velsanix.foundation.utils.HttpFileUtils;
-import com.velsanix.foundation.utils.HttpUtil;
+import com.velsanix.foundation.utils.RequestHelper;
 import com.velsanix.foundation.utils.MapConfig;
 import com.velsanix.foundation.utils.UrlSigner;
 import com.velsanix.map.interfaces.MapManager;
@@ -29,7 +29,7 @@ public class RouteRequester
     public void sendRequest(Map<String, String> data, String encode)
     {
         String url =  MapConfig.getInstance().routeService;
-        url += HttpUtil.buildQuery(data, "utf-8");
+        url += RequestHelper.buildQuery(data, "utf-8");
 
         /**
          * 获取签名后的请求地址
@@ -147,11 +147,11 @@ public class RouteRequester
         MapManager mapView = MapManager.getInstance();
 
         // Location type 1 counts as an indoor start. targetCategory must not be null here.
-        int startTripMode = locationService.mLocationResult.locationType==1 ? 3 : mapView.tripMode.getCode();
+        int startTripMode = locationService.mLocationResult.state==1 ? 3 : mapView.tripMode.getCode();
         int targetTripMode = mapView.targetCategory.equalsIgnoreCase("indoor") ? 3 : mapView.tripMode.getCode();
 
-        double startX = locationService.mLocationResult.x;
-        double startY = locationService.mLocationResult.y;
+        double startX = locationService.mLocationResult.longitude;
+        double startY = locationService.mLocationResult.latitude;
         double targetX = mapView.targetLon;
         double targetY = mapView.targetLat;
 
@@ -159,11 +159,11 @@ public class RouteRequester
         String targetFloorID = mapView.targetFloorId;
 
         // mapsById is keyed by the map id as a string.
-        FloorInfo model = MapConfig.getInstance().mapsById.get(String.valueOf(locationService.mLocationResult.mapId));
+        FloorInfo model = MapConfig.getInstance().mapsById.get(String.valueOf(locationService.mLocationResult.floor));
         if(model == null)
             return;
 
-        String startFloorID = model.floorId;
+        String startFloorID = model.name;
         String buildingID = mapManager.getBDID();
 
         if(targetTripMode != 3){

@@ -35,8 +35,8 @@ public class SearchManager {
 	 * whatever was collected, which may be empty.
 	 */
 	public static List<SearchResult> parseResults(String content){
-		double longitude = DXIntegratedLocationManager.getInstance().mLocationResult.a;
-		double latitude = DXIntegratedLocationManager.getInstance().mLocationResult.b;
+		double longitude = DXIntegratedLocationManager.getInstance().mLocationResult.longitude;
+		double latitude = DXIntegratedLocationManager.getInstance().mLocationResult.latitude;
 		List<SearchResult> results = new ArrayList<SearchResult>();
 	    try {
 			JSONArray pois = JSONArray.parseArray(content);

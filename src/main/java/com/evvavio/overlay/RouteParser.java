@@ -79,14 +79,14 @@ public class RouteParser {
 			
 			OverlayLayer option = parseRouteOption(array);
 			if (option != null)
-				retValue.options.add(option);
+				retValue.layers.add(option);
 		} else {
 			// 多个路线的情况
 			for (int i = 0; i < array.length(); i++) {
 				JSONArray subArray = array.optJSONArray(i);
 				OverlayLayer option = parseRouteOption(subArray);
 				if (option != null)
-					retValue.options.add(option);
+					retValue.layers.add(option);
 			}
 		}
 		return retValue;
@@ -146,13 +146,13 @@ public class RouteParser {
 			int routeType = route.optInt("routetype", -1);
 			Route subRoute = null;
 			if (routeType == 0) {
-				subRoute = parseWalkRoute(route);
+				subRoute = parseDriveRoute(route);
 				option.mainRoute = subRoute;
 			} else if (routeType == 1) {
 				subRoute = parseBusRoute(route);
 				option.mainRoute = subRoute;
 			} else if (routeType == 2) {
-				subRoute = parseDriveRoute(route);
+				subRoute = parseWalkRoute(route);
 				option.mainRoute = subRoute;
 			} else if (routeType == 3) {
 				subRoute = parseCyclingRoute(route);
@@ -194,9 +194,9 @@ public class RouteParser {
 		// A missing lon or lat gives 0, and a missing idtype gives 3.
 		double lon = json.optDouble("lon", 0);
 		double lat = json.optDouble("lat", 0);
-		point.location = new DXLatLonPoint(lat, lon);
+		point.point = new DXLatLonPoint(lat, lon);
 		point.floorId =  json.optString("floorId","");
-		point.targetId =  json.optString("targetId","");
+		point.id =  json.optString("targetId","");
 		point.idType = json.optInt("idtype",3);
 		point.name = json.optString("name", "");
 		return point;

@@ -148,17 +148,17 @@ public class WalkRouteOverlay2 extends DXRouteOverlay implements NaviStepListene
         if (stepIndex < guideSteps.size()) {
             GuideStep gs = guideSteps.get(stepIndex);
             if (listener != null) {
-                listener.onNaviText(gs.instruction);
+                listener.onNaviInfo(gs.instruction);
             }
             gs.start();
         } else {
             String arriveMessage = "到达目的地，导航结束";
             if (listener != null) {
-                listener.onNaviText(arriveMessage);
+                listener.onNaviInfo(arriveMessage);
             }
             DialogUtils.getInstance().show(arriveMessage);
             if (listener != null) {
-                listener.onNaviEnd();
+                listener.onArrive();
             }
         }
     }
@@ -233,7 +233,7 @@ public class WalkRouteOverlay2 extends DXRouteOverlay implements NaviStepListene
             // earlier run left.
             GuideStep gs = guideSteps.get(stepIndex);
             if (listener != null) {
-                listener.onNaviText(gs.instruction);
+                listener.onNaviInfo(gs.instruction);
             }
             gs.start();
         }

@@ -38,15 +38,15 @@ public class TripNodeFactory extends NodeFactory
 				node = new BusNavigationAction();
 				basePage.tripMode = TripMode.values()[route.routeType];
 			}else if(route.routeType == 2){
-				node = new SubwayNavigationAction();
+				node = new WalkNavigationAction();
 				basePage.tripMode = TripMode.values()[route.routeType];
 			}else if(route.routeType == 3)
 				node = new IndoorRouteAction();
 			else if(route.routeType == 4){
-				node = new WalkNavigationAction();
+				node = new TaxiNavigationAction();
 				basePage.tripMode = TripMode.values()[route.routeType];
 			}else if(route.routeType == 5){
-				node = new TaxiNavigationAction();
+				node = new SubwayNavigationAction();
 				basePage.tripMode = TripMode.values()[route.routeType];
 			}else if(route.routeType == 6){
 				node = new ABNavigationAction();

@@ -35,13 +35,13 @@ public class TypedNodeFactory extends NodeFactory
 			else if(route.routeType == 1)
 				node = new BusSimulateAction();
 			else if(route.routeType == 2){
-				node = new SubwaySimulateAction();
+				node = new WalkSimulateAction();
 			}else if(route.routeType == 3)
 				node = new IndoorNavigationAction();
 			else if(route.routeType == 4){
-				node = new WalkSimulateAction();
-			}else if(route.routeType == 5){
 				node = new TaxiSimulateAction();
+			}else if(route.routeType == 5){
+				node = new SubwaySimulateAction();
 			}
 			else if(route.routeType == 6){
 				node = new ABSimulateAction();

@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Navigation is stopped first, so it does not keep running after the screen is left.
-        NavigationManager.getInstance().stopNavigation();
+        NavigationManager.getInstance().stopNavi();
         DXMapApi.getInstance().goBack();
     }
 }

@@ -12,7 +12,7 @@ public class ExitConfirmFragment extends LocationMapFragment
     public ExitConfirmFragment()
     {
         // Marks this page as asking for confirmation before it exits.
-        needsExitConfirm = true;
+        interceptsClose = true;
     }
     
     public void onExitConfirmed(boolean isDialog, ResultCallback callback)

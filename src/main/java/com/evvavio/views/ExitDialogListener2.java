@@ -2,8 +2,9 @@ package com.evvavio.views;
 
 import com.evvavio.api.EvvaVio;
 import com.evvavio.dialog.CommomDialog;
+import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
-class ExitDialogListener2 extends CommomDialog.OnButtonClickListener {
+class ExitDialogListener2 extends CommomDialog$OnButtonClickListener {
 
     final LocationMapFragment fragment;
 

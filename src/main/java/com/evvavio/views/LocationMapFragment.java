@@ -17,7 +17,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.velsanix.foundation.utils.AssetBitmapLoader;
-import com.velsanix.map.base.CloseablePage;
+import com.velsanix.map.ui.CloseablePage;
 import com.velsanix.map.interfaces.BridgeMessage;
 import com.velsanix.map.interfaces.TrackingMode;
 import com.evvavio.api.DXMapApi;

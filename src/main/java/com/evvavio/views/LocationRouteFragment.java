@@ -78,7 +78,7 @@ public class LocationRouteFragment extends NaviView {
 
          tipView.setText("此区域定位信号弱，请自行前往\n" + targetName);
          closeButton.setText(buttonTitle);
-         closeButton.setListener(new BackButtonListener(this));
+         closeButton.setCallback(new BackButtonListener(this));
 
          // Padding order is left, right, top, bottom, in pixels converted from dp.
          aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(b.build(),

@@ -106,8 +106,8 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
         float distance = 1000;
         long timeTotal = 100;
         try {
-            distance = NavigationManager.getInstance().getRouteSummary().distance;
-            timeTotal = NavigationManager.getInstance().getRouteSummary().duration;
+            distance = NavigationManager.getInstance().getSelectedRoute().getDistance();
+            timeTotal = NavigationManager.getInstance().getSelectedRoute().getDuration();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import com.velsanix.map.interfaces.BridgeMessage;
 import com.velsanix.map.interfaces.MapManager;
 import com.velsanix.map.interfaces.ResultCallback;
 import com.evvavio.navigation.NavigationManager;
-import com.evvavio.overlay.BusRouteUtils;
+import com.evvavio.utlis.BusRouteUtils;
 import com.evvavio.overlay.DXRouteOverlay;
 import com.evvavio.overlay.NavigationListener;
 import com.evvavio.overlay.OverlayLayer;
@@ -202,10 +202,10 @@ public class NaviView extends ExitConfirmFragment implements
             // Without a route record, the panel shows zero distance and zero duration.
             float distance = 0.0f;
             long duration = 0;
-            OverlayLayer layer = NavigationManager.getInstance().getRouteRecord();
+            OverlayLayer layer = NavigationManager.getInstance().getSelectedRoute();
             if(layer != null) {
-                distance = layer.distance;
-                duration = layer.duration;
+                distance = layer.getDistance();
+                duration = layer.getDuration();
             }
 
             String distanceStr = ViewUtils.formatDistance(distance);
@@ -264,7 +264,7 @@ public class NaviView extends ExitConfirmFragment implements
                     // The names are taken from MapManager at build time. A later change of start
                     // or end is not reflected in the panel.
                     String startTokStr = MapManager.getInstance().startName;
-                    String endTokStr = MapManager.getInstance().endName;
+                    String endTokStr = MapManager.getInstance().targetName;
                     TextView tView1 = new TextView(getActivity());
                     tView1.setText(startTokStr);
                     tView1.setTextSize(16);

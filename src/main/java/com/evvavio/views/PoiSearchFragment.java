@@ -169,7 +169,7 @@ public class PoiSearchFragment extends LocationMapFragment
             String keyword = (String)msg.get("keyword");
             // The search is centred on the current integrated location result, with X passed
             // before Y.
-            Point2 location = new Point2(DXIntegratedLocationManager.getInstance().mLocationResult.getCoordX(), DXIntegratedLocationManager.getInstance().mLocationResult.getCoordY());
+            Point2 location = new Point2(DXIntegratedLocationManager.getInstance().mLocationResult.getLongitude(), DXIntegratedLocationManager.getInstance().mLocationResult.getLatitude());
             // searchView is set only after setupSearchView has run.
             if (searchView != null)
             {

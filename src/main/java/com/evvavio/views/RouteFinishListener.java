@@ -4,7 +4,7 @@ import com.evvavio.api.DXMapApi;
 import com.evvavio.navigation.NavigationStateListener;
 
 /**
- * Arrival and the end of the emulator both end the route the same way. The finish notice goes out
+ * Arrival and the end of the emulator both end the route the same way. The arrival panel shows
  * only when bit value 2 of owner.routeState is set.
  */
 class RouteFinishListener implements NavigationStateListener {
@@ -18,7 +18,7 @@ class RouteFinishListener implements NavigationStateListener {
     public void onArrive() {
         DXMapApi.getInstance().HandleMapRouteFinished();
         if ((owner.routeState & 2) != 0) {
-            owner.notifyNavigationFinished();
+            owner.showArrivalPanel();
         }
     }
 
@@ -26,7 +26,7 @@ class RouteFinishListener implements NavigationStateListener {
     public void onEmulatorEnd() {
         DXMapApi.getInstance().HandleMapRouteFinished();
         if ((owner.routeState & 2) != 0) {
-            owner.notifyNavigationFinished();
+            owner.showArrivalPanel();
         }
     }
 }

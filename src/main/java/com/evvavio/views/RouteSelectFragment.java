@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.velsanix.foundation.utils.GeoUtils;
 import com.velsanix.foundation.utils.MapConfig;
-import com.velsanix.map.page.CloseablePage;
+import com.velsanix.map.ui.CloseablePage;
 import com.velsanix.map.interfaces.BridgeMessage;
 import com.velsanix.map.interfaces.MapManager;
 import com.velsanix.map.interfaces.TripMode;

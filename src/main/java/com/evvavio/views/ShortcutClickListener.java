@@ -16,7 +16,7 @@ class ShortcutClickListener
     @Override
     public void onItemClick(ShortcutItem paramShortcutItem) {
         BridgeMessage message = new BridgeMessage();
-        String name = paramShortcutItem.title;
+        String name = paramShortcutItem.name;
         // The surrounding shortcut opens the main POI page. Every other title becomes an outdoor
         // POI search keyword, with saveStack set to the string "true".
         if (name.equals("周边")) {

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 
 import com.velsanix.map.interfaces.CommandInvokeInterface;
 
+import org.apache.cordova.CordovaPlugin;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -1,8 +1,9 @@
 package com.evvavio.views.component;
 
 import com.evvavio.dialog.CommomDialog;
+import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
-class ExitDialogButtonListener extends CommomDialog.OnButtonClickListener {
+class ExitDialogButtonListener extends CommomDialog$OnButtonClickListener {
 
     final ExitDialogController controller;
 

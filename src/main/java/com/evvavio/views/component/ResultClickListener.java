@@ -18,7 +18,7 @@ class ResultClickListener implements View.OnClickListener{
             int position =Integer.parseInt(String.valueOf(layout.getTag()));
             // With no listener on the adapter, the tap is ignored.
             if(holder.adapter.listener !=null){
-                holder.adapter.listener.onResultClick(position);
+                holder.adapter.listener.onPointRowClick(position);
             }
         }
     }

@@ -9,9 +9,9 @@ class SearchViewClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks are ignored when no listener is attached. Otherwise they are forwarded as
-        // onClear.
+        // onSearchSubmit.
         if(this.owner.listener != null) {
-            this.owner.listener.onClear();
+            this.owner.listener.onSearchSubmit();
         }
 
     }

@@ -12,9 +12,9 @@ class SearchViewCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing when no listener is set. Otherwise it forwards the click as onClose.
+        // Does nothing when no listener is set. Otherwise it forwards the click as onSearchStart.
         if (owner.listener != null) {
-            owner.listener.onClose();
+            owner.listener.onSearchStart();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Thread that sends a request via HttpUtil and posts the result to the handler.
+ * Thread that sends a request via RequestHelper and posts the result to the handler.
  */
 class FileDownloadThread2 extends Thread {
     private final Handler handler;
@@ -22,7 +22,7 @@ class FileDownloadThread2 extends Thread {
 
     @Override
     public void run() {
-        String result = HttpUtil.postJson(handler, url, dirPath, fileName);
+        String result = RequestHelper.postJson(handler, url, dirPath, fileName);
         Message msg = new Message();
         msg.what = AppConstants.MSG_RESULT;
         Bundle bundle = new Bundle();

@@ -284,7 +284,7 @@ public class HttpFileUtils {
      * Builds the request body from the parameters and starts a request thread.
      */
     public static void postAndSave(Handler handler, String url, Map<String, String> params, String fileName) {
-        String requestUrl = HttpUtil.buildQuery(params, fileName).toString();
+        String requestUrl = RequestHelper.buildQuery(params, fileName).toString();
         startFileDownload(handler, url, requestUrl, fileName);
     }
 

@@ -24,7 +24,7 @@ class PostRequestThread extends Thread {
 
     @Override
     public void run() {
-        String result = HttpUtil.get(handler, url, params, fileName);
+        String result = RequestHelper.get(handler, url, params, fileName);
         Message msg = new Message();
         msg.what = AppConstants.MSG_RESULT;
         Bundle bundle = new Bundle();

@@ -173,7 +173,7 @@ public class MapManager extends BaseManager implements MapEventListener, Command
       message = new BridgeMessage();
     }
     if (factory != null) {
-      factory.message = message;
+      factory.pageParams = message;
       Fragment viewController = factory.createFragment();
       if (viewController != null) {
         this.setCurrentFragment(viewController);
@@ -281,20 +281,20 @@ public class MapManager extends BaseManager implements MapEventListener, Command
       startPosMode = (String) data.get("startPosMode");
       if (startPosMode != null && startPosMode.equals("myPosition")) {
         startId = "";
-        startLon = mlm.mLocationResult.lon;
-        startLat = mlm.mLocationResult.lat;
-        // The current floor, as a string, must be a key of floorMap; otherwise get returns null
+        startLon = mlm.mLocationResult.longitude;
+        startLat = mlm.mLocationResult.latitude;
+        // The current floor, as a string, must be a key of mapsById; otherwise get returns null
         // and reading floorId throws.
-        startFloorId = MapConfig.getInstance().floorMap
-            .get(String.valueOf(mlm.mLocationResult.floor)).floorId;
+        startFloorId = MapConfig.getInstance().mapsById
+            .get(String.valueOf(mlm.mLocationResult.floor)).name;
         startName = "我的位置";
         startAddress = "";
         startCategory = mlm.isIndoor() ? "indoor" : "outdoor";
       } else if (startPosMode != null
           && startPosMode.equals("defaultPosition")) {
         startId = "";
-        startLon = MapConfig.getInstance().center.lon;
-        startLat = MapConfig.getInstance().center.lat;
+        startLon = MapConfig.getInstance().center.coordX;
+        startLat = MapConfig.getInstance().center.coordY;
         startFloorId = MapConfig.getInstance().startFloor;
         startName = "默认位置";
         startAddress = "";
@@ -329,18 +329,18 @@ public class MapManager extends BaseManager implements MapEventListener, Command
       targetPosMode = (String) data.get("targetPosMode");
       if (targetPosMode != null && targetPosMode.equals("myPosition")) {
         targetId = "";
-        targetLon = mlm.mLocationResult.lon;
-        targetLat = mlm.mLocationResult.lat;
-        targetFloorId = MapConfig.getInstance().floorMap
-            .get(String.valueOf(mlm.mLocationResult.floor)).floorId;
+        targetLon = mlm.mLocationResult.longitude;
+        targetLat = mlm.mLocationResult.latitude;
+        targetFloorId = MapConfig.getInstance().mapsById
+            .get(String.valueOf(mlm.mLocationResult.floor)).name;
         targetName = "我的位置";
         targetAddress = "";
         targetCategory = mlm.isIndoor() ? "indoor" : "outdoor";
       } else if (targetPosMode != null
           && targetPosMode.equals("defaultPosition")) {
         targetId = "";
-        targetLon = MapConfig.getInstance().center.lon;
-        targetLat = MapConfig.getInstance().center.lat;
+        targetLon = MapConfig.getInstance().center.coordX;
+        targetLat = MapConfig.getInstance().center.coordY;
         targetFloorId = MapConfig.getInstance().startFloor;
         targetName = "默认位置";
         targetAddress = "";

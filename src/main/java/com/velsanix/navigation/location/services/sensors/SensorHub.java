@@ -68,19 +68,20 @@ public class SensorHub implements RuntimeComponent {
     }
 
     /**
-     * Only sources that passed the availability check in initSensors receive init.
+     * Only sources that passed the availability check in initSensors are set up and started.
      */
     void enableSensors(Context ctx) {
         for (int idx = 0; idx < activeSensors.size(); ++idx) {
             SensorSource source = activeSensors.get(idx);
             source.init(ctx);
+            source.start();
         }
     }
 
     void stopSensors() {
         for (int idx = 0; idx < activeSensors.size(); ++idx) {
             SensorSource source = activeSensors.get(idx);
-            source.start();
+            source.stop();
         }
     }
 

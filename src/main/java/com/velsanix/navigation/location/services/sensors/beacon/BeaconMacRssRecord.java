@@ -71,7 +71,7 @@ public class BeaconMacRssRecord implements Parcelable {
 		firstValue = Integer.parseInt(firstPart,16);
 		secondValue = Integer.parseInt(secondPart,16);
 
-		String nowStr = HttpFileUtils.formatCurrentTime("MM-dd HH:mm:ss");
+		String nowStr = HttpFileUtils.formatCurrentDate("MM-dd HH:mm:ss");
 		
 	    // Format is "MM-dd HH:mm:ss;rssi<a:b>" plus newline. It uses the current time, not the
 	    // record's timestamp.
