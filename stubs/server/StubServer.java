@@ -46,6 +46,7 @@ public final class StubServer {
     static final String[] MODULES = {
             "server.BaseRoutes",
             "server.MapRoutes",
+            "server.AdsRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

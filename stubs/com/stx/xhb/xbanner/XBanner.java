@@ -4,6 +4,8 @@
 // the next page every 5 seconds while it is on screen, back to the first after the last. A row of
 // dots (left, centre or right: setPoinstPosition 0, 1, 2; hidden with setPointsIsVisible(false))
 // marks the current page, and the tip of that page (from setData's tips, when given) shows beside it.
+// The pages fill the banner however its parent measures it, and notifyDataSetChanged on the
+// pager's adapter binds the pages on hand anew (AdsBanner re-applies its height that way).
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +57,26 @@ public class XBanner extends RelativeLayout {
         }
     };
 
+    /** The pages on hand, by position. */
+    private final SparseArray<View> shown = new SparseArray<>();
+
     private final PagerAdapter pages = new PagerAdapter() {
         @Override
         public int getCount() {
             return data.size();
+        }
+
+        /** The pages on hand are bound anew to their items. */
+        @Override
+        public void notifyDataSetChanged() {
+            SparseArray<View> before = shown.clone();
+            super.notifyDataSetChanged();
+            for (int i = 0; i < before.size(); i++) {
+                int position = before.keyAt(i);
+                if (adapter != null && position < data.size() && shown.get(position) == before.valueAt(i)) {
+                    adapter.loadBanner(XBanner.this, data.get(position), before.valueAt(i), position);
+                }
+            }
         }
 
         @Override
@@ -82,12 +101,16 @@ public class XBanner extends RelativeLayout {
             if (adapter != null) {
                 adapter.loadBanner(XBanner.this, data.get(position), view, position);
             }
+            shown.put(position, view);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            if (shown.get(position) == object) {
+                shown.remove(position);
+            }
         }
     };
 
@@ -138,6 +161,14 @@ public class XBanner extends RelativeLayout {
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(bar, lp);
         setPoinstPosition(1);
+    }
+
+    /** The pages fill the banner, however its parent measures it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     /** The items to page through, and an optional tip (caption) per item. */

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvoro.ads.library.act.webview.BrowserActivity;
-import com.lanvoro.ads.library.act.webview.MyDownloadListener;
-import com.lanvoro.ads.library.act.webview.MyWebChromeClient;
-import com.lanvoro.ads.library.act.webview.MyWebView;
+import com.fendator.base.view.webview.MyDownloadListener;
+import com.fendator.base.view.webview.MyWebChromeClient;
+import com.fendator.base.view.webview.MyWebView;
 import com.lanvoro.ads.library.act.webview.MyWebViewClient;
 import com.google.common.collect.Lists;
 import com.google.gson.reflect.TypeToken;

@@ -16,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fendator.base.view.webview.MyDownloadListener;
+import com.fendator.base.view.webview.MyWebChromeClient;
+import com.fendator.base.view.webview.MyWebView;
 import com.lanvoro.ads.library.R;
 import com.tencent.smtt.sdk.CookieSyncManager;
 

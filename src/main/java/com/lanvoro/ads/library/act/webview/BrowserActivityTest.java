@@ -10,6 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendator.base.view.webview.MyDownloadListener;
+import com.fendator.base.view.webview.MyWebChromeClient;
+import com.fendator.base.view.webview.MyWebView;
 import com.lanvoro.ads.library.R;
 import com.lanvoro.ads.library.act.AdsSplashDialog;
 
