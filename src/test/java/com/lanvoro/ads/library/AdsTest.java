@@ -104,7 +104,6 @@ public class AdsTest extends AppTest {
         Robolectric.buildActivity(BrowserActivityTest.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        settle(() -> reports("show") == 1);
         TextView skip = dialog.findViewById(R.id.ads_splash_skip);
         assertEquals("跳过 3", skip.getText().toString());
 
@@ -112,6 +111,7 @@ public class AdsTest extends AppTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(dialog.isShowing());
+        waitUntil(() -> reports("show") == 1);
     }
 
     @Test
