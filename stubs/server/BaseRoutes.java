@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Stand-in endpoints of the base module (com.fendator.base): the station list the station picker
  * loads (TimeTranslateBean / TrainNumber shape) from a small table of real stations, and the
- * behaviour-log upload, whose lines the server keeps (state "actionLogs").
+ * behaviour-log upload, whose lines the server keeps (state "actionLogs"). The app's bundled
+ * src/main/assets/station.json holds the same stations.
  */
 public class BaseRoutes implements StubServer.Module {
 
