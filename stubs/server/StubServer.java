@@ -47,6 +47,7 @@ public final class StubServer {
             "server.BaseRoutes",
             "server.MapRoutes",
             "server.AdsRoutes",
+            "server.ChangeRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

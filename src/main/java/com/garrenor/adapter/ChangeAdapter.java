@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garrenor.R;
-import com.garrenor.bean.ChangeDetail;
+import com.fendator.change.library.bean.ChangeDetail;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

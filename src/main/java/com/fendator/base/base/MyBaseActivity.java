@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fendator.base.act.MyZxingActivity;
+import com.fendator.base.utils.MyLog;
 import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -46,6 +47,11 @@ public class MyBaseActivity extends AppCompatActivity {
 
     public void setUMengEvent(String eventId) {
         MobclickAgent.onEvent(this, eventId);
+    }
+
+    /** Writes an error-level line to the log (when logging is on). */
+    public void loge(String tag, String msg) {
+        MyLog.e(tag, msg);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fendator.change.library;
 import com.fendator.base.utils.json.ResultObject;
 import com.fendator.change.library.bean.AgreeResult;
 import com.fendator.change.library.bean.ChangeDetail;
+import com.fendator.change.library.bean.ChangeResult;
 import com.fendator.change.library.bean.CheckResult;
 import com.fendator.change.library.bean.DecodeResult;
 import com.fendator.change.library.bean.MineAcceptDetail;
@@ -87,7 +88,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(value = CHANGE_HOST + "api/publish/savePublishSeatInfo")
-    Observable<ResultObject> publishChange(
+    Observable<ResultObject<ChangeResult, Object>> publishChange(
             @Field(value = "publishContent") String publishContent,
             @Field(value = "seatInfoDTO.departureTime") String seatDepartureTime,
             @Field(value = "seatInfoDTO.arrivedTime") String seatArrivedTime,
@@ -111,7 +112,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(value = CHANGE_HOST + "api/discuss/requestChangeSeat")
-    Observable<ResultObject> acceptChange(
+    Observable<ResultObject<ChangeResult, Object>> acceptChange(
             @Field(value = "publishId") String publishId,
             @Field(value = "discussContent") String discussContent,
             @Field(value = "departureTime") String departureTime,

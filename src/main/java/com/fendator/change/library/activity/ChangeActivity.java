@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.fourmob.datetimepicker.date.CalendarDay;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.fendator.base.act.FragmentCaptureActivity;
 import com.fendator.base.base.MyBaseActivity;
 import com.fendator.base.bean.BeanUser;
 import com.fendator.base.http.MyHttp;
@@ -30,7 +31,7 @@ import com.fendator.base.utils.RecycleViewDivider;
 import com.fendator.base.view.MyTopBar;
 import com.fendator.change.library.ApiService;
 import com.fendator.change.library.R;
-import com.fendator.change.library.adapter.ChangeAdapter;
+import com.garrenor.adapter.ChangeAdapter;
 import com.fendator.change.library.bean.ChangeDetail;
 import com.linsh.utilseverywhere.ToastUtils;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
@@ -393,7 +394,7 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_scan) {
-            intent = new Intent(ChangeActivity.this, MyCaptureActivity.class);
+            intent = new Intent(ChangeActivity.this, FragmentCaptureActivity.class);
             startActivityForResult(intent, 365);
             setUMengEvent("change_scan");
         } else if (id == R.id.tv_release) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.fendator.base.act.FragmentCaptureActivity;
 import com.fendator.base.base.MyBaseActivity;
 import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.json.ResultCode;
@@ -753,7 +754,7 @@ public class ChangeSureActivity extends MyBaseActivity implements View.OnClickLi
         int id = view.getId();
         if (id == R.id.tv_scan) {
             // The result comes back through onActivityResult with REQUEST_CODE.
-            activityIntent = new Intent(this, MyCaptureActivity.class);
+            activityIntent = new Intent(this, FragmentCaptureActivity.class);
             startActivityForResult(activityIntent, REQUEST_CODE);
         } else if (id == R.id.tv_seat_type) {
             selectSeatTypeDiag(seats);

@@ -2,6 +2,7 @@ package com.fendator.change.library.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fendator.base.base.HandleBackInterface;
 import com.fendator.base.base.MyBaseActivity;
 import com.fendator.trips.library.bean.JourneyBeanBase;
 import com.fendator.base.event.ChangeEvent;
@@ -80,6 +82,14 @@ public class ReleaseChangeActivity extends MyBaseActivity implements MyTopBar.Ac
         transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container, releaseChangeFragmentOne, "releaseOne")
                 .commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (!(shown instanceof HandleBackInterface) || !((HandleBackInterface) shown).onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -137,9 +137,9 @@ public class AcceptAbleAdapter extends RecyclerView.Adapter<AcceptAbleAdapter.Vi
         //目的地车站
         holder.tvArrive.setText(parentBean.getSeatInfo().getArriveStation());
         //获得外部的数据
-        contentBean = mData.get(position);
+        contentBean = mData.get(mPosition);
         //获取从头结点到尾节点的数据
-        list = mData.get(position).getList();
+        list = mData.get(mPosition).getList();
         if (mList != null) {
             //获取最新节点
             if (mList.get(0).getSubDiscussList() != null) {
@@ -326,14 +326,13 @@ public class AcceptAbleAdapter extends RecyclerView.Adapter<AcceptAbleAdapter.Vi
 
     private void refuseNet(ViewHolder holder, final int position) {
         //最新的数据
-        List<MineReleaseDetail.DataBean.ContentBean.ListBean> list = mData.get(position).getList();
-        List<SubDiscussListBean> subDiscussList = list.get(0).getSubDiscussList();
+        List<SubDiscussListBean> subDiscussList = mList.get(position).getSubDiscussList();
         if (null != subDiscussList) {
             //调用parentId的方法  递归
-            parentId = getParentId(list.get(0).getSubDiscussList());
+            parentId = getParentId(subDiscussList);
         } else {
             //调用自己的方法可获的parentId
-            parentId = list.get(0).getParent().getDiscussId();
+            parentId = mList.get(position).getParent().getDiscussId();
         }
 
         MyHttp.with(ApiService.class).

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.fourmob.datetimepicker.date.CalendarDay;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.fendator.base.act.FragmentCaptureActivity;
 import com.fendator.base.act.StationActivity;
 import com.fendator.base.base.MyBaseFragment;
 import com.fendator.base.bean.BeanUser;
@@ -35,7 +36,6 @@ import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.KeyboardUtil;
 import com.fendator.change.library.ApiService;
 import com.fendator.change.library.R;
-import com.fendator.change.library.activity.MyCaptureActivity;
 import com.fendator.change.library.bean.DecodeResult;
 import com.fendator.change.library.bean.TicketBean;
 import com.fendator.change.library.bean.VerrifyResult;
@@ -960,7 +960,7 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.tv_scan) {
-            intent = new Intent(getContext(), MyCaptureActivity.class);
+            intent = new Intent(getContext(), FragmentCaptureActivity.class);
             startActivityForResult(intent, REQUEST_CODE);
         } else if (viewId == R.id.tv_start) {
             intent = new Intent(getContext(), StationActivity.class);

@@ -610,7 +610,7 @@ public class ReleaseChangeFragmentTwo extends MyBaseFragment implements View.OnC
                                 goalSeats,
                                 etFee.getText().toString(),
                                 "")
-                        .compose(MyHttp.<Object>progress(true))
+                        .compose(MyHttp.<ResultObject<ChangeResult, Object>>progress(true))
                         .subscribe(new Subscriber<ResultObject<ChangeResult, Object>>() {
                             @Override
                             public void onCompleted() {
