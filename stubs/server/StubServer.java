@@ -48,6 +48,7 @@ public final class StubServer {
             "server.MapRoutes",
             "server.AdsRoutes",
             "server.ChangeRoutes",
+            "server.TripsRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */
