@@ -4,10 +4,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fendator.base.utils.MyGson;
 import com.fendator.change.library.activity.ChangeActivity;
 import com.fendator.change.library.activity.ChangeSureActivity;
 import com.fendator.change.library.activity.ReleaseChangeActivity;
 import com.fendator.change.library.bean.ChangeDetail;
+import com.fendator.trips.library.bean.JourneyBeanBase;
 
 import org.junit.Test;
 
@@ -75,6 +77,21 @@ public class SeatChangeRulesTest extends ChangeTestBase {
         click(a, R.id.tv_next);
         assertEquals("金额不得超过100元!", toast());
         assertFalse(server.log.toString().contains("savePublishSeatInfo"));
+    }
+
+    @Test
+    public void aTripFillsTheTicketOfTheFirstStep() throws Exception {
+        login("ann");
+        JourneyBeanBase.DataBean trip = MyGson.get().fromJson("{trainCode:D301,trainDate:" + today.replace("-", "")
+                + ",fromStationName:南京,fromStationCode:NJH,toStationName:杭州,toStationCode:HZH,seatType:二等座,coachNo:'06',"
+                + "seatNo:09F,paperType:二代居民身份证,paperId:'1101**********002X'}", JourneyBeanBase.DataBean.class);
+        ReleaseChangeActivity a = start(ReleaseChangeActivity.class, intent(ReleaseChangeActivity.class).putExtra("journeyBean", trip));
+        assertEquals("南京 杭州 06车09F 二代身份证", text(a, R.id.tv_start) + " " + text(a, R.id.tv_end) + " "
+                + text(a, R.id.tv_seat_detail) + " " + text(a, R.id.tv_idcard_type));
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        assertEquals("二等座", text(a, R.id.tv_seat_type));
+        assertTrue(server.log.toString().contains("verifyTicket"));
     }
 
     @Test
