@@ -28,6 +28,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // a new process starts with no EventBus subscribers left from an earlier test
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
     }

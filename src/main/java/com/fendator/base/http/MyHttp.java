@@ -54,10 +54,11 @@ public class MyHttp {
 
     /** Keeps the application context and follows which screen is in front, for the progress dialog. */
     public static void init(Context con) {
-        if (context != null) {
+        if (context == con.getApplicationContext()) {
             return;
         }
         context = con.getApplicationContext();
+        current = null;
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity a, Bundle b) { current = a; }

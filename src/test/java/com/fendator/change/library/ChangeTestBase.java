@@ -20,7 +20,6 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,10 +46,6 @@ public abstract class ChangeTestBase extends AppTest {
 
     @Before
     public void freshProcess() {
-        // What a new process starts with: no EventBus subscribers or sticky events, no screen known to MyHttp.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MyHttp.class, "context", null);
-        ReflectionHelpers.setStaticField(MyHttp.class, "current", null);
         MyHttp.init(app);
     }
 
