@@ -49,6 +49,7 @@ public final class StubServer {
             "server.AdsRoutes",
             "server.ChangeRoutes",
             "server.TripsRoutes",
+            "server.VideoRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

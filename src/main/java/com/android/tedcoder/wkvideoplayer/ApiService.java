@@ -3,6 +3,7 @@ package com.android.tedcoder.wkvideoplayer;
 import com.android.tedcoder.wkvideoplayer.bean.ListPageBeanCinemaMap;
 import com.android.tedcoder.wkvideoplayer.response.ResCinemaInfo;
 import com.android.tedcoder.wkvideoplayer.response.ResCinemaNode;
+import com.android.tedcoder.wkvideoplayer.response.ResCinemaObtainPlay;
 import com.android.tedcoder.wkvideoplayer.response.ResCinemaShuffInfo;
 import com.android.tedcoder.wkvideoplayer.response.ResCinemaShuffNode;
 
@@ -37,6 +38,6 @@ public interface ApiService {
      * The caller passes the whole URL; an absolute one replaces the base URL.
      */
     @GET
-    Observable<ResCinemaShuffInfo> getGetSkipVideo(@Url String url);
+    Observable<ResCinemaObtainPlay> getGetSkipVideo(@Url String url);
 
 }
