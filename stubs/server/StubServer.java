@@ -242,7 +242,11 @@ public final class StubServer {
     }
 
     private static Request read(HttpExchange exchange) throws IOException {
-        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
+        java.net.URI uri = exchange.getRequestURI();
+        // a path such as //cms/api/x reaches the server as authority "cms": keep it in the path
+        String path = uri.getScheme() == null && uri.getAuthority() != null
+                ? "//" + uri.getAuthority() + uri.getPath() : uri.getPath();
+        Request request = new Request(exchange.getRequestMethod(), path);
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.isEmpty() ? "" : v.get(0)));
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         try (InputStream in = exchange.getRequestBody()) {
