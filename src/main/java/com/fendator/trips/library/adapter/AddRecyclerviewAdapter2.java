@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendator.trips.library.R;
-import com.fendator.trips.library.act.AddTrainsActivity;
+import com.fendator.trips.library.act.AddTrainsActivity2;
 import com.fendator.trips.library.bean.AddTrainQueryBean;
 import com.fendator.trips.library.bean.TravelInfoBean;
 
@@ -99,7 +99,8 @@ public class AddRecyclerviewAdapter2 extends RecyclerView.Adapter<AddRecyclervie
             holder.iv_end.setVisibility(View.GONE);
         }
 
-        // Checking adds a TravelInfoBean to the shared AddTrainsActivity.travelInfoBeans list.
+        // Checking adds a TravelInfoBean to the shared AddTrainsActivity2.travelInfoBeans list,
+        // which its screen saves.
         // Unchecking removes entries whose train code equals this row's to-train code, which is
         // the same code the add step stores.
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -115,11 +116,11 @@ public class AddRecyclerviewAdapter2 extends RecyclerView.Adapter<AddRecyclervie
                     travelInfoBean.setToStationCode(data.get(position).getToStationCode());
                     travelInfoBean.setDepartTime(data.get(position).getFromStationDepartTime());
                     travelInfoBean.setArriveTime(data.get(position).getToStationArriveTime());
-                    AddTrainsActivity.travelInfoBeans.add(travelInfoBean);
+                    AddTrainsActivity2.travelInfoBeans.add(travelInfoBean);
                 } else {
-                    for (int i = 0; i < AddTrainsActivity.travelInfoBeans.size(); i++) {
-                        if (AddTrainsActivity.travelInfoBeans.get(i).getTrainCode().equals(trains)) {
-                            AddTrainsActivity.travelInfoBeans.remove(i);
+                    for (int i = 0; i < AddTrainsActivity2.travelInfoBeans.size(); i++) {
+                        if (AddTrainsActivity2.travelInfoBeans.get(i).getTrainCode().equals(trains)) {
+                            AddTrainsActivity2.travelInfoBeans.remove(i);
                         }
                     }
                 }

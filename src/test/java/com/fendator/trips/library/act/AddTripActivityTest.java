@@ -129,6 +129,23 @@ public class AddTripActivityTest extends TripsTest {
     }
 
     @Test
+    public void aStationTimetableOpensATrainAndSavesTheTickedOnes() throws Exception {
+        AddTripActivity a = addTrip(true);
+        a.findViewById(R.id.standing_query).performClick();
+        a.findViewById(R.id.submit).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        AddTrainsActivity2 trains = next(a, AddTrainsActivity2.class);
+        RecyclerView list = trains.findViewById(R.id.add_trains_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        View d311 = rows(list).get(2);
+        d311.performClick();
+        assertEquals("D311", next(trains, ActivityTimesActivity.class).getIntent().getStringExtra("train"));
+        ((CheckBox) d311.findViewById(R.id.checkbox)).performClick();
+        trains.findViewById(R.id.submit).performClick();
+        waitUntil(trains::isFinishing);
+    }
+
+    @Test
     public void withoutATrainNumberNothingIsAsked() {
         AddTripActivity a = addTrip(false);
         a.findViewById(R.id.submit).performClick();
