@@ -92,6 +92,8 @@ public class MapRoutes implements StubServer.Module {
 
     static final String[] FLOORS = {"F1", "F2"};
     static final double HALF_EAST = 100, HALF_NORTH = 60;
+    /** The floor plan's origin lies this many metres south-west of the building's corner. */
+    static final double PLAN_MARGIN = 10;
 
     @Override
     public void register(StubServer s) {
@@ -218,7 +220,7 @@ public class MapRoutes implements StubServer.Module {
             for (int i = 0; i < corners.length; i++) {
                 beacons.add(StubServer.map("major", 10001, "minor", (f + 1) * 100 + i, "floor", f,
                         "lon", round(lon(st, corners[i][0])), "lat", round(lat(st, corners[i][1])),
-                        "x", corners[i][0] + HALF_EAST, "y", corners[i][1] + HALF_NORTH));
+                        "x", corners[i][0] + HALF_EAST + PLAN_MARGIN, "y", corners[i][1] + HALF_NORTH + PLAN_MARGIN));
             }
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -284,11 +286,20 @@ public class MapRoutes implements StubServer.Module {
         if (st == null) {
             return StubServer.map("code", 1, "message", "没有该车站的地图");
         }
+        String stopFloor = r.param("stopfloor", "");
+        for (Place p : PLACES) {
+            if (p.floor >= 0 && r.param("stopid", "").equals(st.bdid + "-" + p.id)) {
+                tx = lon(st, p.east);
+                ty = lat(st, p.north);
+                stopFloor = FLOORS[p.floor];
+                stopType = INDOOR;
+            }
+        }
         if (metres(sx, sy, tx, ty) < 1) {
             return StubServer.map("code", 1, "message", "起点和终点相同");
         }
         Map<String, Object> start = point(sx, sy, r.param("startfloor", ""), "", startType, "起点");
-        Map<String, Object> stop = point(tx, ty, r.param("stopfloor", ""), r.param("stopid", ""), stopType, placeName(r.param("stopid", ""), "终点"));
+        Map<String, Object> stop = point(tx, ty, stopFloor, r.param("stopid", ""), stopType, placeName(r.param("stopid", ""), "终点"));
         List<Object> layers = new ArrayList<>();
         int outdoor = startType == INDOOR ? stopType : startType;
         int plans = outdoor == BUS || outdoor == SUBWAY ? 2 : 1;

@@ -191,7 +191,7 @@ public class DXMapApi {
 		if (mapStateStack.size() == 1) {
 			// Last page: leaving it exits the map; "ret" is 1 when the building was changed, else 0
 			final BridgeMessage exitAppResult = BridgeMessage.createCallback("onExitApp");
-			// On the last page trackingState is ignored. Tracking is turned on only when the
+			// On the last page trackingState is ignored. Its page is closed by force only when the
 			// building was changed.
 			boolean isTrackingMode = false;
 			if (EvvaVio.getInstance().isChangeBuilding) {
@@ -203,7 +203,7 @@ public class DXMapApi {
 			
 			final BasePage loState = mapStateStack.get(mapStateStack.size() - 1);
 			if (loState != null) {		
-				loState.setLocationTracking(isTrackingMode, new ResultCallback() {
+				loState.goBack(isTrackingMode, new ResultCallback() {
 					@Override
 					public void run(BridgeMessage msg) {
 						loState.onHide();
@@ -234,7 +234,7 @@ public class DXMapApi {
 		} else {
 			final BasePage loState = mapStateStack.get(mapStateStack.size() - 1);
 			if (loState != null) {
-				loState.setLocationTracking(trackingState, new ResultCallback() {
+				loState.goBack(trackingState, new ResultCallback() {
 					@Override
 					public void run(BridgeMessage msg) {
 						loState.onHide();

@@ -457,22 +457,82 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 		mSelectPoint.showAtLocation(mRootFragment.getView(), Gravity.CENTER, 0, 0);
 	}
 
+	/**
+	 * Plans the route from the user's position to the place (a place of the building when poiid is
+	 * given, else a point outside) and shows it, as "take me there" on a place does.
+	 */
 	public void showRouteToPoi(String poiid, String name, double longitude, double latitude, String address) {
-
+		if (mMapDataReady) {
+			BridgeMessage msg = routeTo(poiid, name, longitude, latitude, "", address);
+			DXMapApi.getInstance().pushMapState("MapStateRoute", msg);
+		}
 	}
 
+	/**
+	 * Navigates from the user's position to a point of the building's floor; mode "simulate" runs
+	 * the simulated navigation.
+	 */
 	public void startNavigation(double longitude, double latitude, String floorID, String mode) {
+		if (mMapDataReady) {
+			routeTo("", "", longitude, latitude, floorID == null ? "" : floorID, "");
+			DXMapApi.getInstance().pushMapState("simulate".equalsIgnoreCase(mode) ? "MapStateSimulateNavi" : "MapStateNavi");
+		}
 	}
 
+	/**
+	 * Navigates from the user's position to a place of the building, found by the route service by
+	 * its id.
+	 */
 	public void startNavigation(String poiid) {
+		if (mMapDataReady) {
+			routeTo(poiid, "", 0, 0, "", "");
+			DXMapApi.getInstance().pushMapState("MapStateNavi");
+		}
 	}
 
+	/** A point outside the building (empty bdid) or of a building, shown in the place's detail. */
 	public void showPoi(String bdid, double longitude, double latitude, String address) {
-
+		if (mMapDataReady) {
+			JSONObject poi = new JSONObject();
+			try {
+				poi.put("bdid", bdid == null ? "" : bdid);
+				poi.put("lon", longitude);
+				poi.put("lat", latitude);
+				poi.put("address", address == null ? "" : address);
+			} catch (JSONException e) {
+				return;
+			}
+			BridgeMessage msg = BridgeMessage.create("showPoiDetail");
+			msg.put("arealType", bdid == null || bdid.length() == 0 ? "outdoor" : "indoor");
+			msg.put("poiInfo", poi.toString());
+			DXMapApi.getInstance().pushMapState("MapStatePoiDetail", msg);
+		}
 	}
 
+	/** A place of the building, by its id, shown in the place's detail. */
 	public void showPoi(String poiid) {
+		if (mMapDataReady) {
+			BridgeMessage msg = BridgeMessage.create("showPoiDetail");
+			msg.put("arealType", "indoor");
+			msg.put("poiInfo", "{\"poiId\":\"" + poiid + "\"}");
+			DXMapApi.getInstance().pushMapState("MapStatePoiDetail", msg);
+		}
+	}
 
+	/** Sets the route's start at the user's position and its target, as the map pages ask. */
+	BridgeMessage routeTo(String poiid, String name, double longitude, double latitude, String floorId, String address) {
+		BridgeMessage msg = BridgeMessage.create("takeToThere");
+		msg.put("startPosMode", "myPosition");
+		msg.put("targetPoiType", poiid != null && poiid.length() > 0 || floorId.length() > 0 ? "indoor" : "outdoor");
+		msg.put("targetId", poiid);
+		msg.put("targetLon", Double.valueOf(longitude));
+		msg.put("targetLat", Double.valueOf(latitude));
+		msg.put("targetFloorId", floorId);
+		msg.put("targetName", name);
+		msg.put("targetAddress", address);
+		MapManager.getInstance().applyRouteParams(msg);
+		NavigationManager.getInstance().clearRoute();
+		return msg;
 	}
 
 	public void showPage(String page, Bundle bundle) {
