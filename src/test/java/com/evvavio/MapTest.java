@@ -15,6 +15,7 @@ import com.velsanix.map.factory.DXGenericWebViewFactory;
 import com.velsanix.map.interfaces.BridgeMessage;
 import com.velsanix.map.interfaces.MapManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,22 @@ public abstract class MapTest extends AppTest {
             "com.evvavio.dialog.DXMapLoadingWindowManager", "com.amap.api.navi.AMapNavi"};
 
     protected ActivityController<MainActivityGPS_DC> controller;
+
+    /** The beacon scanner's own looper thread ends with the test. */
+    @After
+    public void stopBeaconScanner() throws Exception {
+        Class<?> scanner = Class.forName("com.velsanix.navigation.location.services.sensors.beacon.BeaconScanner");
+        Field handler = scanner.getDeclaredField("handler");
+        Field started = scanner.getDeclaredField("started");
+        handler.setAccessible(true);
+        started.setAccessible(true);
+        android.os.Handler h = (android.os.Handler) handler.get(null);
+        if (h != null) {
+            h.getLooper().quit();
+        }
+        handler.set(null, null);
+        started.set(null, false);
+    }
 
     @Before
     public void freshSdk() throws Exception {
@@ -160,13 +177,13 @@ public abstract class MapTest extends AppTest {
         return false;
     }
 
-    /** Searches as the search page does, and waits for the results page. */
+    /** Searches as the search page does, and waits for the results list. */
     protected void search(String keyword) throws Exception {
         pageSends("openSearchPage", "arealType", "outdoor", "keyword", "");
         waitUntil(() -> "SearchPage".equals(webPage()));
         pageSends("invokeCallback", "callbackName", "searchPageCallback", "retVal", "OK",
                 "arealType", "outdoor", "keyword", keyword);
-        waitUntil(() -> page() instanceof com.evvavio.views.PoiSearchFragment && shows(page().getView(), keyword));
+        waitUntil(() -> page() instanceof com.evvavio.views.PoiSearchFragment && shows(page().getView(), "路线"));
     }
 
     /** Lets the clock run, a second at a time, until the condition holds (at most ten minutes). */

@@ -38,7 +38,7 @@ public class RouteTest extends MapTest {
     private void routeToKfc() throws Exception {
         open("B000A11DAN");
         search("肯德基");
-        tap(page().getView(), "路线");
+        assertTrue(tap(page().getView(), "路线"));
         waitUntil(() -> page() instanceof RouteSelectFragment && find(page().getView(), RouteOptionView.class) != null);
     }
 

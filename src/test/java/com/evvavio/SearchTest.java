@@ -1,5 +1,7 @@
 package com.evvavio;
 
+import android.widget.ListView;
+
 import com.amap.api.maps.TextureMapView;
 import com.evvavio.controller.PoiPage;
 import com.evvavio.api.DXMapApi;
@@ -16,6 +18,7 @@ public class SearchTest extends MapTest {
         open("B000A11DAN");
         search("肯德基");
         assertTrue(DXMapApi.getInstance().getCurrentState() instanceof PoiPage);
+        assertTrue(shows(find(page().getView(), ListView.class), "肯德基"));
         assertEquals(1, find(page().getView(), TextureMapView.class).getMap().getMapScreenMarkers().size());
     }
 }
