@@ -50,6 +50,7 @@ public final class StubServer {
             "server.ChangeRoutes",
             "server.TripsRoutes",
             "server.VideoRoutes",
+            "server.TicketRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

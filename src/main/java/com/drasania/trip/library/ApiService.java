@@ -1,7 +1,7 @@
 package com.drasania.trip.library;
 
 import com.fendator.base.bean.TrainNumber;
-import com.drasania.trip.library.Bean.BannerBean;
+import com.garrenor.bean.BannerBean;
 import com.drasania.trip.library.Bean.FuXinHaoBean;
 import com.drasania.trip.library.Bean.Mybean;
 import com.drasania.trip.library.Bean.PriceBean;

@@ -312,27 +312,8 @@ public class TrainTicketInQuiriesActivity extends MyBaseActivity implements View
         Toast.makeText(this, "共查询到" + mspareTicket.size() + "趟列车", Toast.LENGTH_SHORT).show();
         train_xRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         //剔除--------------------------------
-        for (int i = 0; i < mspareTicket.size(); i++) {
-            if (mspareTicket.size() == 1) {
-                for (int j = 0; j < SpareTicketheadlist.size() - 1; j++) {
-                    if (mspareTicket.get(i).getStationTrainCode().equals(SpareTicketheadlist.get(j).getStationTrainCode())) {
-                        mspareTicket.remove(i);
-                    }
-                }
-            } else {
-                for (int j = 0; j < SpareTicketheadlist.size(); j++) {
-                    if (i == mspareTicket.size()) {
-                        if (mspareTicket.get(i - 1).getStationTrainCode().equals(SpareTicketheadlist.get(j).getStationTrainCode())) {
-                            mspareTicket.remove(i - 1);
-                        }
-                    } else {
-                        if (mspareTicket.get(i).getStationTrainCode().contains(SpareTicketheadlist.get(j).getStationTrainCode())) {
-                            mspareTicket.remove(i);
-                        }
-                    }
-                }
-            }
-        }
+        // The head trains are shown above the list, so they are taken out of it.
+        mspareTicket.removeAll(SpareTicketheadlist);
         //剔除-------------
 
 
@@ -807,7 +788,7 @@ public class TrainTicketInQuiriesActivity extends MyBaseActivity implements View
                     spareTicketBean.setSrrbNum(split[33] + "");
                     spareTicketBean.setYwNum(split[28]);
                     spareTicketBean.setRzNum(split[24]);
-                    spareTicketBean.setYzNum(split[28]);
+                    spareTicketBean.setYzNum(split[29]);
                     spareTicketBean.setWzNum(split[26]);
                     spareTicketBean.setExchangeTrainFlag(split[36]);
                     Log.e("TAG", "onNext: " + split[36]);
