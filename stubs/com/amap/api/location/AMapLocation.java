@@ -10,8 +10,7 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
-    private String country = "", province = "", city = "", district = "", street = "", streetNum = "",
-            cityCode = "", adCode = "", address = "";
+    private String country = "", province = "", city = "", district = "", street = "", streetNum = "";
     private int locationType = LOCATION_TYPE_GPS;
 
     public AMapLocation(String provider) {
@@ -25,16 +24,13 @@ public class AMapLocation extends Location {
     }
 
     void setAddress(String country, String province, String city, String district, String street,
-                    String streetNum, String cityCode, String adCode) {
+                    String streetNum) {
         this.country = country;
         this.province = province;
         this.city = city;
         this.district = district;
         this.street = street;
         this.streetNum = streetNum;
-        this.cityCode = cityCode;
-        this.adCode = adCode;
-        this.address = province + (province.equals(city) ? "" : city) + district + street + streetNum;
     }
 
     public int getErrorCode() {
@@ -71,17 +67,5 @@ public class AMapLocation extends Location {
 
     public String getStreetNum() {
         return streetNum;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

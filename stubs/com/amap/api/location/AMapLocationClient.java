@@ -60,10 +60,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void onDestroy() {
         stopLocation();
         listener = null;
@@ -88,7 +84,7 @@ public class AMapLocationClient {
         StandInPlaces.City city = StandInPlaces.nearestCity(lat, lon);
         StandInPlaces.Place place = StandInPlaces.nearestPlace(lat, lon, 20000);
         fix.setAddress("中国", city.province, city.name, place == null ? "" : place.district,
-                place == null ? "" : place.address, "", city.cityCode, city.adCode);
+                place == null ? "" : place.address, "");
         return fix;
     }
 }

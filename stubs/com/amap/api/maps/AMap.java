@@ -69,14 +69,11 @@ public final class AMap {
     private OnCameraChangeListener cameraListener;
     private OnMarkerClickListener markerListener;
     private OnMapLoadedListener loadedListener;
-    private OnMapClickListener clickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private AMapGestureListener gestureListener;
     private LocationSource locationSource;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
-    private Location myLocation;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean showBuildings = true, showMapText = true;
     private boolean loaded;
@@ -156,8 +153,6 @@ public final class AMap {
         return line;
     }
 
-
-
     /** The visible markers whose position falls inside the map's area on screen. */
     public List<Marker> getMapScreenMarkers() {
         List<Marker> on = new ArrayList<>();
@@ -185,10 +180,6 @@ public final class AMap {
 
     public void setMapType(int type) {
         mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void showBuildings(boolean show) {
@@ -219,14 +210,6 @@ public final class AMap {
         loadedListener = listener;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        clickListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
@@ -241,10 +224,6 @@ public final class AMap {
 
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public void setMyLocationType(int type) {
@@ -276,19 +255,10 @@ public final class AMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     private void onMyLocation(Location location) {
         if (!myLocationEnabled || location == null) {
             return;
         }
-        myLocation = location;
         int type = myLocationStyle.getMyLocationType();
         if (type >= MyLocationStyle.LOCATION_TYPE_LOCATE && type <= MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE) {
             moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
@@ -336,12 +306,8 @@ public final class AMap {
             gestureListener.onSingleTap(x, y);
         }
         Marker hit = markerAt(x, y);
-        if (hit != null) {
-            if (markerListener != null) {
-                markerListener.onMarkerClick(hit);
-            }
-        } else if (clickListener != null) {
-            clickListener.onMapClick(getProjection().fromScreenLocation(new Point(Math.round(x), Math.round(y))));
+        if (hit != null && markerListener != null) {
+            markerListener.onMarkerClick(hit);
         }
     }
 

@@ -60,10 +60,6 @@ public class AMapNavi {
         }
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
-
     private List<AMapNaviListener> listeners() {
         return new ArrayList<>(listeners);
     }

@@ -11,16 +11,4 @@ public class NaviInfo {
         this.pathRetainDistance = pathRetainDistance;
         this.pathRetainTime = pathRetainTime;
     }
-
-    public int getCurStep() {
-        return curStep;
-    }
-
-    public int getPathRetainDistance() {
-        return pathRetainDistance;
-    }
-
-    public int getPathRetainTime() {
-        return pathRetainTime;
-    }
 }

@@ -32,10 +32,6 @@ public class PoiItem implements Parcelable {
                 p.city.name, p.city.cityCode, p.city.province);
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -44,24 +40,8 @@ public class PoiItem implements Parcelable {
         return snippet;
     }
 
-    public String getTypeDes() {
-        return typeDes;
-    }
-
     public String getAdName() {
         return adName;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
     }
 
     public LatLonPoint getLatLonPoint() {

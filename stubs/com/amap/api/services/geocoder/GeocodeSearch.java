@@ -30,15 +30,14 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
-    public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
+    private RegeocodeAddress getFromLocation(RegeocodeQuery query) {
         LatLonPoint p = query.point;
         StandInPlaces.City city = StandInPlaces.nearestCity(p.getLatitude(), p.getLongitude());
         StandInPlaces.Place place = StandInPlaces.nearestPlace(p.getLatitude(), p.getLongitude(), query.radius);
         String district = place == null ? "" : place.district;
         String street = place == null ? "" : place.address + place.name + "附近";
         String province = city.province.equals(city.name) ? "" : city.province;
-        return new RegeocodeAddress(province + city.name + district + street, city.province, city.name,
-                city.cityCode, district, city.adCode);
+        return new RegeocodeAddress(province + city.name + district + street, city.cityCode);
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {

@@ -10,10 +10,6 @@ public class RegeocodeResult {
         this.address = address;
     }
 
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
-    }
-
     public RegeocodeAddress getRegeocodeAddress() {
         return address;
     }

@@ -27,10 +27,6 @@ public class PoiResult {
         return pois;
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     /** Cities that have places matching the keyword. */
     public List<String> getSearchSuggestionCitys() {
         return suggestionCities;

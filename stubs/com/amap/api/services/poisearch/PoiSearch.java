@@ -52,14 +52,6 @@ public class PoiSearch {
         public void setCityLimit(boolean cityLimit) {
             this.cityLimit = cityLimit;
         }
-
-        public String getQueryString() {
-            return keyword;
-        }
-
-        public String getCity() {
-            return city;
-        }
     }
 
     public static class SearchBound {
@@ -73,10 +65,6 @@ public class PoiSearch {
         public SearchBound(LatLonPoint center, int radius, boolean distanceSort) {
             this.center = center;
             this.radius = radius;
-        }
-
-        public LatLonPoint getCenter() {
-            return center;
         }
     }
 
@@ -96,10 +84,6 @@ public class PoiSearch {
         this.bound = bound;
     }
 
-    public void setQuery(Query query) {
-        this.query = query;
-    }
-
     private static boolean matches(String text, String term) {
         if (term.isEmpty()) {
             return true;
@@ -112,7 +96,7 @@ public class PoiSearch {
         return false;
     }
 
-    public PoiResult searchPOI() {
+    private PoiResult searchPOI() {
         final Query q = query;
         List<StandInPlaces.Place> found = new ArrayList<>();
         List<String> cities = new ArrayList<>();

@@ -33,10 +33,6 @@ public class WalkStep {
         return action;
     }
 
-    public String getOrientation() {
-        return orientation;
-    }
-
     public float getDistance() {
         return distance;
     }

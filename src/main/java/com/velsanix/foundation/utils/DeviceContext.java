@@ -26,12 +26,4 @@ public class DeviceContext {
         debug = true;
         Log.d("DeviceContext", "debug on for " + context);
     }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
 }
