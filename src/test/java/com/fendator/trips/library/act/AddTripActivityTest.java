@@ -155,6 +155,19 @@ public class AddTripActivityTest extends TripsTest {
     }
 
     @Test
+    public void signedOutTheTickedTrainsAreNotSaved() throws Exception {
+        com.fendator.base.bean.BeanUser.save(RuntimeEnvironment.getApplication(), "{\"login\":false}");
+        AddTrainsActivity trains = open(AddTrainsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddTrainsActivity.class)
+                .putExtra("wifiplace", "北京").putExtra("wifidestination", "南京").putExtra("dateString", day(1)).putExtra("dataweek", ""));
+        RecyclerView list = trains.findViewById(R.id.add_trains_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        ((CheckBox) rows(list).get(0).findViewById(R.id.checkbox)).performClick();
+        trains.findViewById(R.id.submit).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(!trains.isFinishing());
+    }
+
+    @Test
     public void anUnknownTrainIsReported() throws Exception {
         ask(addTrip(false), "K9999", 1);
         assertEquals("未查询到车次", ShadowToast.getTextOfLatestToast());
