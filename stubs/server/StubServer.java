@@ -45,6 +45,7 @@ public final class StubServer {
     /** The modules' route classes, by name. */
     static final String[] MODULES = {
             "server.BaseRoutes",
+            "server.HotelRoutes",
             "server.MapRoutes",
             "server.AdsRoutes",
             "server.ChangeRoutes",

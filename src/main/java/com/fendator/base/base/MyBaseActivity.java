@@ -102,12 +102,11 @@ public class MyBaseActivity extends AppCompatActivity {
         finish();
     }
 
-    /** Starts the pull view's refresh once it is in place, ending one that is still running. */
+    /** Starts the pull view's refresh once it is in place (none while one is running). */
     public void refresh(final PtrFrameLayout pull) {
         pull.post(new Runnable() {
             @Override
             public void run() {
-                pull.refreshComplete();
                 pull.autoRefresh();
             }
         });

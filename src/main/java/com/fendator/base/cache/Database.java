@@ -20,4 +20,12 @@ public class Database {
     public static void putString(Context con, String key, String value) {
         prefs(con).edit().putString(key, value).apply();
     }
+
+    public static boolean getBoolean(Context con, String key, boolean otherwise) {
+        return prefs(con).getBoolean(key, otherwise);
+    }
+
+    public static void putBoolean(Context con, String key, boolean value) {
+        prefs(con).edit().putBoolean(key, value).apply();
+    }
 }

@@ -262,6 +262,9 @@ public class HotelEvaluationActivity extends MyBaseActivity {
     public void getdata(List<String> select) {
         Map<String,String> mMap = new HashMap<>();
         mMap.put("orderCode",order);
+        // the score is the number of boxes checked (checking one checks all below it)
+        index = (cbScore.isChecked() ? 1 : 0) + (cbScore1.isChecked() ? 1 : 0) + (cbScore2.isChecked() ? 1 : 0)
+                + (cbScore3.isChecked() ? 1 : 0) + (cbScore4.isChecked() ? 1 : 0);
         mMap.put("evaluateValue",index+"");
 
         // selected tags joined with "#"

@@ -286,7 +286,8 @@ public class HotelInfoActivity extends MyBaseActivity implements View.OnClickLis
         if (view.getId() == R.id.banner) {
 
         } else if (view.getId() == R.id.tv_map) {
-            Intent intent = new Intent(HotelInfoActivity.this, RouteSearchActivity.class);
+            // com.garrenor.gpslibrary.activity.RouteSearchActivity, named until it compiles (stations/AMap)
+            Intent intent = new Intent().setClassName(HotelInfoActivity.this, "com.garrenor.gpslibrary.activity.RouteSearchActivity");
             intent.putExtra("endLatitude", hotel.getLatitude());
             intent.putExtra("endLongitude", hotel.getLongitude());
             intent.putExtra("hotelname", hotel.getHotelName());

@@ -422,7 +422,8 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                 }
 
         } else if (id == R.id.ll_navigation) {
-                Intent route = new Intent(this, RouteSearchActivity.class);
+                // com.garrenor.gpslibrary.activity.RouteSearchActivity, named until it compiles (stations/AMap)
+                Intent route = new Intent().setClassName(this, "com.garrenor.gpslibrary.activity.RouteSearchActivity");
                 route.putExtra("endLatitude", beanOrderDetails.getData().getLat());
                 route.putExtra("endLongitude", beanOrderDetails.getData().getLng());
                 route.putExtra("hotelname", beanOrderDetails.getData().getHotelName());

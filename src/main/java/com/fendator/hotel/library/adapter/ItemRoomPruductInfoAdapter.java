@@ -1,0 +1,51 @@
+package com.fendator.hotel.library.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fendator.hotel.library.R;
+import com.fendator.hotel.library.bean.BeanHotel;
+
+import java.util.ArrayList;
+
+/**
+ * The hotel's facilities in the room dialog: the facility and what the hotel offers of it.
+ */
+public class ItemRoomPruductInfoAdapter extends BaseAdapter {
+    private LayoutInflater layoutInflater;
+    private ArrayList<BeanHotel.HotelFacilityBean> objects;
+
+    public ItemRoomPruductInfoAdapter(Context context, ArrayList<BeanHotel.HotelFacilityBean> objects) {
+        this.objects = objects;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return objects.size();
+    }
+
+    @Override
+    public BeanHotel.HotelFacilityBean getItem(int position) {
+        return objects.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.hotel_item_name_value, null);
+        }
+        ((TextView) convertView.findViewById(R.id.name)).setText(getItem(position).getFacilityName());
+        ((TextView) convertView.findViewById(R.id.value)).setText(getItem(position).getFacilityValue());
+        return convertView;
+    }
+}

@@ -1,0 +1,73 @@
+package com.fendator.hotel;
+
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fendator.hotel.library.R;
+import com.fendator.hotel.library.act.HotelEvaluationActivity;
+import com.fendator.hotel.library.act.MainHotelActivity;
+import com.fendator.hotel.library.act.OrderDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import server.HotelRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 55: the order list, an order's details, cancelling one, rating a stay that is over. */
+public class ManageOrdersTest extends HotelTest {
+
+    @Test
+    public void seeCancelAndRateOrders() throws Exception {
+        login();
+        String coming = book("1_1001", "1_1001_01B", LocalDate.now().plusDays(1), 2, 1);
+        String over = book("2_2002", "2_2002_01A", LocalDate.now().plusDays(1), 2, 1);
+        HotelRoutes.Order stay = HotelRoutes.order(server, over);
+        stay.paid = true;
+        stay.checkIn = LocalDate.now().minusDays(3);
+        stay.checkOut = LocalDate.now().minusDays(1);
+
+        MainHotelActivity main = openHotels();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_orders);
+        waitUntil(() -> main.findViewById(R.id.listview) != null
+                && ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount() == 2);
+        ListView orders = main.findViewById(R.id.listview);
+        View row = orders.getAdapter().getView(1, null, orders);
+        assertEquals("确认中", ((android.widget.TextView) row.findViewById(R.id.status)).getText().toString());
+
+        clickItem(orders, 1);
+        OrderDetailsActivity details = next(main, OrderDetailsActivity.class);
+        waitUntil(() -> text(details, R.id.tv_confirm).length() > 0);
+        assertEquals("如家酒店(北京王府井店)", text(details, R.id.tv_name));
+        details.findViewById(R.id.cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.fendator.base.R.id.my_yes).performClick();
+        waitUntil(details::isFinishing);
+        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(HotelRoutes.order(server, coming).cancelled);
+
+        clickItem(orders, 0);
+        OrderDetailsActivity done = next(main, OrderDetailsActivity.class);
+        waitUntil(() -> text(done, R.id.tv_confirm).length() > 0);
+        assertEquals("已成交", text(done, R.id.tv_confirm));
+        assertTrue(shown(done.findViewById(R.id.ll_review)));
+        assertTrue(!done.findViewById(R.id.cancel).isEnabled());
+        done.findViewById(R.id.ll_review).performClick();
+        HotelEvaluationActivity rate = next(done, HotelEvaluationActivity.class);
+        ((CheckBox) rate.findViewById(R.id.cb_score3)).setChecked(true);
+        assertEquals("好", text(rate, R.id.tv_review));
+        GridView tags = rate.findViewById(R.id.gd_review);
+        tags.performItemClick(null, 1, 1);
+        rate.findViewById(R.id.submit).performClick();
+        waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(4), stay.evaluateValue);
+        assertEquals("离火车站近#", stay.evaluateContent);
+    }
+}

@@ -1,0 +1,77 @@
+package com.fendator.hotel;
+
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fendator.hotel.library.R;
+import com.fendator.hotel.library.act.HotelCityActivity;
+import com.fendator.hotel.library.act.HotelListActivity;
+import com.fendator.hotel.library.act.KeySelectActivity;
+import com.fendator.hotel.library.act.MainHotelActivity;
+import com.fendator.hotel.library.bean.BeanHotel;
+import com.fendator.hotel.library.bean.BeanKey;
+import com.fendator.hotel.library.view.MenuFilter;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pickers and filters a search rests on. */
+public class SearchRulesTest extends HotelTest {
+
+    @Test
+    public void filtersNarrowTheResultsDownToNone() throws Exception {
+        MainHotelActivity main = openHotels();
+        main.findViewById(R.id.searchAction).performClick();
+        HotelListActivity list = next(main, HotelListActivity.class);
+        ListView hotels = list.findViewById(R.id.listview);
+        waitUntil(() -> hotels.getAdapter().getCount() == 4);
+
+        MenuFilter menu = list.findViewById(R.id.menu_filter);
+        menu.getChildAt(3).performClick();
+        ListView brands = popup().getContentView().findViewById(R.id.listview2);
+        clickItem(brands, 0); // 如家
+        popup().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(() -> hotels.getAdapter().getCount() == 1);
+        assertTrue(((BeanHotel) hotels.getAdapter().getItem(0)).getHotelName().startsWith("如家"));
+
+        pause();
+        menu.getChildAt(1).performClick();
+        ((GridView) popup().getContentView().findViewById(R.id.star_gridview)).performItemClick(null, 3, 3); // 豪华型
+        popup().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(() -> shown(list.findViewById(R.id.no_data)));
+        assertEquals(0, hotels.getAdapter().getCount());
+    }
+
+    @Test
+    public void cityPickerFiltersByLettersAndWordsAreRemembered() throws Exception {
+        MainHotelActivity main = openHotels();
+        main.findViewById(R.id.city).performClick();
+        HotelCityActivity cities = next(main, HotelCityActivity.class);
+        ((EditText) cities.findViewById(R.id.et_search)).setText("sh");
+        ListView found = cities.findViewById(R.id.lv_contact);
+        assertEquals(1, found.getAdapter().getCount());
+        clickItem(found, 0);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("上海", text(main, R.id.city));
+
+        waitUntil(() -> com.fendator.hotel.library.utils.DB.getHotkeys(app, 2) != null);
+        main.findViewById(R.id.key).performClick();
+        KeySelectActivity keys = next(main, KeySelectActivity.class);
+        ((EditText) keys.findViewById(R.id.edit)).setText("如家");
+        ListView suggestions = keys.findViewById(R.id.search_listview);
+        waitUntil(() -> suggestions.getAdapter().getCount() == 2);
+        clickItem(suggestions, 1); // the brand, after the hotel of that brand in this city
+        assertEquals("如家", text(main, R.id.key));
+
+        main.findViewById(R.id.key).performClick();
+        KeySelectActivity again = next(main, KeySelectActivity.class);
+        BeanKey history = (BeanKey) ((ListView) again.findViewById(R.id.listview)).getAdapter().getItem(0);
+        assertEquals("搜索历史", history.getName());
+        assertEquals("如家", history.getKeys().get(0).getName());
+    }
+}
