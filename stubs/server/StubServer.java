@@ -52,6 +52,8 @@ public final class StubServer {
             "server.TripsRoutes",
             "server.VideoRoutes",
             "server.TicketRoutes",
+            "server.CarpoolRoutes",
+            "server.ParkingRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

@@ -38,7 +38,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.fendator.base.base.MyBaseActivity;
 import com.fendator.base.base.MyBaseFragment;
 import com.fendator.base.http.MyHttp;
-import com.torlevio.act.PakingLeaseActivity;
+import com.torlevio.act.LeaseShareActivity;
 import com.torlevio.act.PakingShareActivity;
 import com.torlevio.act.ParkingDetailsActivity;
 import com.torlevio.act.ParkingHonorMainActivity;
@@ -214,7 +214,7 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
             Intent intent = new Intent(this, ParkingHonorMainActivity.class);
             startActivity(intent);
         } else if (i == R.id.parking_lease) {
-            Intent intent = new Intent(this, PakingLeaseActivity.class);
+            Intent intent = new Intent(this, LeaseShareActivity.class);
             startActivity(intent);
         } else if (i == R.id.parking_shape) {
             Intent intent = new Intent(this, PakingShareActivity.class);
@@ -559,8 +559,11 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 is the one expected from ParkingSouSuoActivity with a "poiItem" extra.
         if (requestCode == 1 && resultCode == 2) {
-            // Reads the POI chosen on the search screen.
+            // Reads the POI chosen on the search screen; the map moves there, which fetches the
+            // car parks around it.
             mPoiItem = data.getParcelableExtra("poiItem");
+            LatLonPoint point = ((PoiItem) mPoiItem).getLatLonPoint();
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(point.getLatitude(), point.getLongitude())));
         }
     }
 

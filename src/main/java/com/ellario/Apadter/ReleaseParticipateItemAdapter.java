@@ -24,7 +24,6 @@ import com.ellario.Bean.ReleaseDetailsBean;
 import com.ellario.Bean.SignOutBean;
 import com.ellario.Event.EventPraticipate;
 import com.ellario.R;
-import com.ellario.ulit.CommomDialog2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -161,7 +160,7 @@ public class ReleaseParticipateItemAdapter extends BaseAdapter {
                 String text = viewHold.tell_textview.getText().toString();
                 if (text.equals("取消行程")) {
                     //取消行程
-                    new CommomDialog2(context, R.style.dialog, "确定取消该拼车信息吗？", new CommomDialog.OnCloseListener() {
+                    new CommomDialog(context, R.style.dialog, "确定取消该拼车信息吗？", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             // Only a confirmed dialog sends the request. The body holds this

@@ -24,7 +24,6 @@ import com.ellario.Bean.CarPFBean;
 import com.ellario.Bean.ReleaseDetailsBean;
 import com.ellario.Bean.SignOutBean;
 import com.ellario.R;
-import com.ellario.ulit.CommomDialog2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -185,7 +184,7 @@ public class ReleaseDetailsActivity extends MyBaseActivity implements View.OnCli
                 // Only an open carpool can be cancelled. Completed and expired ones just show a
                 // toast.
                 if (states == 0) {
-                    new CommomDialog2(this, R.style.dialog, "确定取消该拼车信息吗？", new CommomDialog.OnCloseListener() {
+                    new CommomDialog(this, R.style.dialog, "确定取消该拼车信息吗？", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {

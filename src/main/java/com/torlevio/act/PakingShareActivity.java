@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.amap.api.fence.PoiItem;
+import com.amap.api.services.core.PoiItem;
 import com.fendator.base.base.MyBaseActivity;
 import com.fendator.base.base.MyBaseFragment;
 import com.torlevio.R;

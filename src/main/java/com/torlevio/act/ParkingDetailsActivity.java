@@ -289,10 +289,10 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
         if (i == R.id.image_return) {
             finish();
         } else if (i == R.id.parking_collection) {
-            // Collecting needs a login. Otherwise EventToLogin is posted for whoever handles
-            // login, and the user is told to log in first.
+            // Collecting, or uncollecting once collected, needs a login. Otherwise EventToLogin is
+            // posted for whoever handles login, and the user is told to log in first.
             if (BeanUser.isLogin(ParkingDetailsActivity.this)) {
-                collection();
+                if (collflas) collection(); else cancelCollection();
             } else {
                 EventBus.getDefault().post(new EventToLogin());
                 Toast.makeText(ParkingDetailsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.torlevio.R;
-import com.torlevio.adapter.InputTipsAdapter;
+import com.ellario.Apadter.InputTipsAdapter;
 
 import java.util.List;
 
