@@ -26,8 +26,8 @@ import com.ellario.Apadter.MainCarAdapter;
 import com.ellario.ApiService;
 import com.ellario.Bean.CarMatchingBean;
 import com.ellario.R;
-import com.ellario.dao.SpaceItemDecoration;
-import com.ellario.dao.WrapContentLinearLayoutManager;
+import com.drasania.trip.library.View.SpacesItemDecoration;
+import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -128,7 +128,7 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
         mCar_confirm.setOnClickListener( this );
         mCar_recyclerview.setLayoutManager( new WrapContentLinearLayoutManager( this ,LinearLayoutManager.VERTICAL,false) );
         mCar_recyclerview.setItemAnimator( new DefaultItemAnimator() );
-        mCar_recyclerview.addItemDecoration( new SpaceItemDecoration( anInt ) );
+        mCar_recyclerview.addItemDecoration( new SpacesItemDecoration( anInt ) );
         mainCarAdapter = new MainCarAdapter();
         mCar_recyclerview.setAdapter( mainCarAdapter );
         // Initial load: page 0 with every filter empty.

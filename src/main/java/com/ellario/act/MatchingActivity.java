@@ -14,7 +14,7 @@ import com.ellario.Apadter.MathChingAdapter;
 import com.ellario.ApiService;
 import com.ellario.Bean.CarMatchingBean;
 import com.ellario.R;
-import com.ellario.dao.WrapContentLinearLayoutManager;
+import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,8 +17,8 @@ import com.ellario.Apadter.WoParticiFramentAdapter;
 import com.ellario.ApiService;
 import com.ellario.Bean.CarPFBean;
 import com.ellario.R;
-import com.ellario.dao.SpaceItemDecoration;
-import com.ellario.dao.WrapContentLinearLayoutManager;
+import com.drasania.trip.library.View.SpacesItemDecoration;
+import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class WoParticipateFrament extends Fragment {
     }
 
     /**
-     * Spacing passed to SpaceItemDecoration when a reply arrives. It starts at 20 and becomes 0
+     * Spacing passed to SpacesItemDecoration when a reply arrives. It starts at 20 and becomes 0
      * after the first pull-to-refresh.
      */
     int anIn=20;
@@ -128,7 +128,7 @@ public class WoParticipateFrament extends Fragment {
                                 woParticiFramentAdapter = new WoParticiFramentAdapter(getActivity(), data);
 
                                 par_frament_recyclerview.setItemAnimator(new DefaultItemAnimator());
-                                par_frament_recyclerview.addItemDecoration(new SpaceItemDecoration(anIn));
+                                par_frament_recyclerview.addItemDecoration(new SpacesItemDecoration(anIn));
                                 par_frament_recyclerview.setAdapter(woParticiFramentAdapter);
 
                             }

@@ -17,8 +17,8 @@ import com.ellario.Apadter.WoReleaseFramentAdapter;
 import com.ellario.ApiService;
 import com.ellario.Bean.CarPFBean;
 import com.ellario.R;
-import com.ellario.dao.SpaceItemDecoration;
-import com.ellario.dao.WrapContentLinearLayoutManager;
+import com.drasania.trip.library.View.SpacesItemDecoration;
+import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ public class WoReleaseFrament extends Fragment {
 
     }
     /**
-     * Spacing for SpaceItemDecoration: 20 at first, 0 once a refresh or a load-more has run.
+     * Spacing for SpacesItemDecoration: 20 at first, 0 once a refresh or a load-more has run.
      */
     int anint=20;
     private void initView(View inflate) {
@@ -124,7 +124,7 @@ public class WoReleaseFrament extends Fragment {
                                 framentAdapter = new WoReleaseFramentAdapter(getActivity(), data);
 
                                 frament_recyclerview.setItemAnimator(new DefaultItemAnimator());
-                                frament_recyclerview.addItemDecoration(new SpaceItemDecoration(anint));
+                                frament_recyclerview.addItemDecoration(new SpacesItemDecoration(anint));
                                 frament_recyclerview.setAdapter(framentAdapter);
                             }
 
