@@ -54,6 +54,7 @@ public final class StubServer {
             "server.TicketRoutes",
             "server.CarpoolRoutes",
             "server.ParkingRoutes",
+            "server.ShellRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

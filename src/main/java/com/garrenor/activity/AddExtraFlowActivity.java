@@ -213,7 +213,7 @@ public class AddExtraFlowActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed query still proceeds to add, with ensureArchived left false.
-                        add();
+                        AddExtraFlowActivity.this.add();
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public class AddExtraFlowActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        add();
+                        AddExtraFlowActivity.this.add();
                     }
                 });
     }

@@ -82,6 +82,7 @@ public class MainActivity extends BaseActivity {
         initView();
         initFragment();
         showFloatMenu();
+        checkVersion();
     }
 
     @Override
@@ -182,7 +183,7 @@ public class MainActivity extends BaseActivity {
                 for (int i = 0; i < menuView.getChildCount(); i++) {
                     BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                     //noinspection RestrictedApi
-                    item.setShiftingMode(false);
+                    item.setShifting(false);
                     // set once again checked value, so view will be updated
                     //noinspection RestrictedApi
                     item.setChecked(item.getItemData().isChecked());

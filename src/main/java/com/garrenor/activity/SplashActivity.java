@@ -302,8 +302,7 @@ public class SplashActivity extends MyBaseActivity {
         //获取图标
         FinalKit.putString(this,"foodIcon","");
         // All icon keys are cleared before the request, so a failed request or an empty field
-        // leaves "" and never the previous launch's icon. The subway icon is stored under
-        // "subway", without the Icon suffix, so readers must use that key.
+        // leaves "" and never the previous launch's icon.
         FinalKit.putString(this,"gpsIcon","");
         FinalKit.putString(this,"readIcon","");
         FinalKit.putString(this,"nearbyIcon","");
@@ -316,7 +315,7 @@ public class SplashActivity extends MyBaseActivity {
         FinalKit.putString(this,"timesIcon","");
         FinalKit.putString(this,"normalIcon","");
         FinalKit.putString(this,"goodIcon","");
-        FinalKit.putString(this,"subway","");
+        FinalKit.putString(this,"subwayIcon","");
         FinalKit.putString(this,"movieIcon","");
         MyHttp.with(ApiService.class)
                 .iconPattern("android", MyApk.getVersionName(this))
@@ -382,7 +381,7 @@ public class SplashActivity extends MyBaseActivity {
                                     FinalKit.putString(SplashActivity.this,"goodIcon",dataBean.getI_XCYX());
                                 }
                                 if (dataBean.getI_S() != null && dataBean.getI_S().length() > 0) {
-                                    FinalKit.putString(SplashActivity.this,"subway",dataBean.getI_S());
+                                    FinalKit.putString(SplashActivity.this,"subwayIcon",dataBean.getI_S());
                                 }
                                 if (dataBean.getI_MF() != null && dataBean.getI_MF().length() > 0) {
                                     FinalKit.putString(SplashActivity.this,"movieIcon",dataBean.getI_MF());

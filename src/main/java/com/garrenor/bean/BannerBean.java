@@ -47,54 +47,55 @@ public class BannerBean {
         public void setBanners(List<BannersBean> banners) {
             this.banners = banners;
         }
+    
+        public static class BannersBean {
+
+            private String bannerItemId;
+            private String bannerTitle;
+            private String bannerImgUrl;
+            private String bannerTurnUrl;
+            private String bannerType;
+
+            public String getBannerItemId() {
+                return bannerItemId;
+            }
+
+            public void setBannerItemId(String bannerItemId) {
+                this.bannerItemId = bannerItemId;
+            }
+
+            public String getBannerTitle() {
+                return bannerTitle;
+            }
+
+            public void setBannerTitle(String bannerTitle) {
+                this.bannerTitle = bannerTitle;
+            }
+
+            public String getBannerImgUrl() {
+                return bannerImgUrl;
+            }
+
+            public void setBannerImgUrl(String bannerImgUrl) {
+                this.bannerImgUrl = bannerImgUrl;
+            }
+
+            public String getBannerTurnUrl() {
+                return bannerTurnUrl;
+            }
+
+            public void setBannerTurnUrl(String bannerTurnUrl) {
+                this.bannerTurnUrl = bannerTurnUrl;
+            }
+
+            public String getBannerType() {
+                return bannerType;
+            }
+
+            public void setBannerType(String bannerType) {
+                this.bannerType = bannerType;
+            }
+        }
     }
 
-    public static class BannersBean {
-
-        private String bannerItemId;
-        private String bannerTitle;
-        private String bannerImgUrl;
-        private String bannerTurnUrl;
-        private String bannerType;
-
-        public String getBannerItemId() {
-            return bannerItemId;
-        }
-
-        public void setBannerItemId(String bannerItemId) {
-            this.bannerItemId = bannerItemId;
-        }
-
-        public String getBannerTitle() {
-            return bannerTitle;
-        }
-
-        public void setBannerTitle(String bannerTitle) {
-            this.bannerTitle = bannerTitle;
-        }
-
-        public String getBannerImgUrl() {
-            return bannerImgUrl;
-        }
-
-        public void setBannerImgUrl(String bannerImgUrl) {
-            this.bannerImgUrl = bannerImgUrl;
-        }
-
-        public String getBannerTurnUrl() {
-            return bannerTurnUrl;
-        }
-
-        public void setBannerTurnUrl(String bannerTurnUrl) {
-            this.bannerTurnUrl = bannerTurnUrl;
-        }
-
-        public String getBannerType() {
-            return bannerType;
-        }
-
-        public void setBannerType(String bannerType) {
-            this.bannerType = bannerType;
-        }
-    }
 }

@@ -65,54 +65,55 @@ public class NewsBean {
         public void setData(List<DataBean> data) {
             this.data = data;
         }
+    
+        public static class DataBean {
+
+            private String infoId;
+            private String infoTitle;
+            private String fromTime;
+            private String turnUrl;
+            private List<AttributeWrap> infoAttr;
+
+            public String getInfoId() {
+                return infoId;
+            }
+
+            public void setInfoId(String infoId) {
+                this.infoId = infoId;
+            }
+
+            public String getInfoTitle() {
+                return infoTitle;
+            }
+
+            public void setInfoTitle(String infoTitle) {
+                this.infoTitle = infoTitle;
+            }
+
+            public String getFromTime() {
+                return fromTime;
+            }
+
+            public void setFromTime(String fromTime) {
+                this.fromTime = fromTime;
+            }
+
+            public String getTurnUrl() {
+                return turnUrl;
+            }
+
+            public void setTurnUrl(String turnUrl) {
+                this.turnUrl = turnUrl;
+            }
+
+            public List<AttributeWrap> getInfoAttr() {
+                return infoAttr;
+            }
+
+            public void setInfoAttr(List<AttributeWrap> infoAttr) {
+                this.infoAttr = infoAttr;
+            }
+        }
     }
 
-    public static class DataBean {
-
-        private String infoId;
-        private String infoTitle;
-        private String fromTime;
-        private String turnUrl;
-        private List<AttributeWrap> infoAttr;
-
-        public String getInfoId() {
-            return infoId;
-        }
-
-        public void setInfoId(String infoId) {
-            this.infoId = infoId;
-        }
-
-        public String getInfoTitle() {
-            return infoTitle;
-        }
-
-        public void setInfoTitle(String infoTitle) {
-            this.infoTitle = infoTitle;
-        }
-
-        public String getFromTime() {
-            return fromTime;
-        }
-
-        public void setFromTime(String fromTime) {
-            this.fromTime = fromTime;
-        }
-
-        public String getTurnUrl() {
-            return turnUrl;
-        }
-
-        public void setTurnUrl(String turnUrl) {
-            this.turnUrl = turnUrl;
-        }
-
-        public List<AttributeWrap> getInfoAttr() {
-            return infoAttr;
-        }
-
-        public void setInfoAttr(List<AttributeWrap> infoAttr) {
-            this.infoAttr = infoAttr;
-        }
-    }
 }

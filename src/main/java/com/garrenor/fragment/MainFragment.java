@@ -25,7 +25,7 @@ import com.fendator.base.utils.FinalKit;
 import com.fendator.base.utils.MyFragmentManager;
 import com.fendator.base.utils.MyGson;
 import com.fendator.base.view.MyTopBar;
-import com.fendator.food.library.adapter.TabAdapter;
+import com.fendator.change.library.adapter.TabAdapter;
 import com.garrenor.R;
 import com.garrenor.activity.LoginActivity;
 import com.garrenor.activity.MessageNewActivity;

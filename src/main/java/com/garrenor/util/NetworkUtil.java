@@ -93,7 +93,7 @@ public class NetworkUtil {
                            // stateId 0 passes the first train number. This needs a non-empty train
                            // number list.
                            if (bean.getStateId() == 0){
-                               netWorkListener.result(false,bean.getMap().getTrainNo().get(0));
+                               netWorkListener.result(true,bean.getMap().getTrainNo().get(0));
                            }else {
                                netWorkListener.result(false,null);
                            }

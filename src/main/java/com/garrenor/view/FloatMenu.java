@@ -166,6 +166,7 @@ public class FloatMenu {
                     // a short touch counts as a click
                     if (System.currentTimeMillis() - time2 < 100) {
                         Log.i("FloatMenu", "点击添加流量....");
+                        dialog();
                     }
                 }
                 return true;

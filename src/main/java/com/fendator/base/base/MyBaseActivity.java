@@ -49,6 +49,11 @@ public class MyBaseActivity extends AppCompatActivity {
         MobclickAgent.onEvent(this, eventId);
     }
 
+    /** Writes an info-level line to the log under the screen's TAG (when logging is on). */
+    public void logi(String msg) {
+        MyLog.i(TAG, msg);
+    }
+
     /** Writes an error-level line to the log (when logging is on). */
     public void loge(String tag, String msg) {
         MyLog.e(tag, msg);
