@@ -1,0 +1,105 @@
+package com.garrenor.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fendator.base.utils.FinalKit;
+import com.fendator.trips.library.act.AddTripActivity;
+import com.garrenor.R;
+import com.garrenor.ShellTestBase;
+import com.garrenor.fragment.HomeFragment;
+import com.garrenor.fragment.LoginFragment;
+import com.garrenor.fragment.TravelFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1 (the start: splash, remote config, version check, MainActivity) and the four tabs. */
+public class StartTest extends ShellTestBase {
+
+    @Test
+    public void firstRunGoesThroughTheGuideThenLaterRunsStraightToMain() throws Exception {
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        Intent guide = leaveSplash();
+        assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        // the splash kept the remote config: H5 bundles, menu switches, badges
+        assertTrue(FinalKit.fetchString(app, "key_config").contains("\"novel\""));
+        assertTrue(FinalKit.fetchBoolean(app, "isMovieShow", false));
+        assertEquals("新", FinalKit.fetchString(app, "bigIcon"));
+
+        WelcomeGuideActivity welcome = start(guide);
+        ((ViewPager) welcome.findViewById(R.id.guide_pager)).setCurrentItem(2);
+        welcome.findViewById(R.id.guide_enter).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        launch();
+        assertEquals(MainActivity.class.getName(), leaveSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnTheMainScreen() throws Exception {
+        server.state.put("shell.version", "1.2");
+        startMain();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("检测到新版本,是否立即更新?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void homeTabShowsTheNewsAndANewsItemOpensIt() throws Exception {
+        MainActivity main = startMain();
+        assertTrue(main.fs.get(main.getString(R.string.app_tab1)) instanceof HomeFragment);
+        RecyclerView news = (RecyclerView) main.findViewById(R.id.recyclerview);
+        waitUntil(() -> news.getChildCount() > 0 && texts(news.getChildAt(0)).contains("铁路资讯第1条"));
+        news.getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CordovaWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("/news/1.html"));
+    }
+
+    @Test
+    public void travelTabShowsTheServedSwitchesAndBadgesAndATileOpensItsScreen() throws Exception {
+        @SuppressWarnings("unchecked")
+        Set<String> hidden = (Set<String>) server.state.computeIfAbsent("shell.hidden", k -> new java.util.HashSet<String>());
+        hidden.add("I_MF");
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_travel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View travel = main.fs.get(main.getString(R.string.app_tab2)).getView();
+        assertTrue(main.fs.get(main.getString(R.string.app_tab2)) instanceof TravelFragment);
+        assertEquals(View.GONE, travel.findViewById(R.id.ll_movie_all).getVisibility());
+        assertTrue(texts(travel.findViewById(R.id.ll_big)).contains("新"));
+
+        travel.findViewById(R.id.ll_times).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddTripActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isTimes", false));
+    }
+
+    @Test
+    public void meTabShowsTheSignedInUserAndSettingsOpen() throws Exception {
+        login();
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_me).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View me = main.fs.get(main.getString(R.string.app_tab4)).getView();
+        assertTrue(main.fs.get(main.getString(R.string.app_tab4)) instanceof LoginFragment);
+        assertTrue(texts(me).contains("138****8000"));
+        assertFalse(texts(me).contains("登录/注册"));
+
+        me.findViewById(R.id.setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
