@@ -55,6 +55,7 @@ public final class StubServer {
             "server.CarpoolRoutes",
             "server.ParkingRoutes",
             "server.ShellRoutes",
+            "server.StationRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

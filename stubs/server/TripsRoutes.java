@@ -246,7 +246,7 @@ public class TripsRoutes implements StubServer.Module {
 
     // ---- the timetable ----
 
-    private static String[] head(String[] train) {
+    static String[] head(String[] train) {
         return train[0].split("\\|");
     }
 
@@ -263,7 +263,7 @@ public class TripsRoutes implements StubServer.Module {
         return null;
     }
 
-    private static String[] find(String code) {
+    static String[] find(String code) {
         for (String[] t : TRAINS) {
             if (head(t)[0].equalsIgnoreCase(code)) {
                 return t;
@@ -417,7 +417,7 @@ public class TripsRoutes implements StubServer.Module {
         return "http://" + r.header("Host") + "/wifiapps/trips/img.png?name=" + name;
     }
 
-    private static Map<String, Object> trainsetInfo(StubServer.Request r, String type) {
+    static Map<String, Object> trainsetInfo(StubServer.Request r, String type) {
         String[] ts = trainset(type);
         List<Object> coaches = new ArrayList<>();
         String[] seats = ts[11].split(",");

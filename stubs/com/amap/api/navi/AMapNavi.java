@@ -1,5 +1,5 @@
 // Stand-in for AMap navigation's AMapNavi (served only in a version whose API doesn't match the app): it
-// plans the stepped way between the asked points (the search stand-in's StandInLegs; driving with several
+// plans the stepped way between the asked points (the search stand-in's StandInLegs; walking, cycling, or driving with several
 // routes also the other way round) and reports it to the listeners; startNavi then walks the selected way
 // step by step on the main thread, at walking pace for GPS navigation (type 1) and at the emulator speed
 // (setEmulatorNaviSpeed, km/h) for simulation (type 2), sending each step's guidance and position, and
@@ -27,6 +27,7 @@ public class AMapNavi {
     public static final int GPS = 1;
     public static final int EMULATOR = 2;
     private static final double WALK_SPEED = 1.2;
+    private static final double RIDE_SPEED = 4;
     private static final double DRIVE_SPEED = 10;
 
     private static AMapNavi instance;
@@ -60,6 +61,10 @@ public class AMapNavi {
         }
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     private List<AMapNaviListener> listeners() {
         return new ArrayList<>(listeners);
     }
@@ -74,6 +79,13 @@ public class AMapNavi {
     public boolean calculateWalkRoute(NaviLatLng from, NaviLatLng to) {
         List<AMapNaviPath> planned = new ArrayList<>();
         planned.add(plan(from, to, WALK_SPEED, "步行", false, "推荐"));
+        report(planned);
+        return true;
+    }
+
+    public boolean calculateRideRoute(NaviLatLng from, NaviLatLng to) {
+        List<AMapNaviPath> planned = new ArrayList<>();
+        planned.add(plan(from, to, RIDE_SPEED, "骑行", false, "推荐"));
         report(planned);
         return true;
     }

@@ -133,6 +133,8 @@ public class WeatherBean {
 
             private String quanlity;
             private String himidity;
+            private String pm25;
+            private String pm10;
 
             public String getQuanlity() {
                 return quanlity;
@@ -148,6 +150,22 @@ public class WeatherBean {
 
             public void setHimidity(String himidity) {
                 this.himidity = himidity;
+            }
+
+            public String getPm25() {
+                return pm25;
+            }
+
+            public void setPm25(String pm25) {
+                this.pm25 = pm25;
+            }
+
+            public String getPm10() {
+                return pm10;
+            }
+
+            public void setPm10(String pm10) {
+                this.pm10 = pm10;
             }
         }
     }

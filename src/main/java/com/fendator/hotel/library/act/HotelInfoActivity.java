@@ -29,6 +29,7 @@ import com.fendator.hotel.library.response.ResHotelInfo;
 import com.fendator.hotel.library.response.ResHotelRooms;
 import com.fendator.hotel.library.utils.DB;
 import com.fendator.hotel.library.view.RoomListView;
+import com.garrenor.gpslibrary.activity.RouteSearchActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -286,8 +287,7 @@ public class HotelInfoActivity extends MyBaseActivity implements View.OnClickLis
         if (view.getId() == R.id.banner) {
 
         } else if (view.getId() == R.id.tv_map) {
-            // com.garrenor.gpslibrary.activity.RouteSearchActivity, named until it compiles (stations/AMap)
-            Intent intent = new Intent().setClassName(HotelInfoActivity.this, "com.garrenor.gpslibrary.activity.RouteSearchActivity");
+            Intent intent = new Intent(HotelInfoActivity.this, RouteSearchActivity.class);
             intent.putExtra("endLatitude", hotel.getLatitude());
             intent.putExtra("endLongitude", hotel.getLongitude());
             intent.putExtra("hotelname", hotel.getHotelName());

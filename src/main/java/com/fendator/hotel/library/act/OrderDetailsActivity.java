@@ -47,6 +47,7 @@ import com.fendator.hotel.library.bean.TrailBean;
 import com.fendator.hotel.library.dialog.DialogDatePicker;
 import com.fendator.hotel.library.dialog.DialogOrderInfo;
 import com.fendator.hotel.library.utils.TimeCount;
+import com.garrenor.gpslibrary.activity.RouteSearchActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -422,8 +423,7 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                 }
 
         } else if (id == R.id.ll_navigation) {
-                // com.garrenor.gpslibrary.activity.RouteSearchActivity, named until it compiles (stations/AMap)
-                Intent route = new Intent().setClassName(this, "com.garrenor.gpslibrary.activity.RouteSearchActivity");
+                Intent route = new Intent(this, RouteSearchActivity.class);
                 route.putExtra("endLatitude", beanOrderDetails.getData().getLat());
                 route.putExtra("endLongitude", beanOrderDetails.getData().getLng());
                 route.putExtra("hotelname", beanOrderDetails.getData().getHotelName());

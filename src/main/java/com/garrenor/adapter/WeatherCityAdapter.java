@@ -1,0 +1,81 @@
+package com.garrenor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.garrenor.R;
+import com.garrenor.bean.CloseBean;
+
+import java.util.List;
+
+/**
+ * The cities of the weather city picker (DingWeiCityActivity) under their index letters: a city
+ * that starts a letter shows the letter above it.
+ */
+public class WeatherCityAdapter extends BaseAdapter {
+    private Context context;
+    private List<CloseBean> list;
+
+    public WeatherCityAdapter(Context context, List<CloseBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    /** Shows another list, e.g. the cities the search box filtered. */
+    public void updateListView(List<CloseBean> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /** The letter (as a char value) the city at the position sorts under. */
+    public int getSectionForPosition(int position) {
+        String letters = list.get(position).getSortLetters();
+        return letters == null || letters.isEmpty() ? -1 : letters.toUpperCase().charAt(0);
+    }
+
+    /** The first position of a letter, or -1 when no city sorts under it. */
+    public int getPositionForSection(int section) {
+        for (int i = 0; i < getCount(); i++) {
+            if (getSectionForPosition(i) == Character.toUpperCase(section)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.base_item_sort, null);
+        }
+        TextView letter = (TextView) convertView.findViewById(R.id.base_sort_letter);
+        CloseBean city = list.get(position);
+        if (position == getPositionForSection(getSectionForPosition(position))) {
+            letter.setVisibility(View.VISIBLE);
+            letter.setText(city.getSortLetters());
+        } else {
+            letter.setVisibility(View.GONE);
+        }
+        ((TextView) convertView.findViewById(R.id.base_sort_name)).setText(city.getCityHanyuName());
+        ((TextView) convertView.findViewById(R.id.base_sort_time)).setText("");
+        return convertView;
+    }
+}
