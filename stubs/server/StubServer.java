@@ -56,6 +56,7 @@ public final class StubServer {
             "server.ParkingRoutes",
             "server.ShellRoutes",
             "server.StationRoutes",
+            "server.AccountRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */
@@ -205,7 +206,8 @@ public final class StubServer {
         return (T) v;
     }
 
-    private Route find(String path) {
+    /** The route of the path (the longest registered end it has), or null. */
+    Route find(String path) {
         Route best = null;
         int length = -1;
         for (Map.Entry<String, Route> e : routes.entrySet()) {

@@ -6,6 +6,11 @@ import android.text.TextUtils;
 import com.fendator.base.cache.Database;
 import com.google.gson.Gson;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The signed-in user, kept as JSON under "user" in Database: whatever the account screens save
  * (com.garrenor.bean.User written by Gson) is read back here. Whether the phone is on the train's
@@ -81,8 +86,13 @@ public class BeanUser {
         return gender;
     }
 
-    public String getBirthday() {
-        return birthday;
+    /** The birthday as the profile sends it (yyyyMMdd), or null when unset or unreadable. */
+    public Date getBirthday() {
+        try {
+            return TextUtils.isEmpty(birthday) ? null : new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(birthday);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     public String getAccessToken() {

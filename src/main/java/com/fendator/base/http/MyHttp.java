@@ -139,12 +139,15 @@ public class MyHttp {
         return request.newBuilder().url(url).header("X-Original-Host", request.url().host()).build();
     }
 
-    /** Requests run on an I/O thread and answer on the main thread, with a progress dialog if asked. */
-    public static <T> Observable.Transformer<T, T> progress(boolean show) {
+    /**
+     * Requests run on an I/O thread and answer on the main thread, with a progress dialog if asked.
+     * The transformer is raw: callers hand its observable on to callbacks of their answer type.
+     */
+    public static <T> Observable.Transformer progress(boolean show) {
         return progress(show, "数据加载中...");
     }
 
-    public static <T> Observable.Transformer<T, T> progress(final boolean show, final String msg) {
+    public static <T> Observable.Transformer progress(final boolean show, final String msg) {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
