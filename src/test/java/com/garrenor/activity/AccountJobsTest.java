@@ -136,6 +136,7 @@ public class AccountJobsTest extends AccountTestBase {
         click(a, R.id.name);
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("小明");
         confirm();
+        inFront(a);
         click(a, R.id.gender);
         LinearLayout wheels = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         ((NumberPicker) wheels.getChildAt(0)).setValue(1);

@@ -13,6 +13,7 @@ import com.garrenor.ApiService;
 import com.garrenor.AppTest;
 import com.garrenor.HttpConfig;
 import com.garrenor.R;
+import com.garrenor.base.BaseApplication;
 import com.garrenor.bean.LoginWrap;
 import com.garrenor.bean.User;
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -40,9 +42,26 @@ public abstract class AccountTestBase extends AppTest {
         HttpConfig.init(app);
     }
 
+    private boolean follower;
+
     @After
     public void offTheTrain() {
         BeanUser.setInTrain(false);
+        if (follower) {
+            ReflectionHelpers.setStaticField(BaseApplication.class, "instance", null);
+        }
+    }
+
+    /**
+     * The pickers show over the screen in front, which the app's BaseApplication follows; where the
+     * tests run on a plain Application, one stands in for it here.
+     */
+    protected void inFront(Activity a) {
+        if (BaseApplication.get() == null) {
+            new BaseApplication();
+            follower = true;
+        }
+        ReflectionHelpers.setField(BaseApplication.get(), "currentActivity", a);
     }
 
     protected ApiService api() {
