@@ -57,6 +57,7 @@ public final class StubServer {
             "server.ShellRoutes",
             "server.StationRoutes",
             "server.AccountRoutes",
+            "server.PortalRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

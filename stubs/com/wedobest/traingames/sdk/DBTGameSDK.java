@@ -1,13 +1,13 @@
-// Stand-in for the on-train game SDK's DBTGameSDK (an app-private module not served here; the games
-// themselves are a host program that is not rebuilt). It keeps what the app sets (the user, the games'
-// local and network addresses) and opens what the app asks for with the phone's own means: an app by
-// its package or deep link, else its web address, and a web page in the browser.
+// Stand-in for the DBT train-games SDK (com.wedobest.traingames.sdk, not served), the game service
+// the portal's H5 game pages reach through DBTGamePlugin: it keeps the signed-in user and the two
+// places the games are kept (on the train's server, and on the internet), and opens what a page
+// asks for: a game page, or an app by its package (its deep link when the app is installed, else
+// its download page).
 package com.wedobest.traingames.sdk;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 public class DBTGameSDK {
 
@@ -31,44 +31,50 @@ public class DBTGameSDK {
         this.userInfo = userInfo;
     }
 
-    /** Where the games load from: on the train's network, and on the internet. */
+    /** The games' base addresses: on the train's server (local) and on the internet (net). */
     public void setGameUrl(String localUrl, String netUrl) {
         this.localUrl = localUrl;
         this.netUrl = netUrl;
     }
 
-    /** Opens the app by its deep link, else by its package, else its web address. */
-    public void openApp(String pkg, String dpUrl, String url) {
-        if (context == null) {
-            return;
-        }
-        Intent intent = null;
-        if (!TextUtils.isEmpty(dpUrl)) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dpUrl));
-            if (intent.resolveActivity(context.getPackageManager()) == null) {
-                intent = null;
+    /**
+     * Opens a game page. A full address opens as it is; a path is taken from the train's server
+     * when openType is 0 and from the internet otherwise.
+     */
+    public void openWebPage(String openUrl, int openType) {
+        String url = openUrl;
+        if (!openUrl.startsWith("http://") && !openUrl.startsWith("https://")) {
+            String base = openType == 0 ? localUrl : netUrl;
+            if (base == null) {
+                throw new IllegalStateException("setGameUrl was not called");
             }
+            url = base + (base.endsWith("/") && openUrl.startsWith("/") ? openUrl.substring(1) : openUrl);
         }
-        if (intent == null && !TextUtils.isEmpty(pkg)) {
-            intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
-        }
-        if (intent == null && !TextUtils.isEmpty(url)) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        }
-        start(intent);
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** Opens the page in the browser (every open type is shown the same way here). */
-    public void openWebPage(String url, int openType) {
-        if (context != null && !TextUtils.isEmpty(url)) {
+    /** Opens the app of package pkg at its deep link dpUrl, or its download page url when it is not installed. */
+    public void openApp(String pkg, String dpUrl, String url) {
+        Context c = context();
+        if (c.getPackageManager().getLaunchIntentForPackage(pkg) != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dpUrl));
+            intent.setPackage(pkg);
+            start(intent);
+        } else {
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 
-    private void start(Intent intent) {
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+    private Context context() {
+        if (context == null) {
+            throw new IllegalStateException("initSDK was not called");
         }
+        return context;
+    }
+
+    private void start(Intent intent) {
+        Context c = context();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        c.startActivity(intent);
     }
 }

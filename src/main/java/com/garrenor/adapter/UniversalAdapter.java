@@ -40,8 +40,8 @@ public class UniversalAdapter extends SmartRecyclerAdapter<Object, UniversalAdap
      * The list is kept by the base class; channel decides which row layouts are used and which
      * channel a tap opens.
      */
-    public UniversalAdapter(List<Object> list, Channel channel) {
-        super(0, list);
+    public UniversalAdapter(List<?> list, Channel channel) {
+        super(0, (List<Object>) list);
         this.channel = channel;
     }
 

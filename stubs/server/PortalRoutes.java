@@ -1,0 +1,298 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in endpoints of the content portal (com.garrenor's channels): the web CMS's channel tree
+ * (getNodeList), content lists (getContentList), banners (getBannerRecommendInfo), the home screen's
+ * news strip (indexNews), the on-train server's channel roots (rootNodes), sub-channels
+ * (listSubNodesPage) and contents (listInfosPage, asked for as /cms/api/...; the film channel's
+ * listNodesAndInfosPage and the video module's own calls are VideoRoutes'), the partner film
+ * site's session code (getSessionCode) and the novel month card (MonthCardRemain).
+ *
+ * The web tree (templetClass: 5 home, 1 news, 2 films, 3 novels, 4 apps, 7 hotel, 13 travel; node
+ * types b banner, r recommended, n normal, v video) is the table {@link #NODES}; each normal,
+ * video or recommended node lists {@link #count} items of its template, paged by pageIndex (from
+ * 1) and pageLength; a novels node lists its books as sub-nodes, an apps node its app groups with
+ * their apps. A banner node gives three banners, placed by the advert position asked for. On the
+ * train, the film root {@link VideoRoutes#FILM_ROOT} has VideoRoutes' two sub-channels and the
+ * apps root {@link #TRAIN_APPS} two groups of apps on the train's server.
+ *
+ * Session codes are issued per user (the AccessToken asked with) and kept in the state
+ * "portal.sessionCodes"; month cards are read from the state "portal.monthCards" (user token to
+ * {productId, endDate}), which the purchase stores and tests may fill.
+ */
+public class PortalRoutes implements StubServer.Module {
+
+    public static final String TRAIN_APPS = "6000";
+
+    /** nodeId | parentId | name | templetClass | nodeType | alias. */
+    static final String[] NODES = {
+            "100|0|首页|5|n|常用",
+            "101|100|首页轮播|5|b|",
+            "102|100|为你推荐|5|r|",
+            "103|100|常用|5|n|",
+            "200|0|资讯|1|n|新闻资讯",
+            "201|200|资讯轮播|1|b|",
+            "202|200|资讯推荐|1|r|",
+            "203|200|要闻|1|n|",
+            "204|200|旅游|1|n|",
+            "205|200|视频|1|v|",
+            "300|0|影视|2|n|",
+            "301|300|影视轮播|2|b|",
+            "400|0|小说|3|n|",
+            "401|400|小说轮播|3|b|",
+            "402|400|男生|3|n|",
+            "403|400|女生|3|n|",
+            "500|0|应用|4|n|",
+            "501|500|应用轮播|4|b|",
+            "510|500|常用应用|4|n|出行必备",
+            "520|500|小游戏|4|n|车上解闷",
+            "700|0|酒店|7|n|",
+            "1300|0|出行|13|n|",
+    };
+
+    /** Items a list node holds: enough for two pages of 20 and a part. */
+    static int count(String nodeId) {
+        return "402".equals(nodeId) || "403".equals(nodeId) ? 25 : "510".equals(nodeId) || "520".equals(nodeId) ? 12 : 45;
+    }
+
+    @Override
+    public void register(StubServer s) {
+        String host = s.url();
+        Map<String, String[]> nodes = new LinkedHashMap<>();
+        for (String row : NODES) {
+            String[] f = row.split("\\|", -1);
+            nodes.put(f[0], f);
+        }
+
+        s.route("/appFrontEnd/v2/node/getNodeList", r -> {
+            String id = r.param("nodeId", "0");
+            List<Map<String, Object>> all = new ArrayList<>();
+            if ("0".equals(id)) {
+                for (String[] n : nodes.values()) {
+                    if ("0".equals(n[1])) {
+                        all.add(node(host, nodes, n, true));
+                    }
+                }
+            } else if (nodes.containsKey(id) && "3".equals(nodes.get(id)[3]) && "n".equals(nodes.get(id)[4])) {
+                for (int i = 1; i <= count(id); i++) {
+                    all.add(book(host, id, i));
+                }
+            } else if ("500".equals(id)) {
+                for (String[] n : nodes.values()) {
+                    if ("500".equals(n[1]) && "n".equals(n[4])) {
+                        all.add(node(host, nodes, n, false));
+                    }
+                }
+            }
+            return StubServer.ok(StubServer.map("data", page(all, r), "totalCount", String.valueOf(all.size())));
+        });
+
+        s.route("/appFrontEnd/v2/info/getContentList", r -> {
+            String id = r.param("nodeId", "");
+            List<Map<String, Object>> all = new ArrayList<>();
+            if (nodes.containsKey(id) && !"b".equals(nodes.get(id)[4])) {
+                for (int i = 1; i <= count(id); i++) {
+                    all.add(content(host, nodes.get(id), i));
+                }
+            }
+            return StubServer.ok(StubServer.map("data", page(all, r), "imgurl", host + "/portal/img/",
+                    "totalCount", String.valueOf(all.size())));
+        });
+
+        s.route("/appFrontEnd/v2/info/getBannerRecommendInfo", r -> {
+            String id = r.param("nodeId", "");
+            List<Map<String, Object>> banners = new ArrayList<>();
+            if (nodes.containsKey(id) && "b".equals(nodes.get(id)[4])) {
+                for (int i = 1; i <= 3; i++) {
+                    banners.add(info(host, id + "b" + i, nodes.get(id)[2] + " " + i, "1", id,
+                            attr("banner_img", "banner" + id + "_" + i + ".png"), attr("link", host + "/portal/page/" + id + "b" + i + ".html")));
+                }
+            }
+            return StubServer.ok(StubServer.map("data", banners, "imgurl", host + "/portal/img/",
+                    "adPosition", list(StubServer.map("advertOrder", 2, "advertPositionId", r.param("advert_position_id", ""),
+                            "advertPositionInfo", "", "advertType", "1"))));
+        });
+
+        s.route("/appFrontEnd/v2/info/indexNews", r -> {
+            String[] news = nodes.get("203");
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int i = 1; i <= Math.min(count("203"), Math.max(1, r.intParam("length", 5))); i++) {
+                Map<String, Object> item = content(host, news, i);
+                item.put("fromTime", String.valueOf(item.get("fromTime")));
+                item.put("turnUrl", host + "/portal/page/203_" + i + ".html");
+                items.add(item);
+            }
+            Map<String, Object> answer = StubServer.ok(StubServer.map("totalCount", count("203"), "imgurl", host + "/portal/img/", "data", items));
+            answer.put("timestamp", System.currentTimeMillis());
+            return answer;
+        });
+
+        s.route("/cms/app/rootNodes", r -> {
+            Map<String, Object> answer = StubServer.ok(null);
+            answer.put("attributes", StubServer.map(
+                    "movie", list(StubServer.map("nodeId", VideoRoutes.FILM_ROOT, "nodeName", "车上影院", "nodeType", "n")),
+                    "app", list(StubServer.map("nodeId", TRAIN_APPS, "nodeName", "车上应用", "nodeType", "n"))));
+            return answer;
+        });
+
+        s.route("/cms/api/listSubNodesPage", r -> {
+            String id = r.param("nodeId", "");
+            List<Map<String, Object>> all = new ArrayList<>();
+            if (VideoRoutes.FILM_ROOT.equals(id)) {
+                all.add(nodePair(VideoRoutes.FILMS, id, "电影"));
+                all.add(nodePair(VideoRoutes.SERIES, id, "剧集"));
+            } else if (TRAIN_APPS.equals(id)) {
+                all.add(nodePair("6001", id, "常用应用"));
+                all.add(nodePair("6002", id, "车上游戏"));
+            }
+            return pairs("nodePairs", page(all, r), all.size());
+        });
+
+        // The on-train contents, asked for at /cms/api/listInfosPage (the video module's own calls
+        // arrive as /api/listInfosPage and stay VideoRoutes').
+        s.route("/cms/api/listInfosPage", r -> {
+            String id = r.param("nodeId", "");
+            List<Map<String, Object>> all = new ArrayList<>();
+            if ("6001".equals(id) || "6002".equals(id)) {
+                for (int i = 1; i <= 6; i++) {
+                    String infoId = id + i;
+                    all.add(StubServer.map("info", StubServer.map("infoId", Long.parseLong(infoId),
+                            "infoTitle", ("6001".equals(id) ? "车上应用 " : "车上游戏 ") + i, "infoContent", "",
+                            "nodeId", Long.parseLong(id), "fromTime", 1546300800000L),
+                            "pair", StubServer.map("img_s", pairValue("/portal/img/app" + infoId + ".png"),
+                                    "packageName", pairValue("com.train.app" + infoId))));
+                }
+            }
+            return pairs("infoPairs", page(all, r), all.size());
+        });
+
+        s.route("/wifiapps/oauth2/getSessionCode", r -> {
+            String token = r.param("AccessToken", "");
+            if (token.trim().isEmpty()) {
+                return StubServer.map("status", -1, "message", "未登录", "data", null);
+            }
+            Map<String, String> codes = s.state("portal.sessionCodes", LinkedHashMap::new);
+            String code = "SC" + (codes.size() + 1) + "-" + Integer.toHexString((r.param("appid", "") + token).hashCode());
+            codes.put(code, token);
+            return StubServer.map("status", 0, "message", "成功", "data", code);
+        });
+
+        s.route("/ecommerce/MonthCardRemain", r -> {
+            String token = r.header("accessToken");
+            if (token == null || token.trim().isEmpty()) {
+                Map<String, Object> answer = StubServer.fail("未登录");
+                answer.put("code", "UNAUTHORIZED");
+                return answer;
+            }
+            Map<String, Map<String, Object>> cards = s.state("portal.monthCards", LinkedHashMap::new);
+            Map<String, Object> card = cards.get(token);
+            boolean valid = card != null && ((Number) card.get("endDate")).longValue() > System.currentTimeMillis();
+            Map<String, Object> answer = StubServer.ok(valid ? card : null);
+            answer.put("timestamp", System.currentTimeMillis());
+            return answer;
+        });
+    }
+
+    /** A web node, with its sub-nodes (for the menu) or its contents (for an app group). */
+    private static Map<String, Object> node(String host, Map<String, String[]> nodes, String[] n, boolean withChildren) {
+        List<Map<String, Object>> attrs = new ArrayList<>();
+        if ("13".equals(n[3])) {
+            attrs.add(attr("url", host + "/portal/travel/list.html"));
+        }
+        Map<String, Object> m = StubServer.map("nodeId", n[0], "nodeName", n[2], "templetClass", n[3], "nodeType", n[4],
+                "parentId", n[1], "alias", n[5], "nodeAttr", attrs);
+        if (withChildren) {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (String[] c : nodes.values()) {
+                if (c[1].equals(n[0])) {
+                    children.add(node(host, nodes, c, true));
+                }
+            }
+            m.put("childrens", children);
+        } else {
+            List<Map<String, Object>> infos = new ArrayList<>();
+            for (int i = 1; i <= count(n[0]); i++) {
+                infos.add(content(host, n, i));
+            }
+            m.put("infos", infos);
+            m.put("infoTotal", String.valueOf(infos.size()));
+        }
+        return m;
+    }
+
+    /** A book of a novels node: a sub-node with its cover. */
+    private static Map<String, Object> book(String host, String parent, int i) {
+        String id = parent + String.format("%02d", i);
+        return StubServer.map("nodeId", id, "nodeName", ("402".equals(parent) ? "铁路传奇 " : "站台花开 ") + i,
+                "templetClass", "3", "nodeType", "n", "parentId", parent,
+                "nodeAttr", list(attr("coverurl", host + "/portal/img/book" + id + ".png")));
+    }
+
+    /** Item i of a list node n, of the node's template: three pictures for every third item. */
+    private static Map<String, Object> content(String host, String[] n, int i) {
+        String id = n[0] + String.format("%03d", i);
+        List<Map<String, Object>> attrs = new ArrayList<>();
+        for (int k = 1; k <= (i % 3 == 0 ? 3 : 1); k++) {
+            attrs.add(attr("img", "c" + id + "_" + k + ".png"));
+        }
+        attrs.add(attr("link", host + "/portal/page/" + id + ".html"));
+        if ("4".equals(n[3])) {
+            attrs.add(attr("packageName", "com.portal.app" + id));
+        }
+        return info(host, id, n[2] + " 第" + i + "条", n[3], n[0], attrs.toArray(new Map[0]));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> info(String host, String id, String title, String template, String nodeId, Map... attrs) {
+        List<Map<String, Object>> a = new ArrayList<>();
+        for (Map m : attrs) {
+            a.add(m);
+        }
+        // one day apart, newest first
+        return StubServer.map("infoId", id, "infoTitle", title, "infoContent", "", "templetClass", template,
+                "nodeId", nodeId, "fromTime", 1546300800000L - (Long.parseLong(id.replaceAll("\\D", "")) % 1000) * 86400000L,
+                "infoAttr", a);
+    }
+
+    private static Map<String, Object> attr(String code, String value) {
+        return StubServer.map("fieldCode", code, "attributeValue", value);
+    }
+
+    private static Map<String, Object> pairValue(String value) {
+        return StubServer.map("attribute", StubServer.map("attributeValue", value));
+    }
+
+    private static Map<String, Object> nodePair(String id, String parent, String name) {
+        return StubServer.map("node", StubServer.map("nodeId", Long.parseLong(id), "nodeName", name,
+                "parentId", Long.parseLong(parent), "nodeType", "NORMAL"),
+                "pair", StubServer.map("img_l", pairValue("/portal/img/node" + id + ".png")));
+    }
+
+    /** The on-train server's answer: attributes {key: [page], total: [count]}. */
+    private static Map<String, Object> pairs(String key, List<Map<String, Object>> page, int total) {
+        Map<String, Object> answer = StubServer.ok(null);
+        answer.put("attributes", StubServer.map(key, list(page), "total", list(total)));
+        return answer;
+    }
+
+    @SafeVarargs
+    private static <T> List<T> list(T... items) {
+        List<T> l = new ArrayList<>();
+        for (T t : items) {
+            l.add(t);
+        }
+        return l;
+    }
+
+    /** The page pageIndex (from 1) of pageLength items (20 when not asked). */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, StubServer.Request r) {
+        int length = Math.max(1, r.intParam("pageLength", 20));
+        int from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * length;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + length, all.size())));
+    }
+}
