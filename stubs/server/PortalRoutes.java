@@ -9,8 +9,8 @@ import java.util.Map;
  * Stand-in endpoints of the content portal (com.garrenor's channels): the web CMS's channel tree
  * (getNodeList), content lists (getContentList), banners (getBannerRecommendInfo), the home screen's
  * news strip (indexNews), the on-train server's channel roots (rootNodes), sub-channels
- * (listSubNodesPage) and contents (listInfosPage, asked for as /cms/api/...; the film channel's
- * listNodesAndInfosPage and the video module's own calls are VideoRoutes'), the partner film
+ * (listSubNodesPage) and the apps groups' contents (listInfosPage; the film channel's
+ * listNodesAndInfosPage and the video module's nodes are VideoRoutes'), the partner film
  * site's session code (getSessionCode) and the novel month card (MonthCardRemain).
  *
  * The web tree (templetClass: 5 home, 1 news, 2 films, 3 novels, 4 apps, 7 hotel, 13 travel; node
@@ -57,7 +57,7 @@ public class PortalRoutes implements StubServer.Module {
 
     /** Items a list node holds: enough for two pages of 20 and a part. */
     static int count(String nodeId) {
-        return "402".equals(nodeId) || "403".equals(nodeId) ? 25 : "510".equals(nodeId) || "520".equals(nodeId) ? 12 : 45;
+        return "402".equals(nodeId) || "403".equals(nodeId) || "510".equals(nodeId) ? 25 : "520".equals(nodeId) ? 12 : 45;
     }
 
     @Override
@@ -153,12 +153,15 @@ public class PortalRoutes implements StubServer.Module {
             return pairs("nodePairs", page(all, r), all.size());
         });
 
-        // The on-train contents, asked for at /cms/api/listInfosPage (the video module's own calls
-        // arrive as /api/listInfosPage and stay VideoRoutes').
-        s.route("/cms/api/listInfosPage", r -> {
+        // The on-train contents of the apps groups; the path is the video module's too, whose
+        // nodes stay VideoRoutes'.
+        StubServer.Route video = s.routeAt("/api/listInfosPage");
+        s.route("/api/listInfosPage", r -> {
             String id = r.param("nodeId", "");
             List<Map<String, Object>> all = new ArrayList<>();
-            if ("6001".equals(id) || "6002".equals(id)) {
+            if (!"6001".equals(id) && !"6002".equals(id)) {
+                return video != null ? video.handle(r) : pairs("infoPairs", all, 0);
+            } else {
                 for (int i = 1; i <= 6; i++) {
                     String infoId = id + i;
                     all.add(StubServer.map("info", StubServer.map("infoId", Long.parseLong(infoId),

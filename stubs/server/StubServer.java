@@ -197,6 +197,11 @@ public final class StubServer {
         routes.put(pathEnd, route);
     }
 
+    /** The endpoint registered so far under a path end, or null (to answer a shared path in part). */
+    public Route routeAt(String pathEnd) {
+        return routes.get(pathEnd);
+    }
+
     @SuppressWarnings("unchecked")
     public synchronized <T> T state(String key, java.util.function.Supplier<T> initial) {
         Object v = state.get(key);

@@ -47,8 +47,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-
 import rx.functions.Func1;
 
 /**
@@ -106,9 +104,6 @@ public class NovelChannelFragment extends BaseFragment
             log_channelName = (channel.getName() == null ? "" : channel.getName());/*栏目名称*/
         }
         isCreated = true;
-        // Registered per view and unregistered in onDestroyView, so registration follows the view
-        // lifecycle, not the fragment's.
-        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -299,7 +294,6 @@ public class NovelChannelFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().unregister(this);
 
         if (views != null) {
             views.clear();
