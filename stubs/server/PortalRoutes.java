@@ -7,11 +7,12 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the content portal (com.garrenor's channels): the web CMS's channel tree
- * (getNodeList), content lists (getContentList), banners (getBannerRecommendInfo), the home screen's
- * news strip (indexNews), the on-train server's channel roots (rootNodes), sub-channels
+ * (getNodeList), content lists (getContentList), banners (getBannerRecommendInfo), the on-train
+ * server's channel roots (rootNodes), sub-channels
  * (listSubNodesPage) and the apps groups' contents (listInfosPage; the film channel's
- * listNodesAndInfosPage and the video module's nodes are VideoRoutes'), the partner film
- * site's session code (getSessionCode) and the novel month card (MonthCardRemain).
+ * listNodesAndInfosPage and the video module's nodes are VideoRoutes') and the novel month card
+ * (MonthCardRemain). The home screen's news strip and the partner film site's session code are
+ * ShellRoutes'.
  *
  * The web tree (templetClass: 5 home, 1 news, 2 films, 3 novels, 4 apps, 7 hotel, 13 travel; node
  * types b banner, r recommended, n normal, v video) is the table {@link #NODES}; each normal,
@@ -21,9 +22,8 @@ import java.util.Map;
  * train, the film root {@link VideoRoutes#FILM_ROOT} has VideoRoutes' two sub-channels and the
  * apps root {@link #TRAIN_APPS} two groups of apps on the train's server.
  *
- * Session codes are issued per user (the AccessToken asked with) and kept in the state
- * "portal.sessionCodes"; month cards are read from the state "portal.monthCards" (user token to
- * {productId, endDate}), which the purchase stores and tests may fill.
+ * Month cards are read from the state "portal.monthCards" (user token to {productId, endDate}),
+ * which the purchase stores and tests may fill.
  */
 public class PortalRoutes implements StubServer.Module {
 
@@ -118,20 +118,6 @@ public class PortalRoutes implements StubServer.Module {
                             "advertPositionInfo", "", "advertType", "1"))));
         });
 
-        s.route("/appFrontEnd/v2/info/indexNews", r -> {
-            String[] news = nodes.get("203");
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (int i = 1; i <= Math.min(count("203"), Math.max(1, r.intParam("length", 5))); i++) {
-                Map<String, Object> item = content(host, news, i);
-                item.put("fromTime", String.valueOf(item.get("fromTime")));
-                item.put("turnUrl", host + "/portal/page/203_" + i + ".html");
-                items.add(item);
-            }
-            Map<String, Object> answer = StubServer.ok(StubServer.map("totalCount", count("203"), "imgurl", host + "/portal/img/", "data", items));
-            answer.put("timestamp", System.currentTimeMillis());
-            return answer;
-        });
-
         s.route("/cms/app/rootNodes", r -> {
             Map<String, Object> answer = StubServer.ok(null);
             answer.put("attributes", StubServer.map(
@@ -172,17 +158,6 @@ public class PortalRoutes implements StubServer.Module {
                 }
             }
             return pairs("infoPairs", page(all, r), all.size());
-        });
-
-        s.route("/wifiapps/oauth2/getSessionCode", r -> {
-            String token = r.param("AccessToken", "");
-            if (token.trim().isEmpty()) {
-                return StubServer.map("status", -1, "message", "未登录", "data", null);
-            }
-            Map<String, String> codes = s.state("portal.sessionCodes", LinkedHashMap::new);
-            String code = "SC" + (codes.size() + 1) + "-" + Integer.toHexString((r.param("appid", "") + token).hashCode());
-            codes.put(code, token);
-            return StubServer.map("status", 0, "message", "成功", "data", code);
         });
 
         s.route("/ecommerce/MonthCardRemain", r -> {

@@ -10,7 +10,6 @@ import com.garrenor.activity.LoginActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 21: the partner film site, opened with the session code the server issues the user. */
 public class MovieDialogTest extends PortalTestBase {
@@ -29,7 +28,7 @@ public class MovieDialogTest extends PortalTestBase {
         dialog.rootView.findViewById(R.id.dialog_movie_ok_btn).performClick();
         Intent site = next();
         assertEquals(CordovaWebViewActivity.class.getName(), site.getComponent().getClassName());
-        assertTrue(site.getStringExtra("url"), site.getStringExtra("url").startsWith("http://m.filmfly.cn/hd/game232/index.html?code=SC1-"));
-        assertEquals(1, server.<java.util.Map<String, String>>state("portal.sessionCodes", java.util.HashMap::new).size());
+        assertEquals("http://m.filmfly.cn/hd/game232/index.html?code=C" + Integer.toHexString(("YOUR_MOVIE_APP_ID" + "film-fan").hashCode()),
+                site.getStringExtra("url"));
     }
 }
