@@ -15,6 +15,8 @@ import com.fendator.base.bean.BeanUser;
 import com.fendator.base.utils.FinalKit;
 import com.garrenor.activity.FragmentToActivity;
 import com.garrenor.adapter.MenuAdapter;
+import com.garrenor.service.WifiService;
+import com.garrenor.service.WifiState;
 import com.garrenor.util.NetWorkDataUtils;
 import com.scrollablelayout.ScrollableHelper;
 
@@ -35,8 +37,11 @@ public abstract class PortalTestBase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
+    /** A new process: off the train, as the program starts; its HTTP set up as App does. */
     @Before
-    public void http() {
+    public void freshProcess() {
+        WifiService.wifiState = new WifiState();
+        BeanUser.setInTrain(false);
         HttpConfig.init(app);
     }
 
