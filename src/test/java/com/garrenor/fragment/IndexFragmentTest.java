@@ -36,6 +36,7 @@ public class IndexFragmentTest extends PortalTestBase {
 
         // pulled up at the end: page 2 follows
         list.scrollToPosition(21);
+        waitUntil(() -> !list.canScrollVertically(1));
         pull(a.findViewById(R.id.pull_view), -300);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 + 40);
         list.scrollToPosition(22);
