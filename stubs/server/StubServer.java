@@ -58,6 +58,7 @@ public final class StubServer {
             "server.StationRoutes",
             "server.AccountRoutes",
             "server.PortalRoutes",
+            "server.FoodRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.fendator.base.base.MyBaseFragment;
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.http.MyHttp;
 import com.garrenor.R;
 import com.garrenor.adapter.ItemHotelOrderAdapter;
 import com.garrenor.bean.BeanHotelOrder;
@@ -98,7 +99,7 @@ public class HotelOrderFragment extends MyBaseFragment {
                 .post(requestBody)
                 .url("https://wifi.12306.cn/wifiapps/wifihotel/hotel/ysfw/queryHotelOrder")
                 .build();
-        Call call = okHttpClient.newCall(request);
+        Call call = okHttpClient.newCall(MyHttp.server(request));
         // OkHttp runs these callbacks off the main thread, so view changes are posted through hand
         // below.
         call.enqueue(new Callback() {

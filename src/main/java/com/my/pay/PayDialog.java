@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.MyLog;
 import com.my.pay.zfb.PayZFBActivity;
 
@@ -208,7 +209,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 .post(body)
                 .url("https://pay-api.example/wifiapps/appFrontEnd/v2/ecommerce/pay")
                 .build();
-        Call call = okHttpClient.newCall(request);
+        Call call = okHttpClient.newCall(MyHttp.server(request));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.http.MyHttp;
 import com.my.pay.zfb.PayZFBActivity;
 
 import java.io.IOException;
@@ -183,7 +184,7 @@ public class PayMenuActivity extends Activity implements View.OnClickListener {
                 .post(body)
                 .url("https://pay-api.example/wifiapps/appFrontEnd/v2/appFrontEnd/v1/ecommerce/pay")
                 .build();
-        Call call = okHttpClient.newCall(request);
+        Call call = okHttpClient.newCall(MyHttp.server(request));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.fendator.base.act.MyZxingActivity;
 import com.fendator.base.utils.MyLog;
@@ -20,7 +22,8 @@ import org.greenrobot.eventbus.EventBusException;
 /**
  * Base of the library modules' screens: Umeng page and event statistics, EventBus registration
  * for screens that subscribe, the QR scan result of MyZxingActivity handed to zxingResult, and the
- * helpers the screens share: TAG for the log, the screen width, fragment replace, back, refresh.
+ * helpers the screens share: TAG for the log, the screen width, fragment show and replace, back,
+ * refresh, hiding the soft keyboard.
  */
 public class MyBaseActivity extends AppCompatActivity {
 
@@ -100,6 +103,23 @@ public class MyBaseActivity extends AppCompatActivity {
     /** Shows the fragment in the container, in place of the one there. */
     public void replace(int containerId, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Puts the fragment into the container the first time and shows it. */
+    public void showFragment(int containerId, Fragment fragment) {
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        if (!fragment.isAdded()) {
+            t.add(containerId, fragment);
+        }
+        t.show(fragment).commitAllowingStateLoss();
+    }
+
+    /** Hides the soft keyboard from the focused view. */
+    protected void hideSoftInput() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /** The back button of a layout (android:onClick="back"). */

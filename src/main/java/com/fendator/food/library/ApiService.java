@@ -1,7 +1,7 @@
 package com.fendator.food.library;
 
 import com.fendator.base.utils.json.ResultObject;
-import com.fendator.food.library.bean.BannerBean;
+import com.garrenor.bean.BannerBean;
 import com.fendator.food.library.bean.BeanFoodDetails;
 import com.fendator.food.library.bean.BeanFoodShop;
 import com.fendator.food.library.bean.BeanFoodStatus;

@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fendator.base.base.MyBaseActivity;
+import com.fendator.base.bean.BeanUser;
 import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.MyToast;
 import com.fendator.base.utils.json.ResultObject;
@@ -108,8 +109,10 @@ public class FoodCommentActivity extends MyBaseActivity {
                 if (result) {
                     text1 = new String[data.getData().getMerchantGoodOption().size() + data.getData().getMerchantBadOption().size()];
                     data.getData().getMerchantGoodOption().toArray(text1);
+                    System.arraycopy(data.getData().getMerchantBadOption().toArray(), 0, text1, data.getData().getMerchantGoodOption().size(), data.getData().getMerchantBadOption().size());
                     text2 = new String[data.getData().getDeliverGoodOption().size() + data.getData().getDeliverBadOption().size()];
                     data.getData().getDeliverGoodOption().toArray(text2);
+                    System.arraycopy(data.getData().getDeliverBadOption().toArray(), 0, text2, data.getData().getDeliverGoodOption().size(), data.getData().getDeliverBadOption().size());
                     initViewData();
                 }
             }
@@ -127,7 +130,7 @@ public class FoodCommentActivity extends MyBaseActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在提交...");
         dialog.show();
-        MyHttp.exe(MyHttp.with(ApiService.class).foodEvaluateOrder(null, null, null), new MyHttp.OnResult<Object>() {
+        MyHttp.exe(MyHttp.with(ApiService.class).foodEvaluateOrder(BeanUser.get(this).getName(), getIntent().getStringExtra("id"), "[" + score1.getRating() + "," + score2.getRating() + "]"), new MyHttp.OnResult<Object>() {
             @Override
             public void onSuccess(boolean result, ResultObject<Object, Object> data) {
                 dialog.dismiss();

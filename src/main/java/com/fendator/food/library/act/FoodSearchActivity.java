@@ -41,7 +41,7 @@ import com.fendator.base.view.wheel.OnWheelChangedListener;
 import com.fendator.base.view.wheel.WheelView;
 import com.fendator.food.library.ApiService;
 import com.fendator.food.library.R;
-import com.fendator.food.library.bean.BannerBean;
+import com.garrenor.bean.BannerBean;
 import com.fendator.food.library.response.ResGetStationsForFood;
 import com.fendator.food.library.response.ResGetTicketDecode;
 
@@ -438,15 +438,17 @@ public class FoodSearchActivity extends MyBaseActivity {
         ViewTreeObserver vto = banner.getViewTreeObserver();
         // This listener is never removed, so it runs on every layout pass. It keeps the content
         // panel 50 px up over the bottom of the banner, e.g. banner height 300 gives topMargin
-        // 250.
+        // 250. It sets the margin only when it changes, since setting it lays the screen out again.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //此方法在activity显示在窗口后才会被调用，所以在这里可以获取到控件
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 int topMargin = banner.getHeight();
+                if (params.topMargin != topMargin - 50) {
                 params.topMargin = topMargin - 50;
                 contentLayout.setLayoutParams(params);
+                }
             }
         });
 
@@ -494,6 +496,9 @@ public class FoodSearchActivity extends MyBaseActivity {
                     int mouth = Integer.parseInt(dateStr.substring(4,6));
                     int day = Integer.parseInt(dateStr.substring(6,8));
                     initDate(year, mouth - 1, day);
+                    // getStations puts selectYear in front of the bean's "MMdd", as for a typed date.
+                    selectYear = year + "";
+                    bean.setTrainDate(dateStr.substring(4, 8));
                     num.setText(bean.getTrainCodeAt());
                     num.setSelection(num.getText().toString().length());
                     // Queries stations one second after the fields are filled from the ticket,

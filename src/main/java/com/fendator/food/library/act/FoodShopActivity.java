@@ -39,7 +39,7 @@ import com.fendator.food.library.R;
 import com.fendator.food.library.act.fragment.FoodCommentFragment;
 import com.fendator.food.library.act.fragment.FragmentShopInfoFragment;
 import com.fendator.food.library.act.fragment.FragmentShopProductFragment;
-import com.fendator.food.library.adapter.TabAdapter;
+import com.fendator.change.library.adapter.TabAdapter;
 import com.fendator.food.library.bean.BeanFoodProduct;
 import com.fendator.food.library.bean.BeanFoodShop;
 import com.fendator.food.library.bean.BeanFoodType;

@@ -107,8 +107,12 @@ public class FragmentShopProductFragment extends MyBaseFragment {
                     TextView name = listView.getChildAt(0).findViewById(R.id.group_name);
                     if(name!=null){
                         int posi=Integer.parseInt(name.getTag().toString());
+                        // Redrawing the menu lays the page out again, which calls onScroll again:
+                        // only a change of column redraws it.
+                        if (posi != adapter.getSelectPosition()) {
                         adapter.setSelectPosition(posi);
                         adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
