@@ -59,6 +59,7 @@ public final class StubServer {
             "server.AccountRoutes",
             "server.PortalRoutes",
             "server.FoodRoutes",
+            "server.ReaderRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */

@@ -28,6 +28,9 @@ public class MyBaseFragment extends Fragment implements HandleBackInterface {
 
     private String umengPageName = getClass().getSimpleName();
 
+    /** The tag of the fragment's log lines. */
+    protected String TAG = getClass().getSimpleName();
+
     /** The view inflated from initViewId(). */
     protected View rootView;
 

@@ -48,7 +48,7 @@ import com.zennora.reader.response.ResNovelLike;
 import com.zennora.reader.utils.FileUtils;
 import com.zennora.reader.utils.mutilThreadDownLoadFile.FileDownloadThread;
 import com.zennora.reader.view.MyGridView;
-import com.zennora.reader.view.MyImageView;
+import com.fendator.base.view.MyImageView;
 
 import java.io.File;
 import java.lang.reflect.Type;

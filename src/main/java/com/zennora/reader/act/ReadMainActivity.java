@@ -164,7 +164,7 @@ public class ReadMainActivity extends MyBaseActivity {
                 // makes the item redraw in the new mode.
                 for (int i = 0; i < menuView.getChildCount(); i++) {
                     BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
-                    item.setShiftingMode(false);
+                    item.setShifting(false);
                     //让修改生效
                     item.setChecked(item.getItemData().isChecked());
                 }

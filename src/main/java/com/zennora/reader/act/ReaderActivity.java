@@ -776,7 +776,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void refreshChapter() {
         final String chapterId = Database.getString(this, "CurrentChapterId" + bookId);
-        MyHttp.exe(MyHttp.with(ApiService.class).QueryNovelChapter(bookId, "", "1000", "1", "2.1.1"),
+        MyHttp.exe(MyHttp.with(ApiService.class).QueryNovelChapter(chapterId, "", "1000", "1", "2.1.1"),
                 new MyHttp.OnResult<ResNovelChapter.DataBeanX>() {
                     @Override
                     public void onSuccess(boolean success, ResultObject<ResNovelChapter.DataBeanX, Object> result) {

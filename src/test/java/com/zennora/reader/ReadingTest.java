@@ -1,0 +1,146 @@
+package com.zennora.reader;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fendator.base.event.EventNovelPay;
+import com.lanvoro.ads.library.utils.Database;
+import com.my.pay.event.EventPayPlugin;
+import com.zennora.reader.act.NovelInfoActivity;
+import com.zennora.reader.act.NovelPayActivity;
+import com.zennora.reader.act.ReaderActivity;
+import com.zennora.reader.view.ReaderViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import server.ReaderRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 60 (reading, paging, font and theme) and job 61 (a paid chapter). */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = ShadowTextPaint.class)
+public class ReadingTest extends ReaderTestCase {
+
+    /** A novel's page (as the store opens it), its chapter list cached, then 开始阅读. */
+    private ReaderActivity read(String bookId) throws Exception {
+        NovelInfoActivity info = open(NovelInfoActivity.class, new Intent(app, NovelInfoActivity.class)
+                .putExtra("type", ReaderRoutes.ROOT + "-s1").putExtra("id", bookId).putExtra("name", "青云剑歌"));
+        String key = (com.fendator.base.bean.BeanUser.isLogin(app) ? "zhang" : "zhangNoLogin") + bookId + "-v1";
+        settle(() -> !Database.getString(app, key).isEmpty());
+        info.findViewById(R.id.novel_reader).performClick();
+        ReaderActivity reader = follow(info, ReaderActivity.class);
+        // Robolectric draws nothing; the phone would draw the hidden text view that measures pages.
+        View measure = reader.findViewById(R.id.reader_textview);
+        settle(() -> measure.getWidth() > 0);
+        measure.draw(new Canvas(Bitmap.createBitmap(measure.getWidth(), measure.getHeight(), Bitmap.Config.ARGB_8888)));
+        ReaderViewPager pages = reader.findViewById(R.id.readerViewPager);
+        settle(() -> pages.getAdapter().getCount() > 0);
+        return reader;
+    }
+
+    private int pageCount(ReaderActivity reader) {
+        return ((ReaderViewPager) reader.findViewById(R.id.readerViewPager)).getAdapter().getCount();
+    }
+
+    /** Turns to the last page loaded, which loads the next chapter (or shows the pay note). */
+    private void toLastPage(ReaderActivity reader) throws Exception {
+        ReaderViewPager pages = reader.findViewById(R.id.readerViewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        settle(() -> true);
+    }
+
+    @Test
+    public void freeChaptersReadPageByPageInTheChosenSizeAndColours() throws Exception {
+        ReaderActivity reader = read("b1");
+        ReaderViewPager pages = reader.findViewById(R.id.readerViewPager);
+        assertEquals("第1章 拜师", text(reader, R.id.chaptername));
+        assertEquals("25%", text(reader, R.id.context_progress));
+        int firstChapter = pageCount(reader);
+        assertTrue(firstChapter > 1);
+
+        toLastPage(reader);
+        settle(() -> pageCount(reader) > firstChapter);
+        pages.setCurrentItem(firstChapter);
+        assertEquals("第2章 试剑", text(reader, R.id.chaptername));
+        assertEquals("50%", text(reader, R.id.context_progress));
+        pages.setCurrentItem(firstChapter - 1);
+        assertEquals("第1章 拜师", text(reader, R.id.chaptername));
+
+        reader.findViewById(R.id.novel_settings).performClick();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_settings).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            reader.findViewById(R.id.textsize_add).performClick();
+        }
+        assertEquals(65, Database.getInt(app, "MyTextViewSize"));
+        settle(() -> pageCount(reader) > firstChapter);
+        assertEquals("第1章 拜师", text(reader, R.id.chaptername));
+
+        reader.findViewById(R.id.bai_hei_day).performClick();
+        reader.findViewById(R.id.style6).performClick();
+        assertEquals(Color.parseColor("#FFAAAAAA"), ((TextView) reader.findViewById(R.id.chaptername)).getCurrentTextColor());
+        View page = pages.getChildAt(0);
+        assertEquals(Color.parseColor("#FF1E1E1E"), ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(Color.parseColor("#FFAAAAAA"), ((TextView) page.findViewById(R.id.reader_page_text)).getCurrentTextColor());
+    }
+
+    private int chapterLists() {
+        synchronized (server) {
+            return (int) server.log.stream().filter(l -> l.endsWith("getBookChapter")).count();
+        }
+    }
+
+    /** What the app shell and the pay module do with EventNovelPay: the order, paid when the test says so. */
+    public class Cashier {
+        EventNovelPay asked;
+
+        @Subscribe
+        public void pay(EventNovelPay event) {
+            asked = event;
+        }
+    }
+
+    @Test
+    public void aPaidChapterShowsThePayNoteAndOpensOnceTheServerSaysItIsBought() throws Exception {
+        login();
+        ReaderActivity reader = read("b1");
+        int firstChapter = pageCount(reader);
+        toLastPage(reader);
+        settle(() -> pageCount(reader) > firstChapter);
+        toLastPage(reader);
+        settle(() -> reader.findViewById(R.id.no_pay).getVisibility() == View.VISIBLE);
+        int loaded = pageCount(reader);
+
+        reader.findViewById(R.id.no_pay_button).performClick();
+        NovelPayActivity pay = follow(reader, NovelPayActivity.class);
+        android.widget.ListView ways = pay.findViewById(R.id.listview);
+        settle(() -> ways.getAdapter().getCount() == 3);
+        ways.getAdapter().getView(0, null, ways).performClick();
+        Cashier cashier = new Cashier();
+        EventBus.getDefault().register(cashier);
+        tap(pay.getWindow().getDecorView(), "购买");
+        assertEquals("chapter:b1-v1-3", cashier.asked.productCodes);
+
+        String order = ReaderRoutes.placeOrder(server, TOKEN, cashier.asked.productCodes, cashier.asked.price);
+        int asked = chapterLists();
+        EventBus.getDefault().post(new EventPayPlugin("1"));
+        assertTrue(pay.isFinishing());
+        settle(() -> chapterLists() > asked && reader.findViewById(R.id.no_pay).getVisibility() == View.VISIBLE);
+        assertEquals(loaded, pageCount(reader));
+
+        ReaderRoutes.pay(server, order);
+        EventBus.getDefault().post(new EventPayPlugin("1"));
+        settle(() -> pageCount(reader) > loaded);
+        assertEquals(View.GONE, reader.findViewById(R.id.no_pay).getVisibility());
+        ((ReaderViewPager) reader.findViewById(R.id.readerViewPager)).setCurrentItem(loaded);
+        assertEquals("第3章 夜读", text(reader, R.id.chaptername));
+    }
+}
