@@ -9,15 +9,18 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fendator.base.act.LargerPictureActivity;
+import com.fendator.food.library.act.ActivityFoodDetailsActivity;
 import com.fendator.food.library.act.FoodCommentActivity;
 import com.fendator.food.library.act.FoodImageShowActivity;
 import com.fendator.food.library.act.FoodOrderInfoActivity;
 import com.fendator.food.library.act.FoodOrderPayActivity;
 import com.fendator.food.library.act.FoodOrderPaySuccessActivity;
 import com.fendator.food.library.act.FoodOrderStatusListActivity;
+import com.fendator.food.library.act.FoodSearchActivity;
 import com.fendator.food.library.act.FoodShopActivity;
 import com.fendator.food.library.act.FoodShopListActivity;
 import com.fendator.food.library.act.FoodSubmitOrderActivity;
+import com.fendator.food.library.bean.BeanFoodDetails;
 import com.fendator.food.library.response.ResCreateFoodOrder;
 import com.garrenor.activity.OrderActivity;
 import com.garrenor.wxapi.WXPayEntryActivity;
@@ -62,6 +65,16 @@ public class FoodJobsTest extends FoodTestBase {
         FoodShopActivity shop = start(FoodShopActivity.class, opened);
         settle(() -> shop.shop != null);
         assertEquals("列车餐车D301", text(shop.getWindow().getDecorView(), R.id.shop_name));
+    }
+
+    @Test
+    public void listsTheStationsWhereMealsCanBeOrdered() throws Exception {
+        FoodSearchActivity search = start(FoodSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), FoodSearchActivity.class));
+        search.findViewById(R.id.food_details).performClick();
+        ActivityFoodDetailsActivity details = start(ActivityFoodDetailsActivity.class, next(search));
+        GridView grid = details.findViewById(R.id.gridview);
+        settle(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("南京南", ((BeanFoodDetails.DataBean) grid.getAdapter().getItem(1)).getStationName());
     }
 
     @Test
@@ -129,11 +142,7 @@ public class FoodJobsTest extends FoodTestBase {
     @Test
     public void ordersForPickupAtAStation() throws Exception {
         login();
-        FoodShopListActivity stations = start(FoodShopListActivity.class, next(search("G101")));
-        ListView shops = stations.findViewById(R.id.listview);
-        tap(shops, row(shops, "泉城快餐"));
-        FoodShopActivity shop = start(FoodShopActivity.class, next(stations));
-        settle(() -> shop.shop != null);
+        FoodShopActivity shop = stationShop("泉城快餐");
         add(shop, "把子肉饭");
         shop.findViewById(R.id.to_pay).performClick();
         FoodSubmitOrderActivity form = start(FoodSubmitOrderActivity.class, next(shop));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.fendator.base.bean.BeanUser;
 import com.fendator.base.view.wheel.WheelView;
@@ -158,8 +159,9 @@ public abstract class FoodTestBase extends AppTest {
     /** A merchant of the first station of G101, opened from the station list, its menu loaded. */
     protected FoodShopActivity stationShop(String merchant) throws Exception {
         FoodShopListActivity stations = start(FoodShopListActivity.class, next(search("G101")));
-        android.widget.ListView shops = stations.findViewById(R.id.listview);
-        shops.performItemClick(row(shops, merchant), shops.indexOfChild(row(shops, merchant)), 0);
+        ListView shops = stations.findViewById(R.id.listview);
+        View row = row(shops, merchant);
+        shops.performItemClick(row, shops.indexOfChild(row), 0);
         FoodShopActivity shop = start(FoodShopActivity.class, next(stations));
         settle(() -> shop.shop != null);
         return shop;
