@@ -55,7 +55,7 @@ public class MapRulesTest extends MapTest {
         server.state.put("map.version.B000A11DAN", 2);
         controller.destroy();
         open("B000A11DAN");
-        assertEquals(2, server.log.stream().filter(l -> l.endsWith("/mapPackage")).count());
+        waitUntil(() -> server.log.stream().filter(l -> l.endsWith("/mapPackage")).count() == 2);
     }
 
     @Test
