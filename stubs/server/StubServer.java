@@ -60,6 +60,7 @@ public final class StubServer {
             "server.PortalRoutes",
             "server.FoodRoutes",
             "server.ReaderRoutes",
+            "server.PayRoutes",
     };
 
     /** A raw answer: a status, a content type and bytes. */
