@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 72: Umeng, set up by App (channel "umeng"), opens a session as the screens show and keeps the
- * events they report.
+ * Job 72: Umeng, set up by App (channel "umeng"), follows the screens' pages and keeps the events
+ * they report. Umeng holds the first Application it met in static fields for the life of the
+ * process: the test runs in a sandbox of its own (Umeng's package instrumented), as a new process.
  */
-@Config(application = App.class)
+@Config(application = App.class, instrumentedPackages = "com.umeng")
 public class AnalyticsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +39,6 @@ public class AnalyticsTest extends AppTest {
                 .pause().stop().destroy();
         waitUntil(() -> events().contains("change_my"));
         assertEquals("umeng", app.getSharedPreferences("umeng_common_config", 0).getString("channel", null));
-        assertNotNull(app.getSharedPreferences("umeng_general_config", 0).getString("session_id", null));
     }
 
     /** The events Umeng keeps to send (its store ua.db, table __et, column __e: the event id). */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -114,6 +115,7 @@ public class RedHatTest extends ShellTestBase {
         waitUntil(() -> ("验证码已发送至 " + PHONE).equals(((TextView) host.findViewById(R.id.message)).getText().toString()));
         ((EditText) host.findViewById(R.id.code)).setText(sms(PHONE));
         host.findViewById(R.id.checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes one click per frame
         host.findViewById(R.id.submit).performClick();
         waitUntil(() -> shown(host) instanceof SmallHatPayFragment);
 
