@@ -40,6 +40,13 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** The process ends: LeakCanary, which App installs once per process, goes with it. */
+    @After
+    public void endProcess() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.squareup.leakcanary.internal.LeakCanaryInternals.class,
+                "installedRefWatcher", null);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;

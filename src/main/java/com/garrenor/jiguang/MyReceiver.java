@@ -179,7 +179,7 @@ public class MyReceiver extends BroadcastReceiver {
                     //打开电影页面
                     if (!BeanUser.isLogin(context)) {
                         ToastUtils.show("请先登录,才能使用电影服务");
-                        context.startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
                         getCode();
                     }
@@ -341,6 +341,7 @@ public class MyReceiver extends BroadcastReceiver {
                             Log.i("MOIVE", linkUrl);
                             Intent intent = new Intent(mContext, CordovaWebViewActivity.class);
                             intent.putExtra("url", linkUrl);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                         }
                     }

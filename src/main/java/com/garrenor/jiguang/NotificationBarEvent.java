@@ -32,6 +32,7 @@ public class NotificationBarEvent {
             // 跳转到行程详情页面
             Intent intent = new Intent(context, JourneyDetailActivity.class);
             intent.putExtra("detailId", travelId);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -3,6 +3,7 @@ package com.garrenor.activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.garrenor.R;
 import com.garrenor.ShellTestBase;
@@ -13,6 +14,7 @@ import com.vector.update_app.view.NumberProgressBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,9 +35,20 @@ public class OrphanScreensTest extends ShellTestBase {
         download.findViewById(R.id.start).performClick();
         NumberProgressBar progress = (NumberProgressBar) download.findViewById(R.id.progressBar);
         waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(100, progress.getProgress());
+        assertEquals(100, (int) ReflectionHelpers.getField(progress, "progress"));
         assertEquals(200000, new File(Environment.getExternalStorageDirectory(), "test.apk").length());
         assertEquals(Intent.ACTION_VIEW, shadowOf(download).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void stationPickerOpensTheChosenStationsMap() throws Exception {
+        StratCityActivity picker = Robolectric.buildActivity(StratCityActivity.class).setup().get();
+        GridView stations = (GridView) picker.findViewById(R.id.start_name);
+        stations.performItemClick(stations.getAdapter().getView(4, null, stations), 4, 4);
+        Intent map = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MainActivityGPS_DC.class.getName(), map.getComponent().getClassName());
+        assertEquals("B000A11DAQ", map.getStringExtra("strBDID"));
+        assertTrue(picker.isFinishing());
     }
 
     @Test

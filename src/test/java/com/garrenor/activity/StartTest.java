@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fendator.base.utils.FinalKit;
+import com.fendator.base.utils.MyConstant;
 import com.fendator.trips.library.act.AddTripActivity;
 import com.garrenor.R;
 import com.garrenor.ShellTestBase;
@@ -16,7 +17,13 @@ import com.garrenor.fragment.LoginFragment;
 import com.garrenor.fragment.TravelFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import java.util.Set;
 
@@ -46,6 +53,19 @@ public class StartTest extends ShellTestBase {
 
         launch();
         assertEquals(MainActivity.class.getName(), leaveSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGuideUnpacksTheH5BundleTheSplashCopied() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(app.getFilesDir(), "cordova.zip")))) {
+            zip.putNextEntry(new ZipEntry("cordova.js"));
+            zip.write("var cordova = {};".getBytes("UTF-8"));
+        }
+        WelcomeGuideActivity welcome = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        ((ViewPager) welcome.findViewById(R.id.guide_pager)).setCurrentItem(2);
+        welcome.findViewById(R.id.guide_enter).performClick();
+        waitUntil(() -> new File(MyConstant.dir_data_h5_inspector, "cordova.js").exists());
+        assertTrue(FinalKit.fetchBoolean(app, "key_firstlaunch", false));
     }
 
     @Test
@@ -86,6 +106,23 @@ public class StartTest extends ShellTestBase {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(AddTripActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isTimes", false));
+    }
+
+    @Test
+    public void portalTabShowsTheServedChannelsAndAnItemOpensIt() throws Exception {
+        MainActivity main = startMain();
+        waitUntil(() -> !"[]".equals(FinalKit.fetchString(app, "key_cache_menu", "[]")));
+        main.findViewById(R.id.navigation_portal).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View portal = main.fs.get(main.getString(R.string.app_tab3)).getView();
+        assertTrue(texts(portal.findViewById(R.id.tab_layout)).containsAll(java.util.Arrays.asList("首页", "资讯")));
+        RecyclerView list = (RecyclerView) portal.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2
+                && list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CordovaWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("/portal/page/103001.html"));
     }
 
     @Test
