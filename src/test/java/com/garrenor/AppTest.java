@@ -6,7 +6,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -18,10 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: each test gets a fresh server stand-in on loopback, and the setting
  * {@code app.server} points the app's HTTP clients at it.
- * Until com.garrenor.App compiles (the shell, issue 3), the tests run on a plain Application.
+ * The application is the manifest's, com.garrenor.App, started for each test as the phone starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public abstract class AppTest {
 
     protected StubServer server;
@@ -40,11 +38,17 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** The process ends: LeakCanary, which App installs once per process, goes with it. */
+    /**
+     * The process ends: LeakCanary, which App installs once per process, goes with it, and so does
+     * ButterKnife's click debouncing, which a click leaves off until the ended test's looper would
+     * have turned it on again.
+     */
     @After
     public void endProcess() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.squareup.leakcanary.internal.LeakCanaryInternals.class,
                 "installedRefWatcher", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class,
+                "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

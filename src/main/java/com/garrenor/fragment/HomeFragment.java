@@ -94,7 +94,7 @@ import com.garrenor.bean.Content;
 import com.garrenor.bean.NewsBean;
 import com.garrenor.bean.TianQiBean;
 import com.garrenor.bean.gaode.WeatherAdressRecordsDao;
-import com.garrenor.event.EventReleaseChangeActivity;
+import com.fendator.base.event.EventReleaseChangeActivity;
 import com.garrenor.service.WifiState;
 import com.garrenor.util.NetWorkDataUtils;
 import com.garrenor.view.MovieDialog;

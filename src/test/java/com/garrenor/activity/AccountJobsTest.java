@@ -93,7 +93,7 @@ public class AccountJobsTest extends AccountTestBase {
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.phone, PHONE);
         click(a, R.id.get_code);
-        waitUntil(() -> sms(PHONE) != null);
+        waitUntil(() -> sms(PHONE) != null && !text(a, R.id.message).isEmpty());
         assertEquals("验证码已发送至 " + PHONE, text(a, R.id.message));
         type(a, R.id.code, sms(PHONE));
         click(a, R.id.submit);

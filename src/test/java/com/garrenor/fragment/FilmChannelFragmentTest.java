@@ -49,6 +49,8 @@ public class FilmChannelFragmentTest extends PortalTestBase {
 
         DetailsCinemaActivity d = Robolectric.buildActivity(DetailsCinemaActivity.class, details).setup().get();
         waitUntil(() -> "长河落日".contentEquals(((TextView) d.findViewById(com.android.tedcoder.wkvideoplayer.R.id.novel_name)).getText()));
+        // play takes the first of the shuffled films, once they have come
+        waitUntil(() -> ((android.widget.AdapterView<?>) d.findViewById(com.android.tedcoder.wkvideoplayer.R.id.info_gridview)).getCount() > 0);
         d.findViewById(com.android.tedcoder.wkvideoplayer.R.id.info_play).performClick();
         assertEquals(PlayActivity.class.getName(), next().getComponent().getClassName());
     }

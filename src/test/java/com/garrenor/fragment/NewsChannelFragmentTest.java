@@ -30,7 +30,7 @@ public class NewsChannelFragmentTest extends PortalTestBase {
         // banners and recommendations are no tabs: 要闻, 旅游, 视频
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("旅游", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getText().toString());
-        assertEquals(3, ((ViewGroup) a.findViewById(R.id.points)).getChildCount());
+        waitUntil(() -> ((ViewGroup) a.findViewById(R.id.points)).getChildCount() == 3);
 
         RecyclerView news = page(pager, 0);
         waitUntil(() -> news.getAdapter().getItemCount() == 20);

@@ -51,7 +51,9 @@ public class PurchaseTest extends ReaderTestCase {
         NovelJuanChapterActivity list = open(NovelJuanChapterActivity.class, new Intent(app, NovelJuanChapterActivity.class)
                 .putExtra("id", bookId).putExtra("nodeId", bookId).putExtra("name", "书"));
         ListView volumes = list.findViewById(R.id.listview1);
-        settle(() -> volumes.getAdapter().getCount() > volume);
+        // the first volume's chapters come with the volumes: a volume tapped before they come may be shown over
+        settle(() -> volumes.getAdapter().getCount() > volume
+                && ((ListView) list.findViewById(R.id.listview2)).getAdapter().getCount() > 0);
         if (volume > 0) {
             tapRow(volumes, volume);
         }

@@ -1,0 +1,53 @@
+package com.garrenor.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrenor.R;
+import com.garrenor.ShellTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import server.ReaderRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 63 (from the "me" tab's month card of job 62): the month card's payment records, an unpaid one cancelled. */
+public class MonthCardTest extends ShellTestBase {
+
+    @Test
+    public void theMonthCardsPaymentRecordsCancelAnUnpaidOne() throws Exception {
+        login();
+        String order = ReaderRoutes.placeOrder(server, "T-" + PHONE, "month:1", "15.00");
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.fs.get(main.getString(R.string.app_tab4)).getView().findViewById(R.id.mymonthly_block).performClick();
+        MyMonthlyNocardActivity noCard = start(shadowOf(main).getNextStartedActivity());
+        // the title bar's action: the payment records
+        ((ViewGroup) noCard.findViewById(com.fendator.base.R.id.bar_actions)).getChildAt(0).performClick();
+        MyMonthlyDetailActivity records = start(shadowOf(noCard).getNextStartedActivity());
+
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(row).contains("小说包月1个月"));
+        row.findViewById(R.id.btn_cancel).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) server.state.get("reader.orders");
+        waitUntil(() -> "1".equals(orders.get(0).get("orderState")));
+        assertEquals(order, orders.get(0).get("orderId"));
+    }
+}
