@@ -52,7 +52,7 @@ public class ShellRoutes implements StubServer.Module {
         s.route("/appCtrl/iconPattern", r -> map("status", 0, "timestamp", System.currentTimeMillis(),
                 "data", icons()));
         s.route("/appCtrl/initParam", r -> map("status", "0", "timestamp", String.valueOf(System.currentTimeMillis()),
-                "data", map("NODE_NOVEL", "2001", "NODE_HOTEL", "2002", "NODE_NEWS", "2003")));
+                "data", map("NODE_NOVEL", "2001", "NODE_HOTEL", "2002", "NODE_NEWS", "1300")));
         s.route("/appCtrl/banner", r -> map("status", 0, "timestamp", System.currentTimeMillis(),
                 "data", map("banners", banners().getOrDefault(r.param("advPositionId", r.param("bannerId", "")),
                         new ArrayList<>()))));
