@@ -255,7 +255,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 T.showLong(context, "请先登录");
                 startActivity(new Intent(context, LoginActivity.class));
             } else {
-                startActivity(new Intent(context, NovelOrderFragment.class));
+                // NovelOrderFragment is the reader's order tab, not a screen of its own
+                startActivity(new Intent(context, com.zennora.reader.act.ReadMainActivity.class).putExtra("tab", "订单"));
             }
         } else if (view.getId() == R.id.orderAction) {
             if (!BeanUser.isLogin(getContext())) {

@@ -62,6 +62,9 @@ public class ReadMainActivity extends MyBaseActivity {
         Log.e("TAG","inview: "+ nodeId);
         initFragment();
         initView();
+        if ("订单".equals(getIntent().getStringExtra("tab"))) {
+            navigation.setSelectedItemId(R.id.read_tab_order);
+        }
 
         // Copies the stored reader settings into the static FBReaderSetting fields every time this
         // screen is created.
