@@ -136,7 +136,23 @@ public class StartTest extends ShellTestBase {
         assertTrue(texts(me).contains("138****8000"));
         assertFalse(texts(me).contains("登录/注册"));
 
-        me.findViewById(R.id.setting).performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // each entry of the tab opens its account screen (jobs 6, 9, 10, 11) or the orders
+        int[] entries = {R.id.setting, R.id.profile, R.id.feedback, R.id.about_app, R.id.orderAction, R.id.news};
+        Class<?>[] screens = {SettingActivity.class, ProfileActivity.class, FeedbackActivity.class, DetailsActivity.class,
+                OrderActivity.class, MessageNewActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            me.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void meTabSignedOutOpensTheSignIn() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_me).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View me = main.fs.get(main.getString(R.string.app_tab4)).getView();
+        me.findViewById(R.id.goto_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
