@@ -126,6 +126,25 @@ public class StartTest extends ShellTestBase {
     }
 
     @Test
+    public void portalTabHoldsAFragmentForEachServedChannelAndTheNewsPageShowsItsNews() throws Exception {
+        MainActivity main = startMain();
+        waitUntil(() -> !"[]".equals(FinalKit.fetchString(app, "key_cache_menu", "[]")));
+        main.findViewById(R.id.navigation_portal).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) main.fs.get(main.getString(R.string.app_tab3)).getView().findViewById(R.id.view_pager);
+        // the served menu's channels, novels and hotels without a tab of their own (jobs 14, 15, 17, 19)
+        java.util.List<String> kinds = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            kinds.add(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName());
+        }
+        assertEquals(java.util.Arrays.asList("IndexFragment", "NewsChannelFragment", "AppChannelFragment", "TravalChannelFragment"), kinds);
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View news = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        waitUntil(() -> texts(news).contains("要闻 第1条"));
+    }
+
+    @Test
     public void meTabShowsTheSignedInUserAndSettingsOpen() throws Exception {
         login();
         MainActivity main = startMain();
