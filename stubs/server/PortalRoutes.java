@@ -22,6 +22,9 @@ import java.util.Map;
  * train, the film root {@link VideoRoutes#FILM_ROOT} has VideoRoutes' two sub-channels and the
  * apps root {@link #TRAIN_APPS} two groups of apps on the train's server.
  *
+ * The web CMS's three calls go through the gateway, which refuses a token the account service
+ * does not hold with HTTP 401 (see {@link #gateway}).
+ *
  * Month cards are read from the state "portal.monthCards" (user token to {productId, endDate}),
  * which the purchase stores and tests may fill.
  */
@@ -69,7 +72,7 @@ public class PortalRoutes implements StubServer.Module {
             nodes.put(f[0], f);
         }
 
-        s.route("/appFrontEnd/v2/node/getNodeList", r -> {
+        s.route("/appFrontEnd/v2/node/getNodeList", gateway(s, r -> {
             String id = r.param("nodeId", "0");
             List<Map<String, Object>> all = new ArrayList<>();
             if ("0".equals(id)) {
@@ -90,9 +93,9 @@ public class PortalRoutes implements StubServer.Module {
                 }
             }
             return StubServer.ok(StubServer.map("data", page(all, r), "totalCount", String.valueOf(all.size())));
-        });
+        }));
 
-        s.route("/appFrontEnd/v2/info/getContentList", r -> {
+        s.route("/appFrontEnd/v2/info/getContentList", gateway(s, r -> {
             String id = r.param("nodeId", "");
             List<Map<String, Object>> all = new ArrayList<>();
             if (nodes.containsKey(id) && !"b".equals(nodes.get(id)[4])) {
@@ -102,9 +105,9 @@ public class PortalRoutes implements StubServer.Module {
             }
             return StubServer.ok(StubServer.map("data", page(all, r), "imgurl", host + "/portal/img/",
                     "totalCount", String.valueOf(all.size())));
-        });
+        }));
 
-        s.route("/appFrontEnd/v2/info/getBannerRecommendInfo", r -> {
+        s.route("/appFrontEnd/v2/info/getBannerRecommendInfo", gateway(s, r -> {
             String id = r.param("nodeId", "");
             List<Map<String, Object>> banners = new ArrayList<>();
             if (nodes.containsKey(id) && "b".equals(nodes.get(id)[4])) {
@@ -116,7 +119,7 @@ public class PortalRoutes implements StubServer.Module {
             return StubServer.ok(StubServer.map("data", banners, "imgurl", host + "/portal/img/",
                     "adPosition", list(StubServer.map("advertOrder", 2, "advertPositionId", r.param("advert_position_id", ""),
                             "advertPositionInfo", "", "advertType", "1"))));
-        });
+        }));
 
         s.route("/cms/app/rootNodes", r -> {
             Map<String, Object> answer = StubServer.ok(null);
@@ -174,6 +177,24 @@ public class PortalRoutes implements StubServer.Module {
             answer.put("timestamp", System.currentTimeMillis());
             return answer;
         });
+    }
+
+    /**
+     * The web gateway reads the token header x-access-token: a token the account service does not
+     * hold (never issued, refreshed or logged out) is refused with HTTP 401; no token browses as a guest.
+     */
+    private static StubServer.Route gateway(StubServer s, StubServer.Route route) {
+        return r -> {
+            String token = r.header("x-access-token");
+            Map<String, String> issued = s.state("account.tokens", LinkedHashMap::new);
+            if (token == null || token.isEmpty() || issued.containsKey(token)) {
+                return route.handle(r);
+            }
+            Map<String, Object> answer = StubServer.fail("accessToken无效或已过期，请重新登录");
+            answer.put("code", "UNAUTHORIZED");
+            return new StubServer.Reply(401, "application/json; charset=utf-8",
+                    StubServer.GSON.toJson(answer).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        };
     }
 
     /** A web node, with its sub-nodes (for the menu) or its contents (for an app group). */

@@ -85,7 +85,7 @@ public class App extends BaseApplication {
         ResultObject localResultObject = ResultObject.getDefaultResponse(paramThrowable);
         if (localResultObject.getCode() == ResultCode.UNAUTHORIZED) {
             Intent intent = new Intent(getBaseContext(), LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (paramThrowable instanceof HttpException) {
             localResultObject = ResultObject.fail("网络异常" + ((HttpException) paramThrowable).response().code());

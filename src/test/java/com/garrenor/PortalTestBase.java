@@ -50,8 +50,9 @@ public abstract class PortalTestBase extends AppTest {
         BeanUser.setInTrain(false);
     }
 
-    /** Signs a user in, as the login does: the stored user, then the headers. */
+    /** Signs a user in, as the login does: the token the stand-in issued, the stored user, the headers. */
     protected void login(String token) {
+        server.state("account.tokens", java.util.LinkedHashMap<String, String>::new).put(token, "u-" + token);
         BeanUser.save(app, "{\"id\":\"u-" + token + "\",\"accessToken\":\"" + token + "\",\"name\":\"乘客\",\"login\":true}");
         HttpConfig.init(app);
     }

@@ -56,8 +56,9 @@ public abstract class ShellTestBase extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Signs the user in as LoginActivity leaves it: the stored user, then the headers from it. */
+    /** Signs the user in as LoginActivity leaves it: the token the stand-in issued, the stored user, the headers. */
     protected void login() {
+        server.state("account.tokens", java.util.LinkedHashMap<String, String>::new).put("T-" + PHONE, PHONE);
         BeanUser.save(app, "{\"id\":\"U1\",\"accessToken\":\"T-" + PHONE + "\",\"phone\":\"" + PHONE
                 + "\",\"name\":\"旅客\",\"login\":true}");
         HttpConfig.init(app);

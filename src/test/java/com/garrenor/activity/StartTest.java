@@ -145,6 +145,18 @@ public class StartTest extends ShellTestBase {
     }
 
     @Test
+    public void aTokenTheServerNoLongerHoldsSendsThePortalTabToTheLogin() throws Exception {
+        login();
+        MainActivity main = startMain();
+        waitUntil(() -> !"[]".equals(FinalKit.fetchString(app, "key_cache_menu", "[]")));
+        server.state.remove("account.tokens");
+        main.findViewById(R.id.navigation_portal).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LoginActivity.class.getName().equals(next[0].getComponent().getClassName()));
+    }
+
+    @Test
     public void meTabShowsTheSignedInUserAndSettingsOpen() throws Exception {
         login();
         MainActivity main = startMain();
