@@ -115,6 +115,8 @@ public class SettingActivity extends BaseActivity {
         }else {
             mLogout.setVisibility(View.VISIBLE);
             msetting_modify.setVisibility(View.VISIBLE);
+            onSubmit();
+            initData();
         }
         handler = new Handler(){
             @Override

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,10 +18,12 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
 import com.fendator.base.view.MySwitchButton;
 import com.fendator.base.view.MyTopBar;
+import com.fendator.trips.library.act.ActivityBind12306Activity;
 import com.garrenor.R;
 import com.garrenor.fragment.LoginFragment;
 import com.garrenor.util.PopupUtil;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -250,6 +254,32 @@ public class AccountJobsTest extends AccountTestBase {
 
         SettingActivity again = start(SettingActivity.class);
         assertFalse(((MySwitchButton) again.findViewById(R.id.new_msg)).isOn());
+    }
+
+    @Test
+    public void aRailwayAccountBoundShowsInTheSettingsAndIsUnboundThere() throws Exception {
+        signUp(PHONE, PASSWORD);
+        signIn(PHONE, PASSWORD);
+        SettingActivity a = start(SettingActivity.class);
+        click(a, R.id.tv_add_new12306);
+        ActivityBind12306Activity bind = start(ActivityBind12306Activity.class, shadowOf(a).getNextStartedActivity());
+        type(bind, R.id.et_account, "zhangsan");
+        type(bind, R.id.et_pwd, "zs123456");
+        click(bind, R.id.tv_bind);
+        waitUntil(bind::isFinishing);
+
+        SettingActivity again = start(SettingActivity.class);
+        RecyclerView list = again.findViewById(R.id.recyclerview);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter() != null && list.getChildCount() == 1;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("zhangsan", ((TextView) list.getChildAt(0).findViewById(R.id.tv_accout)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitUntil(() -> "解绑成功".equals(toast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
