@@ -17,10 +17,11 @@ import java.util.Map;
  * The web tree (templetClass: 5 home, 1 news, 2 films, 3 novels, 4 apps, 7 hotel, 13 travel; node
  * types b banner, r recommended, n normal, v video) is the table {@link #NODES}; each normal,
  * video or recommended node lists {@link #count} items of its template, paged by pageIndex (from
- * 1) and pageLength; a novels node lists its books as sub-nodes, an apps node its app groups with
- * their apps. A banner node gives three banners, placed by the advert position asked for. On the
- * train, the film root {@link VideoRoutes#FILM_ROOT} has VideoRoutes' two sub-channels and the
- * apps root {@link #TRAIN_APPS} two groups of apps on the train's server.
+ * 1) and pageLength; the novels' tabs are the novel store's categories ({@link ReaderRoutes},
+ * which lists their books as sub-nodes), an apps node lists its app groups with their apps. A
+ * banner node gives three banners, placed by the advert position asked for. On the train, the
+ * film root {@link VideoRoutes#FILM_ROOT} has VideoRoutes' two sub-channels and the apps root
+ * {@link #TRAIN_APPS} two groups of apps on the train's server.
  *
  * The web CMS's three calls go through the gateway, which refuses a token the account service
  * does not hold with HTTP 401 (see {@link #gateway}).
@@ -48,8 +49,6 @@ public class PortalRoutes implements StubServer.Module {
             "301|300|影视轮播|2|b|",
             "400|0|小说|3|n|",
             "401|400|小说轮播|3|b|",
-            "402|400|男生|3|n|",
-            "403|400|女生|3|n|",
             "500|0|应用|4|n|",
             "501|500|应用轮播|4|b|",
             "510|500|常用应用|4|n|出行必备",
@@ -60,7 +59,7 @@ public class PortalRoutes implements StubServer.Module {
 
     /** Items a list node holds: enough for two pages of 20 and a part. */
     static int count(String nodeId) {
-        return "402".equals(nodeId) || "403".equals(nodeId) || "510".equals(nodeId) ? 25 : "520".equals(nodeId) ? 12 : 45;
+        return "510".equals(nodeId) ? 25 : "520".equals(nodeId) ? 12 : 45;
     }
 
     @Override
@@ -71,6 +70,11 @@ public class PortalRoutes implements StubServer.Module {
             String[] f = row.split("\\|", -1);
             nodes.put(f[0], f);
         }
+        // the novels' tabs: the novel store's categories, whose books ReaderRoutes lists
+        for (String c : ReaderRoutes.CATEGORIES) {
+            String[] f = c.split("\\|");
+            nodes.put(f[0], new String[]{f[0], "400", f[1], "3", "n", ""});
+        }
 
         s.route("/appFrontEnd/v2/node/getNodeList", gateway(s, r -> {
             String id = r.param("nodeId", "0");
@@ -80,10 +84,6 @@ public class PortalRoutes implements StubServer.Module {
                     if ("0".equals(n[1])) {
                         all.add(node(host, nodes, n, true));
                     }
-                }
-            } else if (nodes.containsKey(id) && "3".equals(nodes.get(id)[3]) && "n".equals(nodes.get(id)[4])) {
-                for (int i = 1; i <= count(id); i++) {
-                    all.add(book(host, id, i));
                 }
             } else if ("500".equals(id)) {
                 for (String[] n : nodes.values()) {
@@ -222,14 +222,6 @@ public class PortalRoutes implements StubServer.Module {
             m.put("infoTotal", String.valueOf(infos.size()));
         }
         return m;
-    }
-
-    /** A book of a novels node: a sub-node with its cover. */
-    private static Map<String, Object> book(String host, String parent, int i) {
-        String id = parent + String.format("%02d", i);
-        return StubServer.map("nodeId", id, "nodeName", ("402".equals(parent) ? "铁路传奇 " : "站台花开 ") + i,
-                "templetClass", "3", "nodeType", "n", "parentId", parent,
-                "nodeAttr", list(attr("coverurl", host + "/portal/img/book" + id + ".png")));
     }
 
     /** Item i of a list node n, of the node's template: three pictures for every third item. */

@@ -396,7 +396,7 @@ public class ReaderRoutes implements StubServer.Module {
     }
 
     static Map<String, Object> bookNode(StubServer.Request r, String[] b) {
-        return map("nodeId", b[0], "nodeName", b[2], "parentId", b[1], "nodeType", "book", "nodeAttr", Arrays.asList(
+        return map("nodeId", b[0], "nodeName", b[2], "parentId", b[1], "nodeType", "book", "templetClass", "3", "nodeAttr", Arrays.asList(
                 attr("coverurl", cover(r, b[0])), attr("authorname", b[3]), attr("bookType", category(b[1])),
                 attr("allwords", words(b[0])), attr("intro", b[5]), attr("countChapter", String.valueOf(chapterCount(b[0]))),
                 attr("status", b[4]), attr("vipstatus", hasVip(b[0]) ? "1" : "-1")));

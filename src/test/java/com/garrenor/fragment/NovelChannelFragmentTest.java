@@ -11,10 +11,10 @@ import com.fendator.base.utils.FinalKit;
 import com.garrenor.PortalTestBase;
 import com.garrenor.R;
 import com.garrenor.activity.NovelChannelActivity;
+import com.zennora.reader.act.NovelInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -25,13 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 18: the novel channel (NovelChannelActivity, on the train's menu, which keeps the novels), its
- * tabs, pages of a tab's books, a book opened in the reader; a signed-in reader's month card is
+ * tabs (the novel store's categories), a tab's books, a book's details opened from the tap; a signed-in reader's month card is
  * looked up on the way.
  */
 public class NovelChannelFragmentTest extends PortalTestBase {
 
     @Test
-    public void novelTabsListPagesOfBooksAndABookOpensInTheReader() throws Exception {
+    public void novelTabsListTheStoresBooksAndATappedBookOpensItsDetails() throws Exception {
         login("reader-1");
         Map<String, Object> card = new HashMap<>();
         card.put("productId", "month");
@@ -41,27 +41,21 @@ public class NovelChannelFragmentTest extends PortalTestBase {
         NovelChannelActivity a = Robolectric.buildActivity(NovelChannelActivity.class,
                 new Intent(app, NovelChannelActivity.class).putExtra("nodeId", "400")).setup().get();
         ViewPager pager = a.findViewById(R.id.view_pager);
-        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals("女生", ((TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1)).getText().toString());
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("都市言情", ((TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1)).getText().toString());
         waitUntil(() -> FinalKit.fetchBoolean(app, "key_hasnovelcard", false));
 
         // a page loads a second after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView boys = page(pager, 0);
-        waitUntil(() -> boys.getAdapter().getItemCount() == 20);
-        scrollToEnd(boys);
-        waitUntil(() -> boys.getAdapter().getItemCount() == 25);
-        // the short page was the last
-        scrollToEnd(boys);
-        assertEquals("没有更多了...", ShadowToast.getTextOfLatestToast());
-
-        boys.scrollToPosition(0);
-        waitUntil(() -> boys.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("铁路传奇 1", ((TextView) boys.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
-        boys.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView fantasy = page(pager, 0);
+        waitUntil(() -> fantasy.getAdapter().getItemCount() == 2 && fantasy.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("青云剑歌", ((TextView) fantasy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        fantasy.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent book = next();
-        assertEquals("com.zennora.reader.act.NovelInfoActivity", book.getComponent().getClassName());
-        assertEquals("40201", book.getStringExtra("id"));
-        assertEquals("402", book.getStringExtra("type"));
+        assertEquals("b1", book.getStringExtra("id"));
+        assertEquals("c1", book.getStringExtra("type"));
+        NovelInfoActivity info = Robolectric.buildActivity(NovelInfoActivity.class, book).setup().get();
+        waitUntil(() -> "林远舟".contentEquals(((TextView) info.findViewById(R.id.novel_auther)).getText()));
+        assertEquals("青云剑歌", ((TextView) info.findViewById(R.id.novel_name)).getText().toString());
     }
 }
