@@ -12,13 +12,14 @@ import java.util.Map;
  * with episodes, in the CMS's "pair" shape, node {nodeId, nodeName, parentId, nodeType} or info
  * {infoId, infoTitle, nodeId, fromTime} with pair {field code: {attribute: {attributeValue}}}.
  *
- * The film channel {@link #FILM_ROOT} has two sub-channels: {@link #FILMS} lists films (infos),
+ * The film channel {@link #FILM_ROOT} has two sub-channels: {@link #FILMS} lists films (infos: the
+ * table's films and their sequels, {@link #PARTS} parts each),
  * {@link #SERIES} lists series (nodes, each with its episodes as infos). Details (nodeAttrPair,
  * infoAttrPair), a node's episodes (listInfosPage), a channel's page of sub-nodes and infos
  * (listNodesAndInfosPage), and "换一批" batches (shuffleInfos, shuffleNodes: each call for a channel
  * hands the next three, round the channel, the place kept in the state "video.shuffle"). The play
  * lookup videoDetail/{id}/{infoId} gives the info's video, served here (films come with an advert
- * first, episodes without; the last film has no video yet).
+ * first, episodes without; the table's last film, 5007, has no video yet).
  *
  * Routes are named from "/api/...": the module's ApiService asks for "http://host//cms/api/...", and
  * the JDK's server reads a path that starts with "//cms" as a host, leaving "/api/...".
@@ -29,6 +30,8 @@ public class VideoRoutes implements StubServer.Module {
     public static final String FILMS = "3001";
     public static final String SERIES = "3002";
     static final int BATCH = 3;
+    /** Parts of each film of the table: enough films for more than one page of the list. */
+    static final int PARTS = 4;
 
     /** infoId | title | year | director | actor | area | intro. */
     static final String[] FILM_TABLE = {
@@ -56,11 +59,16 @@ public class VideoRoutes implements StubServer.Module {
         Map<String, Map<String, Object>> series = new LinkedHashMap<>();
         Map<String, List<Map<String, Object>>> episodes = new LinkedHashMap<>();
         Map<String, Map<String, Object>> infos = new LinkedHashMap<>();
-        for (String row : FILM_TABLE) {
-            String[] f = row.split("\\|", -1);
-            Map<String, Object> pair = infoPair(f[0], f[1], FILMS, pair(f[0], f[2], f[3], f[4], f[5], f[6]));
-            films.put(f[0], pair);
-            infos.put(f[0], pair);
+        // the table's films, then their sequels: part p of film id is id + (p - 1) * 100, a year on
+        for (int part = 1; part <= PARTS; part++) {
+            for (String row : FILM_TABLE) {
+                String[] f = row.split("\\|", -1);
+                String id = String.valueOf(Integer.parseInt(f[0]) + (part - 1) * 100);
+                Map<String, Object> pair = infoPair(id, part == 1 ? f[1] : f[1] + part, FILMS,
+                        pair(id, String.valueOf(Integer.parseInt(f[2]) + part - 1), f[3], f[4], f[5], f[6]));
+                films.put(id, pair);
+                infos.put(id, pair);
+            }
         }
         for (String row : SERIES_TABLE) {
             String[] f = row.split("\\|", -1);

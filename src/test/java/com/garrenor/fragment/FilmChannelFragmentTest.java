@@ -20,8 +20,8 @@ import server.VideoRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 16: on the train, the cinema channel's tabs (films, series from the train's server), a
- * film's details, and its play.
+ * Job 16: on the train, the cinema channel's tabs (films, series from the train's server), two pages
+ * of the films, a film's details, and its play.
  */
 public class FilmChannelFragmentTest extends PortalTestBase {
 
@@ -41,8 +41,13 @@ public class FilmChannelFragmentTest extends PortalTestBase {
         assertEquals("铁道往事", name(series, 0));
 
         RecyclerView films = page(pager, 0);
-        waitUntil(() -> films.getAdapter().getItemCount() == 7 && films.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> films.getAdapter().getItemCount() == 20 && films.findViewHolderForAdapterPosition(0) != null);
         assertEquals("长河落日", name(films, 0));
+        // the second page comes on scrolling to the end
+        scrollToEnd(films);
+        waitUntil(() -> films.getAdapter().getItemCount() == 28);
+        films.scrollToPosition(0);
+        waitUntil(() -> films.findViewHolderForAdapterPosition(0) != null);
         films.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = next();
         assertEquals(DetailsCinemaActivity.class.getName(), details.getComponent().getClassName());

@@ -131,14 +131,14 @@ public class DetailsCinemaActivityTest extends AppTest {
         waitUntil(() -> infoTitle(more, 0).equals("无声的约定"));
 
         a.findViewById(R.id.info_play).performClick();
-        waitUntil(() -> requests("/videoDetail/5002/5007") == 1 && infoTitle(more, 0).equals("海港夜航"));
+        waitUntil(() -> requests("/videoDetail/5002/5007") == 1 && infoTitle(more, 0).equals("海港夜航2"));
         settle();
         assertNull(shadowOf(a).getNextStartedActivity());
 
         // a film of the grid opens its own details
         shadowOf(more).performItemClick(1);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("5004", next.getStringExtra("id"));
+        assertEquals("5104", next.getStringExtra("id"));
         assertEquals(VideoRoutes.FILMS, next.getStringExtra("type"));
         assertEquals("info", next.getStringExtra("distinguish"));
     }
