@@ -63,4 +63,12 @@ public abstract class AppTest {
         }
         fail("condition not met in time");
     }
+
+    /** Measures and lays the view out on a phone-wide screen, so that its rows exist. */
+    protected static <V extends android.view.View> V laidOut(V view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
 }

@@ -38,14 +38,6 @@ public abstract class StationsTest extends TripsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Lays the view out on a 1080 px wide screen, so a list's header rows become its children. */
-    protected static <V extends View> V laidOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        return view;
-    }
-
     /** Taps the first item of a list view whose item's text (toString of a name getter) is the name. */
     protected static void tap(ListView list, String name, java.util.function.Function<Object, String> nameOf) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

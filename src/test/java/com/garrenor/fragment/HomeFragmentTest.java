@@ -312,11 +312,4 @@ public class HomeFragmentTest extends ShellTestBase {
         waitUntil(() -> home.findViewById(R.id.wifi__tianqitushu).getVisibility() == View.VISIBLE
                 && server.log.stream().anyMatch(l -> l.endsWith("/weather/queryWeatherByLocation")));
     }
-
-    private static <V extends View> V laidOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        return view;
-    }
 }

@@ -116,14 +116,6 @@ public class TravelFragmentTest extends ShellTestBase {
         return shadowOf((WebView) appView.getEngine().getView()).getLastLoadedUrl();
     }
 
-    /** Lays a list out on a 1080 px wide screen, so its rows become its children. */
-    private static <V extends View> V laidOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        return view;
-    }
-
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
