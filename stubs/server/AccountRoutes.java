@@ -22,7 +22,8 @@ import static server.StubServer.ok;
  * reset (resultVerifySms, resetPassword), the train network's release (offInterNet,
  * {@code account.offline}) and the train network's proxy wifi2AppProxy, which hands the form string
  * {@code param} to the route its {@code url} names. Users are kept in {@code account.users} by phone,
- * tokens in {@code account.tokens}. The 12306 sync-account calls of the settings are TripsRoutes'.
+ * tokens in {@code account.tokens}, their expireAt in {@code account.expiry}: the user calls refuse a
+ * token past it (UNAUTHORIZED), token refresh still takes it once. The 12306 sync-account calls of the settings are TripsRoutes'.
  */
 public class AccountRoutes implements StubServer.Module {
 
@@ -78,19 +79,19 @@ public class AccountRoutes implements StubServer.Module {
             } else if (!user.get("password").equals(r.param("password"))) {
                 return fail("密码错误");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            tokens().put(token, phone);
-            return ok(map("token", token, "expireAt", System.currentTimeMillis() + 7 * 24 * 3600000L,
+            String token = issue(phone);
+            return ok(map("token", token, "expireAt", expiry().get(token),
                     "user", "true".equals(r.param("returnUser")) ? shown(user) : null));
         });
         s.route("/authApi/refreshToken", r -> {
+            // an expired token is still taken here, once: it is exchanged for the new one
             String phone = tokens().remove(r.param("token", ""));
             if (phone == null) {
                 return unauthorized();
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            tokens().put(token, phone);
-            return ok(map("token", token, "expireAt", System.currentTimeMillis() + 7 * 24 * 3600000L));
+            expiry().remove(r.param("token", ""));
+            String token = issue(phone);
+            return ok(map("token", token, "expireAt", expiry().get(token)));
         });
         s.route("/authApi/logout", r -> {
             tokens().remove(r.param("token", ""));
@@ -200,18 +201,32 @@ public class AccountRoutes implements StubServer.Module {
         return s.state("account.tokens", LinkedHashMap::new);
     }
 
+    /** When each token issued here expires (a token the tests put without one does not). */
+    private Map<String, Long> expiry() {
+        return s.state("account.expiry", LinkedHashMap::new);
+    }
+
+    /** A new token of the phone's user, valid for a week. */
+    private String issue(String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens().put(token, phone);
+        expiry().put(token, System.currentTimeMillis() + 7 * 24 * 3600000L);
+        return token;
+    }
+
     private boolean codeMatches(String phone, String code) {
         String sent = sms().get(phone);
         return sent != null && sent.equals(code);
     }
 
-    /** The user of the request's token (header accessToken or x-access-token), or null. */
+    /** The user of the request's token (header accessToken or x-access-token), or null; none for a token past its expireAt. */
     private Map<String, Object> user(StubServer.Request r) {
         String token = r.header("accessToken");
         if (token == null || token.isEmpty()) {
             token = r.header("x-access-token");
         }
-        String phone = token == null ? null : tokens().get(token);
+        Long expireAt = token == null ? null : expiry().get(token);
+        String phone = token == null || expireAt != null && expireAt < System.currentTimeMillis() ? null : tokens().get(token);
         return phone == null ? null : users().get(phone);
     }
 

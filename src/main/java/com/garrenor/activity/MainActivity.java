@@ -50,6 +50,7 @@ import com.garrenor.fragment.MainFragment;
 import com.garrenor.fragment.TravelFragment;
 import com.garrenor.service.WifiService;
 import com.garrenor.util.LibraryConfig;
+import com.garrenor.util.TokenUtils;
 import com.garrenor.view.FloatMenu;
 import com.garrenor.view.VerticalScrollLayout;
 
@@ -83,6 +84,9 @@ public class MainActivity extends BaseActivity {
         initFragment();
         showFloatMenu();
         checkVersion();
+        if (BeanUser.isLogin(this)) {
+            TokenUtils.queryTokenState();
+        }
     }
 
     @Override

@@ -543,6 +543,11 @@ public class TravelFragment extends BaseFragment {
                     setUMengEvent("shouye_hotel");
                 }
                 break;
+            case R.id.tv_carpooling:
+                intent = new Intent(getContext(), com.ellario.act.MainCarActivity.class);
+                intent.putExtra("dingwei", TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityCity) ? "北京" : com.fendator.base.base.BaseFragment.mCityCity);
+                startActivity(intent);
+                break;
             case R.id.ll_movie:
 
 

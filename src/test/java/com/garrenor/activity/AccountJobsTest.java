@@ -250,10 +250,13 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(((MySwitchButton) a.findViewById(R.id.new_msg)).isOn());
         click(a, R.id.new_msg);
         assertFalse(((MySwitchButton) a.findViewById(R.id.new_msg)).isOn());
+        assertTrue(app.getSharedPreferences("jpush", 0).getBoolean("push_stopped", false));
         a.finish();
 
         SettingActivity again = start(SettingActivity.class);
         assertFalse(((MySwitchButton) again.findViewById(R.id.new_msg)).isOn());
+        click(again, R.id.new_msg);
+        assertFalse(app.getSharedPreferences("jpush", 0).getBoolean("push_stopped", true));
     }
 
     @Test

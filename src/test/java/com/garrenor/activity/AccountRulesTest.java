@@ -1,16 +1,18 @@
 package com.garrenor.activity;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fendator.base.bean.BeanUser;
 import com.fendator.base.utils.json.ResultCode;
 import com.garrenor.R;
-import com.garrenor.util.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,13 +98,19 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
-    public void aRefreshedTokenReplacesTheOldOne() throws Exception {
+    public void aTokenExpiredOnTheServerIsRefreshedWhenMainStarts() throws Exception {
         signUp(PHONE, PASSWORD);
         signIn(PHONE, PASSWORD);
         String old = BeanUser.get(app).getAccessToken();
-        TokenUtils.refreshToken(app);
-        waitUntil(() -> !old.equals(BeanUser.get(app).getAccessToken()));
+        server.state("account.expiry", LinkedHashMap<String, Long>::new).put(old, System.currentTimeMillis() - 1);
+        assertEquals(ResultCode.UNAUTHORIZED, api().getUser().toBlocking().first().getCode());
+        start(MainActivity.class);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !old.equals(BeanUser.get(app).getAccessToken());
+        });
         String renewed = BeanUser.get(app).getAccessToken();
+        assertTrue(BeanUser.isLogin(app));
         assertTrue(tokens().containsKey(renewed));
         assertFalse(tokens().containsKey(old));
         assertEquals(ResultCode.SUCCESS, api().getUser().toBlocking().first().getCode());

@@ -1,12 +1,16 @@
 package com.garrenor.activity;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.drasania.trip.library.Activity.OptimActivity;
+import com.drasania.trip.library.Activity.TrainTicketInQuiriesActivity;
 import com.garrenor.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -14,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: a train's trainset, a coach's plan and the power sockets. */
 public class CoachDetailActivityTest extends StationsTest {
@@ -24,13 +29,27 @@ public class CoachDetailActivityTest extends StationsTest {
                 .putExtra("train", train));
     }
 
+    /** As a tap on a train number of the ticket list opens it: by the action, which the manifest gives a screen. */
+    private CoachDetailActivity fromTicketList(String train) throws Exception {
+        OptimActivity form = Robolectric.buildActivity(OptimActivity.class).setup().get();
+        form.findViewById(R.id.wifi_query).performClick();
+        TrainTicketInQuiriesActivity list = open(TrainTicketInQuiriesActivity.class, shadowOf(form).getNextStartedActivity());
+        waitUntil(() -> list.findViewById(R.id.train).getVisibility() == View.GONE);
+        row((RecyclerView) list.findViewById(R.id.train_XRecyclerView), R.id.item_checi, train).findViewById(R.id.item_checi).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(train, intent.getStringExtra("train"));
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(CoachDetailActivity.class.getName(), screen.activityInfo.name);
+        return open(CoachDetailActivity.class, intent);
+    }
+
     private static List<String> cells(CoachDetailActivity a) {
         return column((RecyclerView) a.findViewById(R.id.recyclerview), R.id.item_coach_coachnum_tv);
     }
 
     @Test
     public void g1sTrainsetACoachPlanAndTheSockets() throws Exception {
-        CoachDetailActivity a = coaches("G1");
+        CoachDetailActivity a = fromTicketList("G1");
         waitUntil(() -> cells(a).size() == 8);
         assertEquals("复兴号型", text(a, R.id.coach_code_tv));
         assertEquals("350km/h", text(a, R.id.coach_tv_max_speed));

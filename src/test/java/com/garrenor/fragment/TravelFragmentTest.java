@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.drasania.trip.library.Activity.OptimActivity;
+import com.ellario.act.MainCarActivity;
 import com.drasania.trip.library.Activity.TrainTicketInQuiriesActivity;
 import com.evvavio.MapTest;
 import com.evvavio.api.DXMapApi;
@@ -298,6 +299,17 @@ public class TravelFragmentTest extends ShellTestBase {
                 + Integer.toHexString(("YOUR_MOVIE_APP_ID" + "T-" + PHONE).hashCode());
         assertEquals(url, site.getStringExtra("url"));
         assertEquals(url, shown(open(CordovaWebViewActivity.class, site)));
+    }
+
+    /** Issue 20, job 67: the carpools from the located city, which the screen hands on. */
+    @Test
+    public void carpoolTileOpensTheCarpoolsOfTheLocatedCity() throws Exception {
+        travel();
+        Intent carpools = tap(R.id.tv_carpooling);
+        assertEquals("北京市", carpools.getStringExtra("dingwei"));
+        MainCarActivity a = open(MainCarActivity.class, carpools);
+        a.findViewById(R.id.car_release).performClick();
+        assertEquals("北京", shadowOf(a).getNextStartedActivity().getStringExtra("dingwei"));
     }
 
     /** Issue 12, job 52: the hotel search home, with the city data it caches. */

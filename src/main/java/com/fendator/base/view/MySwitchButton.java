@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch: a tap turns it over and then tells the listener the new state. setOn only
- * sets the state.
+ * An on/off switch: a tap turns it over. Each change of the state, by a tap or by setOn, is told
+ * to the listener.
  */
 public class MySwitchButton extends View implements View.OnClickListener {
 
@@ -37,8 +37,12 @@ public class MySwitchButton extends View implements View.OnClickListener {
     }
 
     public void setOn(boolean on) {
+        boolean changed = this.on != on;
         this.on = on;
         invalidate();
+        if (changed && listener != null) {
+            listener.onSwitchStateChange(this, on);
+        }
     }
 
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
@@ -48,9 +52,6 @@ public class MySwitchButton extends View implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         setOn(!on);
-        if (listener != null) {
-            listener.onSwitchStateChange(this, on);
-        }
     }
 
     @Override
