@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fendator.base.act.LargerPictureActivity;
+import com.fendator.base.view.MyTopBar;
 import com.fendator.food.library.act.ActivityFoodDetailsActivity;
 import com.fendator.food.library.act.FoodCommentActivity;
 import com.fendator.food.library.act.FoodImageShowActivity;
@@ -123,10 +124,11 @@ public class FoodJobsTest extends FoodTestBase {
         FoodImageShowActivity photos = start(FoodImageShowActivity.class, next(shop));
         GridView grid = photos.findViewById(R.id.listview);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent large = next(photos);
         assertEquals(LargerPictureActivity.class.getName(), large.getComponent().getClassName());
-        assertEquals("1", large.getStringExtra("postion"));
+        LargerPictureActivity second = start(LargerPictureActivity.class, large);
+        assertEquals("2/3", ((MyTopBar) second.findViewById(R.id.top_bar)).bar_title.getText().toString());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.fendator.food.library;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.fendator.base.view.wheel.WheelView;
 import com.fendator.food.library.act.FoodSearchActivity;
 import com.fendator.food.library.act.FoodShopActivity;
 import com.fendator.food.library.act.FoodShopListActivity;
@@ -10,6 +12,9 @@ import com.fendator.food.library.act.FoodSubmitOrder12306Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,6 +24,17 @@ public class FoodRulesTest extends FoodTestBase {
     @Test
     public void searchingNeedsTheAgreementAndTellsWhenATrainHasNoMeals() throws Exception {
         FoodSearchActivity a = start(FoodSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), FoodSearchActivity.class));
+        a.DateAction(null);
+        LocalDate last = LocalDate.now().plusDays(30);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView years = picker.findViewById(com.fendator.base.R.id.wheel01);
+        WheelView months = picker.findViewById(com.fendator.base.R.id.wheel02);
+        WheelView days = picker.findViewById(com.fendator.base.R.id.wheel03);
+        years.setCurrentItem(years.getAdapter().getItemsCount() - 1);
+        months.setCurrentItem(months.getAdapter().getItemsCount() - 1);
+        days.setCurrentItem(days.getAdapter().getItemsCount() - 1);
+        picker.findViewById(com.fendator.base.R.id.yes).performClick();
+        assertEquals(String.format("%02d月%02d日", last.getMonthValue(), last.getDayOfMonth()), ((TextView) a.findViewById(R.id.date)).getText().toString());
         ((TextView) a.findViewById(R.id.num)).setText("k101");
         click(a, "查询");
         assertEquals("请同意订餐协议", toast());

@@ -140,12 +140,8 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                 animator.start();
             }
         } else if (view.getId() == R.id.info_play) {
-            // Plays the first entry of the latest shuffled info list. Nothing happens until
-            // shuffleInfos has delivered at least one entry.
-            if (infoPairList != null && infoPairList.size() > 0) {
-                String infoid = infoPairList.get(0).getInfo().getInfoId();
-                doRequestVideoList(infoid);
-            }
+            // Plays the film this screen shows.
+            doRequestVideoList(id_2);
         } else if (view.getId() == R.id.linea_play) {
             // Plays the first episode of the first sequence. The toast appears only while the
             // episode page list has not arrived.

@@ -142,11 +142,11 @@ public class AcceptAbleAdapter extends RecyclerView.Adapter<AcceptAbleAdapter.Vi
         list = mData.get(mPosition).getList();
         if (mList != null) {
             //获取最新节点
-            if (mList.get(0).getSubDiscussList() != null) {
+            if (mList.get(position).getSubDiscussList() != null) {
                 //调用自己方法 递归出状态
-                status = getDiscussStatus(mList.get(0).getSubDiscussList());
+                status = getDiscussStatus(mList.get(position).getSubDiscussList());
             } else {
-                status = mList.get(0).getParent().getDiscussStatus();
+                status = mList.get(position).getParent().getDiscussStatus();
             }
 
             holder.tvRefuse.setClickable(false);

@@ -53,9 +53,9 @@ public class FoodImageShowActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(FoodImageShowActivity.this, LargerPictureActivity.class);
-                // The key is spelled "postion", and the position is one-based text: a tap on the
-                // third cell sends "3". LargerPictureActivity must read it the same way.
-                intent.putExtra("postion", String.valueOf(position + 1));
+                // The key is spelled "postion", and the position is the tapped cell's index, as
+                // LargerPictureActivity reads it.
+                intent.putExtra("postion", position);
                 // The whole list is passed along so the larger view can move between images.
                 intent.putStringArrayListExtra("list", icons);
                 startActivity(intent);

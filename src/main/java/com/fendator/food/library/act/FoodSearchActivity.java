@@ -188,7 +188,7 @@ public class FoodSearchActivity extends MyBaseActivity {
                 }
                 data3.addAll(day1);
 
-                for (i = 1; i < futureCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - futureCalendar.get(Calendar.DAY_OF_MONTH); i++) {
+                for (i = 1; i <= futureCalendar.get(Calendar.DAY_OF_MONTH); i++) {
                     day2.add(i + "日");
                 }
             }

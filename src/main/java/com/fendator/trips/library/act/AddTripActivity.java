@@ -868,8 +868,8 @@ public class AddTripActivity extends MyBaseActivity implements
         String dateName = MyDate.getCurDate(
                 (year) + "-" + (monthOfYear + 1) + "-" + dayOfMonth + "-")
                 ;
-        String week = MyDate.getWeek(dateName);
-        weeks.setText(week);
+        dataweek = MyDate.getWeek(dateName);
+        weeks.setText(dataweek);
 
     }
 

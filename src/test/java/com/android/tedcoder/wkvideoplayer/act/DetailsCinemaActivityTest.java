@@ -91,9 +91,10 @@ public class DetailsCinemaActivityTest extends AppTest {
 
     @Test
     public void aFilmPlaysAfterItsAdvertWhichCanBeSkipped() throws Exception {
-        DetailsCinemaActivity a = open(VideoRoutes.FILMS, "5001", "热播电影", "info");
+        DetailsCinemaActivity a = open(VideoRoutes.FILMS, "5004", "热播电影", "info");
         GridView more = a.findViewById(R.id.info_gridview);
-        waitUntil(() -> more.getAdapter().getCount() == 3 && text(a, R.id.novel_name).equals("长河落日"));
+        waitUntil(() -> more.getAdapter().getCount() == 3 && text(a, R.id.novel_name).equals("天边的站台"));
+        assertEquals("长河落日", infoTitle(more, 0));
         assertEquals("国家：中国", text(a, R.id.novel_type));
         assertEquals(View.GONE, a.findViewById(R.id.node_cinema).getVisibility());
 
@@ -104,7 +105,7 @@ public class DetailsCinemaActivityTest extends AppTest {
         ShadowVideoView video = shadowOf(view);
         assertEquals(server.url() + "/video/advert.mp4", video.getVideoPath());
         play.findViewById(R.id.play_skip).performClick();
-        assertEquals(server.url() + "/video/5001.mp4", video.getVideoPath());
+        assertEquals(server.url() + "/video/5004.mp4", video.getVideoPath());
         assertEquals(View.GONE, play.findViewById(R.id.play_skip).getVisibility());
 
         // away and back: the film goes on where it was
@@ -120,7 +121,7 @@ public class DetailsCinemaActivityTest extends AppTest {
 
     @Test
     public void moreBringsTheNextBatchAndAFilmWithoutVideoOpensNoPlayer() throws Exception {
-        DetailsCinemaActivity a = open(VideoRoutes.FILMS, "5002", "热播电影", "info");
+        DetailsCinemaActivity a = open(VideoRoutes.FILMS, "5007", "热播电影", "info");
         GridView more = a.findViewById(R.id.info_gridview);
         waitUntil(() -> more.getAdapter().getCount() == 3);
         assertEquals("长河落日", infoTitle(more, 0));
@@ -131,7 +132,7 @@ public class DetailsCinemaActivityTest extends AppTest {
         waitUntil(() -> infoTitle(more, 0).equals("无声的约定"));
 
         a.findViewById(R.id.info_play).performClick();
-        waitUntil(() -> requests("/videoDetail/5002/5007") == 1 && infoTitle(more, 0).equals("海港夜航2"));
+        waitUntil(() -> requests("/videoDetail/5007/5007") == 1 && infoTitle(more, 0).equals("海港夜航2"));
         settle();
         assertNull(shadowOf(a).getNextStartedActivity());
 

@@ -75,6 +75,8 @@ public class AddTripActivityTest extends TripsTest {
         pickDay(3);
         a.findViewById(R.id.submit).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("周" + "一二三四五六日".charAt(java.time.LocalDate.now().plusDays(3).getDayOfWeek().getValue() - 1),
+                shadowOf(a).peekNextStartedActivity().getStringExtra("dataweek"));
         AddTrainsActivity trains = next(a, AddTrainsActivity.class);
         RecyclerView list = trains.findViewById(R.id.add_trains_rv);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
