@@ -28,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +58,10 @@ public abstract class ShellTestBase extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Signs the user in as LoginActivity leaves it: the token the stand-in issued, the stored user, the headers. */
+    /** Signs the user in as LoginActivity leaves it: the user and the token the stand-in issued, the stored user, the headers. */
     protected void login() {
+        server.state("account.users", java.util.LinkedHashMap<String, Object>::new)
+                .put(PHONE, StubServer.map("id", "U1", "mobile", PHONE, "userName", "旅客"));
         server.state("account.tokens", java.util.LinkedHashMap<String, String>::new).put("T-" + PHONE, PHONE);
         BeanUser.save(app, "{\"id\":\"U1\",\"accessToken\":\"T-" + PHONE + "\",\"phone\":\"" + PHONE
                 + "\",\"name\":\"旅客\",\"login\":true}");

@@ -47,8 +47,8 @@ public class JourneyDetailActivityTest extends TripsTest {
         a.findViewById(R.id.tv_car_type).performClick();
         Intent coach = shadowOf(a).getNextStartedActivity();
         ResolveInfo screen = a.getPackageManager().resolveActivity(coach, 0);
-        assertEquals(CoachDetailActivity.class.getName(), screen.activityInfo.name);
-        CoachDetailActivity coaches = open(CoachDetailActivity.class, coach.setClassName(a, screen.activityInfo.name));
+        assertEquals(com.garrenor.activity.CoachDetailActivity.class.getName(), screen.activityInfo.name);
+        com.garrenor.activity.CoachDetailActivity coaches = open(com.garrenor.activity.CoachDetailActivity.class, coach);
         assertEquals("复兴号型", text(coaches, R.id.coach_code_tv));
         assertEquals(8, ((RecyclerView) coaches.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
