@@ -150,7 +150,8 @@ public class SeatChangeJobsTest extends ChangeTestBase {
         assertEquals("3 2", requests.get(0).get("discussStatus") + " " + requests.get(1).get("discussStatus"));
         assertEquals("3", stored("publications").get(0).get("publishStatus"));
         MyChangeActivity again = start(MyChangeActivity.class, intent(MyChangeActivity.class));
-        waitUntil(() -> all(again.findViewById(R.id.recycler_accept), R.id.tv_status).size() == 2);
+        waitUntil(() -> again.findViewById(R.id.recycler_accept) != null
+                && all(again.findViewById(R.id.recycler_accept), R.id.tv_status).size() == 2);
         List<View> shown = all(again.findViewById(R.id.recycler_accept), R.id.tv_status);
         assertEquals("已确认 已拒绝", ((TextView) shown.get(0)).getText() + " " + ((TextView) shown.get(1)).getText());
     }
