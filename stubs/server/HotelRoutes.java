@@ -163,32 +163,7 @@ public class HotelRoutes implements StubServer.Module {
             if (o == null || o.cancelled || o.paid || !"0".equals(o.payMethod)) {
                 return fail("订单不能支付");
             }
-            // the pay channel's order; the payment itself is never made here
-            Map<String, String> pay = new TreeMap<>();
-            if ("1".equals(r.param("payChannel"))) {
-                pay.put("appid", "wx-hotel-standin");
-                pay.put("mch_id", "1900000109");
-                pay.put("prepay_id", "wx" + o.code);
-                pay.put("nonce_str", md5(o.code + System.nanoTime()).substring(0, 16));
-                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            } else {
-                pay.put("app_id", "2016000000000000");
-                pay.put("method", "alipay.trade.app.pay");
-                pay.put("charset", "utf-8");
-                pay.put("sign_type", "RSA2");
-                pay.put("version", "1.0");
-                pay.put("format", "json");
-                pay.put("notify_url", "https://hotel.example/notify");
-                pay.put("timestamp", LocalDateTime.now().format(TIME));
-                pay.put("biz_content", new Gson().toJson(map("out_trade_no", o.code,
-                        "total_amount", String.valueOf(total(o)), "subject", hotel(o.hotelId)[2])));
-            }
-            StringBuilder signed = new StringBuilder();
-            for (Map.Entry<String, String> e : pay.entrySet()) {
-                signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-            pay.put("sign", md5(signed.toString()).toUpperCase());
-            return ok(map("data", new Gson().toJson(pay)));
+            return ok(map("data", payData("1".equals(r.param("payChannel")), o.code, total(o), hotel(o.hotelId)[2])));
         });
         s.route("/api/order/list", r -> {
             List<Order> all = new ArrayList<>(orders(s).values());
@@ -715,6 +690,38 @@ public class HotelRoutes implements StubServer.Module {
         return map("url", url + "_s.jpg", "urlFull", url + ".jpg");
     }
 
+    /**
+     * The pay channel's signed order (WeChat Pay, else Alipay) of a trade, as a JSON text; the
+     * payment itself is never made here.
+     */
+    static String payData(boolean weixin, String tradeNo, double amount, String subject) {
+        Map<String, String> pay = new TreeMap<>();
+        if (weixin) {
+            pay.put("appid", "wx-hotel-standin");
+            pay.put("mch_id", "1900000109");
+            pay.put("prepay_id", "wx" + tradeNo);
+            pay.put("nonce_str", md5(tradeNo + System.nanoTime()).substring(0, 16));
+            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        } else {
+            pay.put("app_id", "2016000000000000");
+            pay.put("method", "alipay.trade.app.pay");
+            pay.put("charset", "utf-8");
+            pay.put("sign_type", "RSA2");
+            pay.put("version", "1.0");
+            pay.put("format", "json");
+            pay.put("notify_url", "https://hotel.example/notify");
+            pay.put("timestamp", LocalDateTime.now().format(TIME));
+            pay.put("biz_content", new Gson().toJson(map("out_trade_no", tradeNo,
+                    "total_amount", String.valueOf(amount), "subject", subject)));
+        }
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : pay.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        pay.put("sign", md5(signed.toString()).toUpperCase());
+        return new Gson().toJson(pay);
+    }
+
     static String[] hotel(String id) {
         for (String h : HOTELS) {
             if (h.startsWith(id + "|")) {
@@ -776,7 +783,7 @@ public class HotelRoutes implements StubServer.Module {
         return productId.endsWith("A") ? p - 10 : p;
     }
 
-    private static int minPrice(String[] h) {
+    static int minPrice(String[] h) {
         return price(h, h[0] + "_01A");
     }
 

@@ -225,7 +225,7 @@ public class PortalRoutes implements StubServer.Module {
     }
 
     /** Item i of a list node n, of the node's template: three pictures for every third item. */
-    private static Map<String, Object> content(String host, String[] n, int i) {
+    static Map<String, Object> content(String host, String[] n, int i) {
         String id = n[0] + String.format("%03d", i);
         List<Map<String, Object>> attrs = new ArrayList<>();
         for (int k = 1; k <= (i % 3 == 0 ? 3 : 1); k++) {

@@ -17,7 +17,7 @@ import static server.StubServer.ok;
  * {@code shell.hidden}, e.g. "I_MF"), the entries' badge texts (iconPattern, state {@code shell.icons}),
  * the portal's column ids (initParam), the banners of a banner place (banner: state
  * {@code appCtrl.banners}, place = advPositionId, else bannerId; the splash's film offer, place 9999,
- * is there from the start), the H5 bundle list (file/list.do), the newest app version (getVersion.do:
+ * is there from the start), the H5 bundle list (file/list.do; the bundles: H5Routes), the newest app version (getVersion.do:
  * state {@code shell.version}, default 1.0, with its update kind and a package served here), the home
  * tab's news (indexNews, as many as asked) and a partner site's session code for a signed-in token
  * (getSessionCode).

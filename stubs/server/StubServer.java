@@ -61,6 +61,7 @@ public final class StubServer {
             "server.FoodRoutes",
             "server.ReaderRoutes",
             "server.PayRoutes",
+            "server.H5Routes",
     };
 
     /** A raw answer: a status, a content type and bytes. */
