@@ -29,10 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The H5 pages' plugin actions (HotelPlugin, MyPayPlugin, PopToMonthCardPlugin, CDVLocation), each
- * called by a page in the host, reaching the plugin and answering the page's callback (the test
- * plays the page, see PageBridge; DBTGamePlugin and the host itself: CordovaWebViewActivityTest).
+ * tapped on a page of the bundles the stand-in serves, shown in the host, reaching the plugin and
+ * answering the page's callback (see PageBridge; DBTGamePlugin and the host itself:
+ * CordovaWebViewActivityTest).
  */
 public class CordovaPluginsTest extends PortalTestBase {
+
+    /** The host showing a page of a bundle, as the start leaves the bundle (downloaded and unpacked). */
+    private CordovaWebViewActivity open(Intent intent) throws Exception {
+        String url = intent.getStringExtra("url");
+        PageBridge.unpack(server.url(), url.substring(0, url.indexOf('/')));
+        return Robolectric.buildActivity(CordovaWebViewActivity.class, intent.setClass(app, CordovaWebViewActivity.class)).setup().get();
+    }
 
     /** The hotel channel's page, opened as the portal opens it (App.gotoDetail with a WebConfig). */
     private CordovaWebViewActivity hotel() throws Exception {
@@ -40,7 +48,7 @@ public class CordovaPluginsTest extends PortalTestBase {
         App.get().gotoDetail(ChannelUtil.getChannel(host, Template.HOTEL.getValue()), "", "", new WebConfig("&page=list", false));
         Intent intent = next();
         assertEquals("hotel/index.html?id=700&type=channel&from=0&cid=0&page=list", intent.getStringExtra("url"));
-        return Robolectric.buildActivity(CordovaWebViewActivity.class, intent).setup().get();
+        return open(intent);
     }
 
     @Test
@@ -48,38 +56,39 @@ public class CordovaPluginsTest extends PortalTestBase {
         CordovaWebViewActivity a = hotel();
         PageBridge page = new PageBridge(a);
         assertEquals(View.GONE, a.findViewById(R.id.titleBar).getVisibility());
-        page.exec("HotelPlugin", "showHideNavigationBar", "HotelPlugin1", "[\"show\"]");
+        page.tap(null, "显示标题栏", "HotelPlugin1");
         assertEquals(View.VISIBLE, a.findViewById(R.id.titleBar).getVisibility());
 
-        page.exec("HotelPlugin", "showLogin", "HotelPlugin2", "[]");
+        page.tap(null, "登录", "HotelPlugin2");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
-        page.exec("HotelPlugin", "showHotel", "HotelPlugin3", "[{\"appendPath\":\"?id=9\",\"showNavigationBar\":false}]");
+        page.tap("1_1001", "查看酒店", "HotelPlugin3");
         Intent other = next();
-        assertEquals("hotel/index.html?id=9", other.getStringExtra("url"));
+        assertEquals("hotel/index.html?id=1_1001", other.getStringExtra("url"));
         assertEquals(false, other.getBooleanExtra("showNavigationBar", true));
 
-        // paid with Alipay: the pay screen's outcome comes back to the page
-        page.exec("HotelPlugin", "payOrder", "HotelPlugin4",
-                "[{\"payType\":\"Alipay\",\"data\":\"{\\\"appid\\\":\\\"a1\\\",\\\"sign\\\":\\\"s1\\\"}\"}]");
+        // the hotel's pay orders go to the pay screens; the Alipay screen's outcome comes back to the page
+        page.tap("1_1001", "微信支付", "HotelPlugin4");
+        assertEquals("wx1_1001_01A", next().getStringExtra("prepayId"));
+        page.tap("1_1001", "支付宝支付", "HotelPlugin5");
         assertEquals("com.my.pay.zfb.PayZFBActivity", next().getComponent().getClassName());
         EventBus.getDefault().post(new EventPayPlugin("1"));
-        assertEquals("OK s", page.messages().get("HotelPlugin4"));
+        assertEquals("OK s", page.messages().get("HotelPlugin5"));
 
-        page.exec("HotelPlugin", "dismissHotel", "HotelPlugin5", "[]");
+        page.tap(null, "关闭", "HotelPlugin6");
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void aPagesPaymentAndMonthCardAnswerWhenTheOutcomeComes() throws Exception {
-        CordovaWebViewActivity a = hotel();
-        PageBridge page = new PageBridge(a);
-        page.exec("MyPayPlugin", "pay", "MyPayPlugin1", "[{\"productCodes\":\"book-1\",\"price\":\"0.50\",\"type\":\"novel\"}]");
+    public void theMonthCardPagesPaymentAndMonthCardAnswerWhenTheOutcomeComes() throws Exception {
+        // as MainActivity opens it on EventToMouthCard
+        PageBridge page = new PageBridge(open(new Intent().putExtra("url", "novel/index.html?local=yueka")));
+        page.tap(null, "购买包月1个月", "MyPayPlugin1");
         EventBus.getDefault().post(new EventPayPlugin("1"));
         assertEquals("OK s{\"status\":\"1\"}", page.messages().get("MyPayPlugin1"));
 
         // signed out: the login first, then the page hears of it
-        page.exec("PopToMonthCardPlugin", "popMonthCard", "PopToMonthCardPlugin1", "[]");
+        page.tap(null, "我的包月", "PopToMonthCardPlugin1");
         Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("PopToMonthCardPlugin", login.getStringExtra("from"));
@@ -89,10 +98,10 @@ public class CordovaPluginsTest extends PortalTestBase {
 
     @Test
     public void aPageGetsThePhonesPosition() throws Exception {
-        CordovaWebViewActivity a = hotel();
+        CordovaWebViewActivity a = open(new Intent().putExtra("url", "common/index.html"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         PageBridge page = new PageBridge(a);
-        page.exec("CDVLocation", "getLocation", "CDVLocation1", "[]");
+        page.tap(null, "当前位置", "CDVLocation1");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.8652);
         here.setLongitude(116.3786);

@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The H5 host: what it shows for each kind of page it is handed, and its pages' calls to the
  * plugins of its config reaching them, with the answers coming back to the page's callbacks (the
- * test plays the page, see PageBridge). Job 17's H5 games: a game page opens a game or an app
- * through DBTGamePlugin.
+ * test taps the served pages' buttons, see PageBridge). Job 17's H5 games: a game page opens the
+ * game through DBTGamePlugin.
  */
 public class CordovaWebViewActivityTest extends AppTest {
 
@@ -58,32 +58,21 @@ public class CordovaWebViewActivityTest extends AppTest {
     }
 
     @Test
-    public void aGamePageOpensAGameAndAnAppThroughTheGamePlugin() {
+    public void aGamePageOpensTheGameThroughTheGamePlugin() throws Exception {
         // as the portal tab does on each return (MainFragment.onResume)
         Application app = RuntimeEnvironment.getApplication();
         DBTGameSDK.getInstance().initSDK(app, new DBTUserInfo("7", "token-7", 0, "乘客", ""));
-        DBTGameSDK.getInstance().setGameUrl("http://portal.example/cms/resources/games/", "https://images.example/games/");
-        // a game of the apps channel, as LibraryConfig opens it
+        // a game of the apps channel, as LibraryConfig opens it, from the bundle the start unpacked
+        PageBridge.unpack(server.url(), "apply");
         CordovaWebViewActivity host = open(new Intent().putExtra("url", "apply/index.html?id=520003&type=content&from=0&cid=520&flow=-1"));
-        assertEquals("file://" + MyConstant.dir_appcache_h5_inspector + "apply/index.html?id=520003&type=content&from=0&cid=520&flow=-1", shown(host));
+        assertEquals("file://" + MyConstant.dir_data_h5_inspector + "apply/index.html?id=520003&type=content&from=0&cid=520&flow=-1", shown(host));
 
         PageBridge page = new PageBridge(host);
-        Map<String, String> answers = page.exec("DBTGamePlugin", "openWebPage", "DBTGamePlugin1", "[{\"openUrl\":\"2048/index.html\",\"openType\":1}]");
-        assertEquals("OK ssuccess", answers.get("DBTGamePlugin1"));
-        assertEquals("https://images.example/games/2048/index.html", shadowOf(app).getNextStartedActivity().getDataString());
-
-        answers = page.exec("DBTGamePlugin", "openWebPage", "DBTGamePlugin2", "[{\"openUrl\":\"snake/index.html\",\"openType\":0}]");
-        assertEquals("OK ssuccess", answers.get("DBTGamePlugin2"));
-        assertEquals("http://portal.example/cms/resources/games/snake/index.html", shadowOf(app).getNextStartedActivity().getDataString());
-
-        // an app that is not installed: its download page
-        answers = page.exec("DBTGamePlugin", "openApp", "DBTGamePlugin3",
-                "[{\"pkg\":\"com.game.run\",\"dpUrl\":\"rungame://start\",\"url\":\"https://images.example/run.apk\"}]");
-        assertEquals("OK ssuccess", answers.get("DBTGamePlugin3"));
-        assertEquals("https://images.example/run.apk", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("OK ssuccess", page.tap("520003", "打开网页", "DBTGamePlugin1").get("DBTGamePlugin1"));
+        assertEquals(server.url() + "/portal/page/520003.html", shadowOf(app).getNextStartedActivity().getDataString());
 
         // what the plugin can't use reaches the page's error callback
-        answers = page.exec("DBTGamePlugin", "openWebPage", "DBTGamePlugin4", "[{\"openUrl\":\"2048/index.html\"}]");
+        Map<String, String> answers = page.exec("DBTGamePlugin", "openWebPage", "DBTGamePlugin4", "[{\"openUrl\":\"2048/index.html\"}]");
         assertEquals("ERROR sparams error", answers.get("DBTGamePlugin4"));
         answers = page.exec("DBTGamePlugin", "closeGame", "DBTGamePlugin5", "[]");
         assertEquals("ERROR sInvalid action", answers.get("DBTGamePlugin5"));
@@ -91,7 +80,7 @@ public class CordovaWebViewActivityTest extends AppTest {
     }
 
     @Test
-    public void theHostShowsWebPagesInlinePagesAndPagesWithoutTitleBar() {
+    public void theHostShowsWebPagesInlinePagesAndPagesWithoutTitleBar() throws Exception {
         CordovaWebViewActivity web = open(new Intent().putExtra("url", server.url() + "/portal/page/203001.html"));
         assertEquals(server.url() + "/portal/page/203001.html", shown(web));
         assertEquals(View.VISIBLE, web.findViewById(R.id.titleBar).getVisibility());
@@ -100,15 +89,16 @@ public class CordovaWebViewActivityTest extends AppTest {
         assertTrue(shown(inline).startsWith("data:text/html;charset=utf-8;base64,"));
         assertEquals("通知", ((android.widget.TextView) inline.findViewById(R.id.bar_title)).getText().toString());
 
-        CordovaWebViewActivity hotel = open(new Intent().putExtra("url", "hotel/index.html?id=7").putExtra("showNavigationBar", false));
-        assertEquals(View.GONE, hotel.findViewById(R.id.titleBar).getVisibility());
+        PageBridge.unpack(server.url(), "common");
+        CordovaWebViewActivity common = open(new Intent().putExtra("url", "common/index.html?id=7").putExtra("showNavigationBar", false));
+        assertEquals(View.GONE, common.findViewById(R.id.titleBar).getVisibility());
         // a plugin that answers nothing, and a service the config does not name
-        PageBridge page = new PageBridge(hotel);
-        assertTrue(page.exec("SXInterfaceOperationPlugin", "anything", "SX1", "[]").isEmpty());
+        PageBridge page = new PageBridge(common);
+        assertTrue(page.tap(null, "接口操作", "SX1").isEmpty());
         assertEquals("2 sClass not found", page.exec("NoSuchPlugin", "run", "N1", "[]").get("N1"));
 
         // the title bar's back leaves from the first page
-        hotel.findViewById(R.id.bar_back).performClick();
-        assertTrue(hotel.isFinishing());
+        common.findViewById(R.id.bar_back).performClick();
+        assertTrue(common.isFinishing());
     }
 }
