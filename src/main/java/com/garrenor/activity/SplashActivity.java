@@ -1,9 +1,11 @@
 package com.garrenor.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +38,9 @@ import com.garrenor.bean.MenuParam;
 import com.garrenor.bean.OpenWifiPer;
 import com.garrenor.service.AdsService;
 import com.garrenor.service.WifiService;
+import com.garrenor.util.DownZipUtils;
 import com.garrenor.util.NetworkUtil;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -451,6 +455,10 @@ public class SplashActivity extends MyBaseActivity {
                 // code, the stored config is kept.
                 if (listObjectResultObject.getCode() == ResultCode.SUCCESS) {
                     FinalKit.putString(getApplicationContext(), "key_config", MyGson.get().toJson(listObjectResultObject.getData()));
+                    // A list that comes after the splash left: its bundles are fetched now.
+                    if (isFinishing()) {
+                        downloadH5();
+                    }
                 }
             }
 
@@ -574,6 +582,7 @@ public class SplashActivity extends MyBaseActivity {
                 this.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 WifiService.start(this);
                 finish();
+                downloadH5();
             }
         } else {
             //当检测到新版本号时，需要清除h5下面的文件，重新复制。
@@ -592,6 +601,31 @@ public class SplashActivity extends MyBaseActivity {
             Intent intent = new Intent(this, WelcomeGuideActivity.class);
             startActivity(intent);
             finish();
+            downloadH5();
+        }
+    }
+
+    /**
+     * Downloads the H5 bundles of the stored list (key_config), on Wi-Fi only, and unpacks each
+     * one that is downloaded or already on disk into the folder the H5 pages are read from. Called
+     * as the splash leaves (so after a first run's or new version's emptying of the H5 folders), or
+     * when the list comes after that.
+     */
+    private void downloadH5() {
+        final Context context = getApplicationContext();
+        Handler unzip = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 100) {
+                    DownZipUtils.doZipExtractorWork((ExplorationAppsBean) msg.obj, null, context, msg.arg2);
+                }
+            }
+        };
+        List<ExplorationAppsBean> bundles = MyGson.get().fromJson(FinalKit.fetchString(context, "key_config", "[]"),
+                new TypeToken<List<ExplorationAppsBean>>() {
+                }.getType());
+        for (ExplorationAppsBean bundle : bundles) {
+            DownZipUtils.downloaderZip(bundle, context, unzip, 1);
         }
     }
 

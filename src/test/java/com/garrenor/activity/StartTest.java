@@ -15,6 +15,8 @@ import com.garrenor.ShellTestBase;
 import com.garrenor.fragment.HomeFragment;
 import com.garrenor.fragment.LoginFragment;
 import com.garrenor.fragment.TravelFragment;
+import com.wedobest.traingames.sdk.DBTGameSDK;
+import com.wedobest.traingames.sdk.DBTUserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (the start: splash, remote config, version check, MainActivity) and the four tabs. */
+/** Job 1 (the start: splash, remote config, H5 bundles, version check, MainActivity) and the four tabs. */
 public class StartTest extends ShellTestBase {
 
     @Test
@@ -66,6 +68,25 @@ public class StartTest extends ShellTestBase {
         welcome.findViewById(R.id.guide_enter).performClick();
         waitUntil(() -> new File(MyConstant.dir_data_h5_inspector, "cordova.js").exists());
         assertTrue(FinalKit.fetchBoolean(app, "key_firstlaunch", false));
+    }
+
+    @Test
+    public void onWifiTheStartUnpacksTheListedBundlesAndAnAppsPageOpensTheApp() throws Exception {
+        joinWifi();
+        launch();
+        assertEquals(WelcomeGuideActivity.class.getName(), leaveSplash().getComponent().getClassName());
+        for (String bundle : new String[]{"common", "novel", "film", "apply", "hotel"}) {
+            waitUntil(() -> new File(MyConstant.dir_data_h5_inspector, bundle + "/index.html").exists());
+        }
+        // an app of the apps channel, opened as the channel opens it (AppChannelFragmentTest), with
+        // the game SDK as the portal tab sets it up
+        DBTGameSDK.getInstance().initSDK(app, new DBTUserInfo("", "", 0, "", ""));
+        String url = "apply/index.html?id=510001&type=content&from=0&cid=510&flow=-1";
+        PageBridge page = new PageBridge(Robolectric.buildActivity(CordovaWebViewActivity.class,
+                new Intent(app, CordovaWebViewActivity.class).putExtra("url", url)).setup().get());
+        assertEquals("OK ssuccess", page.tap("510001", "打开应用", "DBTGamePlugin1").get("DBTGamePlugin1"));
+        // not installed: its page
+        assertEquals(server.url() + "/portal/page/510001.html", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
