@@ -15,7 +15,9 @@ import static server.StubServer.map;
  * "carpool.collages": id, collageNo, states) has one entry per person in it (state
  * "carpool.entries"): the publisher's (isPublisher 1, pedestalNum = the seats offered) and each
  * rider's (isPublisher 0, pedestalNum = the riders they bring), each with its own states: 0 open,
- * 2 left or cancelled. The user is the one whose token the request carries (header accessToken).
+ * 2 left or cancelled. The user is the one the account stand-in issued the request's token to (header
+ * accessToken): entries keep that user's id under userId, which the app compares with the signed-in
+ * user's id; a token issued to no user is not signed in.
  * Answers have the module's shape: {timestamp, status (0 success, -1 failure), error, message,
  * data}. Times are "yyyy-MM-dd HH:mm" in requests and milliseconds in answers.
  */
@@ -24,7 +26,7 @@ public class CarpoolRoutes implements StubServer.Module {
     @Override
     public void register(StubServer s) {
         s.route("/api/carpoolPublish/saveCarpoolPublishInfo", r -> {
-            String user = user(r);
+            String user = AccountRoutes.userId(s, r);
             String wrong = user == null ? "请先登录" : check(r);
             if (wrong != null) {
                 return answer(-1, wrong, null);
@@ -36,7 +38,7 @@ public class CarpoolRoutes implements StubServer.Module {
             return answer(0, "发布成功", no);
         });
         s.route("/api/CarpoolParticipant/joinCarpool", r -> {
-            String user = user(r);
+            String user = AccountRoutes.userId(s, r);
             String no = r.param("collageNo", "");
             Map<String, Object> collage = find(collages(s), "collageNo", no);
             Map<String, Object> publisher = publisher(s, no);
@@ -78,7 +80,7 @@ public class CarpoolRoutes implements StubServer.Module {
             return m;
         });
         s.route("/api/CarpoolPublisher/queryCarPoolingInfoByUserid", r -> {
-            String user = user(r);
+            String user = AccountRoutes.userId(s, r);
             if (user == null) {
                 return answer(-1, "请先登录", null);
             }
@@ -101,7 +103,7 @@ public class CarpoolRoutes implements StubServer.Module {
             return all.isEmpty() ? answer(-1, "没有该拼车", all) : answer(0, "查询成功", all);
         });
         s.route("/api/CarpoolPublisher/exitCarPool", r -> {
-            String user = user(r);
+            String user = AccountRoutes.userId(s, r);
             Map<String, Object> e = find(entries(s), "id", r.param("id", ""));
             String wrong = user == null ? "请先登录" : e == null ? "该行程不存在" : !user.equals(e.get("userId")) ? "只能取消自己的行程"
                     : (int) e.get("states") != 0 ? "该行程已失效" : null;
@@ -202,14 +204,6 @@ public class CarpoolRoutes implements StubServer.Module {
     private static Map<String, Object> answer(int status, String message, Object data) {
         return map("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()),
                 "status", status, "error", status == 0 ? null : message, "message", message, "data", data);
-    }
-
-    private static String user(StubServer.Request r) {
-        String token = r.header("accessToken");
-        if (token == null || token.isEmpty()) {
-            token = r.header("x-access-token");
-        }
-        return token == null || token.isEmpty() ? null : token;
     }
 
     private static List<Map<String, Object>> entries(StubServer s) {

@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
+import static server.StubServer.map;
 
 /** What the carpool tests share: users, the module's entry, place and time picks, list rows. */
 public abstract class CarpoolTest extends AppTest {
@@ -41,11 +43,19 @@ public abstract class CarpoolTest extends AppTest {
         MyHttp.init(app);
     }
 
-    /** Signs the user in: the stored user, and the token headers as HttpConfig.init sets them. */
+    /**
+     * Signs the user (its id) in as LoginActivity leaves it: the account stand-in's user of a phone
+     * and the token it issued for that phone, the stored user, and the token headers as
+     * HttpConfig.init sets them.
+     */
     protected void login(String user) {
-        BeanUser.save(app, "{\"id\":\"" + user + "\",\"accessToken\":\"" + user + "\",\"login\":true}");
-        MyHttp.addHeader("accessToken", user);
-        MyHttp.addHeader("x-access-token", user);
+        String phone = "1380000" + String.format("%04d", Math.floorMod(user.hashCode(), 10000));
+        String token = "T-" + phone;
+        server.state("account.users", LinkedHashMap<String, Map<String, Object>>::new).put(phone, map("id", user, "mobile", phone));
+        server.state("account.tokens", LinkedHashMap<String, String>::new).put(token, phone);
+        BeanUser.save(app, "{\"id\":\"" + user + "\",\"accessToken\":\"" + token + "\",\"login\":true}");
+        MyHttp.addHeader("accessToken", token);
+        MyHttp.addHeader("x-access-token", token);
     }
 
     /** Starts the module as the system does: the declared action, resolved by the package manager. */
