@@ -30,8 +30,11 @@ import static server.StubServer.map;
  * table of three cities with their rooms and products, searched by city, keyword, price, star,
  * location, brand, facility and sort order, paged; the rooms left for the dates asked (the orders
  * kept here take their rooms); orders saved, listed, paid (pay requests stay unpaid: only test code
- * marks an order paid, through {@link #order}), cancelled, rated and given an invoice.
- * Every answer has status 0 when it succeeds, as the hotel beans read it.
+ * marks an order paid, through {@link #order}), cancelled, rated and given an invoice. An order
+ * belongs to the user the account stand-in issued the saving request's token to (header
+ * accessToken); the order lists (the module's order/list, the me tab's queryHotelOrder) answer the
+ * asking user's orders only. Every answer has status 0 when it succeeds, as the hotel beans read
+ * it (statusId 0 in queryHotelOrder's shape).
  */
 public class HotelRoutes implements StubServer.Module {
 
@@ -84,6 +87,8 @@ public class HotelRoutes implements StubServer.Module {
     /** One booking. Tests change paid (a payment the stand-in never makes) and the dates. */
     public static class Order {
         public String code;
+        /** The id of the user who booked it (the account stand-in's user of the request's token). */
+        public String userId;
         public String hotelId;
         public String productId;
         public int quantity;
@@ -191,8 +196,7 @@ public class HotelRoutes implements StubServer.Module {
             return ok(map("data", new Gson().toJson(pay)));
         });
         s.route("/api/order/list", r -> {
-            List<Order> all = new ArrayList<>(orders(s).values());
-            all.sort(Comparator.comparing((Order o) -> o.savedAt).reversed());
+            List<Order> all = mine(s, r);
             int size = Math.max(1, r.intParam("pageSize", 20));
             int from = Math.min(all.size(), (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size);
             List<Object> page = new ArrayList<>();
@@ -206,6 +210,30 @@ public class HotelRoutes implements StubServer.Module {
                         "rooms", o.quantity, "night", nights(o)));
             }
             return ok(map("pageIndex", r.intParam("pageIndex", 1), "pageSize", size, "data", page));
+        });
+        s.route("/wifihotel/hotel/ysfw/queryHotelOrder", r -> {
+            // the me tab's list: paging in a JSON body, answered in the shape of com.garrenor.bean.BeanHotelOrder
+            String body = r.bodyText().trim();
+            JsonObject asked = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+            int index = Math.max(1, asked.has("pageIndex") ? asked.get("pageIndex").getAsInt() : r.intParam("pageIndex", 1));
+            int size = Math.max(1, asked.has("pageSize") ? asked.get("pageSize").getAsInt() : r.intParam("pageSize", 20));
+            List<Order> all = mine(s, r);
+            List<Object> page = new ArrayList<>();
+            for (Order o : all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size))) {
+                String[] h = hotel(o.hotelId);
+                String[] room = room(h, o.productId);
+                page.add(map("orderCode", o.code, "userId", o.userId, "hotelId", o.hotelId, "hotelName", h[2],
+                        "hotelAddress", h[10], "hotelTelNo", h[11], "roomProductId", o.productId,
+                        "roomProductName", productName(room, o.productId), "roomName", room[1], "roomBedName", room[2],
+                        "breakfastType", breakfast(o.productId), "checkinDate", o.checkIn.format(ISO_DAY),
+                        "checkoutDate", o.checkOut.format(ISO_DAY), "quantity", o.quantity, "passengerList", o.passengers,
+                        "contactsPhoneNumber", o.mobile, "orderDate", o.savedAt.format(TIME), "saveTime", o.saveTime,
+                        "orderPayMethodCode", o.payMethod, "orderPayMethod", "0".equals(o.payMethod) ? "在线付" : "到店付",
+                        "orderState", stateName(o), "orderStateCode", stateCode(o), "productTotalPrice", total(o),
+                        "orderTotalPrice", total(o), "invoiceFlag", o.invoiceFlag));
+            }
+            return map("statusId", 0, "msg", "成功", "data", map("pageIndex", index, "pageSize", size,
+                    "totalOrderCount", all.size(), "pageTotal", (all.size() + size - 1) / size, "orders", page));
         });
         s.route("/api/order/detail", r -> {
             Order o = orders(s).get(r.param("orderCode", ""));
@@ -263,6 +291,19 @@ public class HotelRoutes implements StubServer.Module {
     @SuppressWarnings("unchecked")
     static Map<String, Order> orders(StubServer s) {
         return s.state("hotelOrders", LinkedHashMap::new);
+    }
+
+    /** The orders of the request's user (none for a token issued to no user), newest first. */
+    private static List<Order> mine(StubServer s, StubServer.Request r) {
+        String user = AccountRoutes.userId(s, r);
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders(s).values()) {
+            if (user != null && user.equals(o.userId)) {
+                mine.add(o);
+            }
+        }
+        mine.sort(Comparator.comparing((Order o) -> o.savedAt).reversed());
+        return mine;
     }
 
     /** An order kept by the stand-in, for tests to mark it paid or move its stay. */
@@ -514,7 +555,7 @@ public class HotelRoutes implements StubServer.Module {
                 String productId = h[0] + "_" + f[0] + kind;
                 int left = left(s, productId, in, out);
                 boolean ahead = "A".equals(kind);
-                products.add(map("productId", productId, "productName", f[1] + (ahead ? "(在线付)" : "(到店付)"),
+                products.add(map("productId", productId, "productName", productName(f, productId),
                         "roomName", f[1], "breakfast", ahead ? "含早" : "无早餐", "salePrice", (double) price(h, productId),
                         "remain", left, "reserve", left > 0, "confirm", "1", "roomArea", f[3], "capacity", "2",
                         "storeyNum", f[4], "cancelPolicy", map("cancelName", ahead ? "免费取消" : "限时取消"),
@@ -591,6 +632,7 @@ public class HotelRoutes implements StubServer.Module {
         }
         Order o = new Order();
         o.code = "H" + LocalDate.now().format(DAY) + String.format("%04d", orders(s).size() + 1);
+        o.userId = AccountRoutes.userId(s, r);
         o.hotelId = h[0];
         o.productId = productId;
         o.quantity = quantity;
@@ -778,6 +820,11 @@ public class HotelRoutes implements StubServer.Module {
 
     private static int minPrice(String[] h) {
         return price(h, h[0] + "_01A");
+    }
+
+    /** The product's name: its room's, and how it is paid. */
+    private static String productName(String[] room, String productId) {
+        return room[1] + (productId.endsWith("A") ? "(在线付)" : "(到店付)");
     }
 
     private static int breakfast(String productId) {

@@ -22,6 +22,7 @@ import com.fendator.hotel.library.act.MainHotelActivity;
 import com.fendator.hotel.library.act.fragment.HotelIndexFragment;
 import com.fendator.hotel.library.utils.DB;
 import com.garrenor.AppTest;
+import com.garrenor.HttpConfig;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 
 import server.HotelRoutes;
+import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +59,17 @@ public abstract class HotelTest extends AppTest {
     }
 
     protected void login() {
-        BeanUser.save(app, "{\"id\":\"7\",\"name\":\"张三\",\"phone\":\"13800138000\",\"accessToken\":\"t-7\",\"login\":true}");
+        login("13800138000", "U7", "张三");
+    }
+
+    /** Signs a user in as LoginActivity leaves it: the account stand-in's user, the token it issued, the stored user, the headers. */
+    protected void login(String phone, String id, String name) {
+        server.state("account.users", java.util.LinkedHashMap<String, java.util.Map<String, Object>>::new)
+                .put(phone, StubServer.map("id", id, "mobile", phone, "userName", name));
+        server.state("account.tokens", java.util.LinkedHashMap<String, String>::new).put("T-" + phone, phone);
+        BeanUser.save(app, "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"phone\":\"" + phone + "\",\"accessToken\":\"T-"
+                + phone + "\",\"login\":true}");
+        HttpConfig.init(app);
     }
 
     /** Opens the hotel home as the travel tile does, and waits for the city data it caches. */
@@ -198,7 +210,7 @@ public abstract class HotelTest extends AppTest {
         ((android.widget.EditText) submit.findViewById(R.id.phone)).setText(phone);
     }
 
-    /** An order saved at the stand-in as the booking form saves it; its code. */
+    /** An order saved at the stand-in as the booking form saves it, by the signed-in user; its code. */
     protected String book(String hotel, String product, LocalDate in, int nights, int rooms) throws Exception {
         StringBuilder guests = new StringBuilder("张三");
         for (int i = 1; i < rooms; i++) {
@@ -210,7 +222,8 @@ public abstract class HotelTest extends AppTest {
                 .add("checkOutDate", in.plusDays(nights).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE))
                 .add("orderPayMethod", product.endsWith("A") ? "0" : "1").add("invoiceFlag", "0").build();
         String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(server.url() + "/hotelfrontend//api/order/hotelTransmit/saveHotelOrder").post(form).build())
+                .url(server.url() + "/hotelfrontend//api/order/hotelTransmit/saveHotelOrder")
+                .header("accessToken", java.util.Objects.toString(BeanUser.get(app).getAccessToken(), "")).post(form).build())
                 .execute().body().string();
         return answer.replaceAll(".*\"orderCode\":\"([^\"]+)\".*", "$1");
     }

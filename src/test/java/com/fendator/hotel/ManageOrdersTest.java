@@ -1,17 +1,21 @@
 package com.fendator.hotel;
 
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.act.HotelEvaluationActivity;
 import com.fendator.hotel.library.act.MainHotelActivity;
 import com.fendator.hotel.library.act.OrderDetailsActivity;
+import com.garrenor.activity.OrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,11 +26,13 @@ import server.HotelRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: the order list, an order's details, cancelling one, rating a stay that is over. */
+/** Job 55: the user's order list (not another user's), an order's details, cancelling one, rating a stay that is over. */
 public class ManageOrdersTest extends HotelTest {
 
     @Test
     public void seeCancelAndRateOrders() throws Exception {
+        login("13900139000", "U8", "李四");
+        book("1_1003", "1_1003_01B", LocalDate.now().plusDays(1), 1, 1);
         login();
         String coming = book("1_1001", "1_1001_01B", LocalDate.now().plusDays(1), 2, 1);
         String over = book("2_2002", "2_2002_01A", LocalDate.now().plusDays(1), 2, 1);
@@ -69,5 +75,17 @@ public class ManageOrdersTest extends HotelTest {
         waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(4), stay.evaluateValue);
         assertEquals("离火车站近#", stay.evaluateContent);
+
+        // the me tab's 我的订单: its hotel tab lists the same orders of the user, not the other user's
+        OrderActivity mine = Robolectric.buildActivity(OrderActivity.class, new Intent(app, OrderActivity.class)).setup().get();
+        ListView hotelTab = mine.findViewById(com.garrenor.R.id.order_hotel_listview);
+        waitUntil(() -> hotelTab.getAdapter().getCount() > 0);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < hotelTab.getAdapter().getCount(); i++) {
+            View order = hotelTab.getAdapter().getView(i, null, hotelTab);
+            shown.append(((TextView) order.findViewById(com.garrenor.R.id.order_code)).getText()).append(' ')
+                    .append(((TextView) order.findViewById(com.garrenor.R.id.order_state)).getText()).append(' ');
+        }
+        assertEquals(over + " 已成交 " + coming + " 已取消 ", shown.toString());
     }
 }
