@@ -3,6 +3,10 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -19,7 +23,9 @@ import java.util.Set;
  *
  * A ticket's code (decode) holds its fields separated by commas: train, day (yyyyMMdd), departure
  * and arrival time (HH:mm), start station code and name, arrival station code and name, carriage,
- * seat, seat type code, document type, document number.
+ * seat, seat type code, document type, document number. A ticket typed in (verifyTicket) holds
+ * when the train runs from its start station to its arrival station in TicketRoutes' timetable; the
+ * answer gives the train's departure and arrival there on the ticket's day ("yyyyMMdd HH:mm").
  *
  * publishStatus: 1 on offer, 2 deleted, 3 exchanged. discussStatus: 1 waiting, 2 refused,
  * 3 confirmed, 4 deleted, 5 cancelled.
@@ -71,19 +77,22 @@ public class ChangeRoutes implements StubServer.Module {
                     "carriageNo", f[8] + "车", "seatNo", f[9], "seatType", f[10], "idType", f[11], "idNo", f[12]));
         });
         s.route("/api/decode/verifyTicket", r -> {
-            String day = r.param("departureTime", "");
-            boolean valid = day.matches("\\d{8}") && r.param("trainNo", "").matches("(?i)[GCDZTKYLS]?\\d{1,4}")
-                    && r.param("startStationCode", "").matches("[A-Z]{3}") && r.param("arriveStationCode", "").matches("[A-Z]{3}")
-                    && !r.param("startStationCode").equals(r.param("arriveStationCode"))
-                    && !r.param("idNo", "").isEmpty() && r.param("carriageNo", "").matches("\\d{1,2}")
-                    && (!r.param("seatNo", "").isEmpty() || "W".equals(r.param("seatType")));
+            // the train's times between the two stations on that day, from the ticket stand-in's timetable
+            int[] ride = TicketRoutes.ride(r.param("trainNo", ""), r.param("startStationCode", ""), r.param("arriveStationCode", ""));
+            LocalDate day;
             try {
-                time(day, "00:00");
-            } catch (ParseException e) {
-                valid = false;
+                day = LocalDate.parse(r.param("departureTime", ""), DateTimeFormatter.BASIC_ISO_DATE);
+            } catch (DateTimeParseException e) {
+                day = null;
             }
+            boolean valid = ride != null && day != null && !r.param("idNo", "").isEmpty()
+                    && r.param("carriageNo", "").matches("\\d{1,2}")
+                    && (!r.param("seatNo", "").isEmpty() || "W".equals(r.param("seatType")));
+            LocalDateTime departure = valid ? day.atStartOfDay().plusMinutes(ride[0]) : null;
+            DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm");
             return StubServer.ok(StubServer.map("data", String.valueOf(valid),
-                    "start_date", day + " 00:00", "arrive_date", day + " 00:00"));
+                    "start_date", valid ? departure.format(format) : null,
+                    "arrive_date", valid ? departure.plusMinutes(ride[1]).format(format) : null));
         });
         s.route("/api/publish/savePublishSeatInfo", r -> {
             String user = user(r);

@@ -24,7 +24,8 @@ import static server.StubServer.map;
  * trains calling at a station of the departure city and later at one of the arrival city (a city
  * is the shortest station name the others start with: 北京 holds 北京 and 北京南). The queries
  * answered are kept as "FROM>TO date" in the state ticket.queries. Fares grow with
- * the distance; seats left grow with the days before departure.
+ * the distance; seats left grow with the days before departure. The seat-change stand-in takes a
+ * typed-in ticket's times from the same timetable ({@link #ride}).
  */
 public class TicketRoutes implements StubServer.Module {
 
@@ -106,36 +107,67 @@ public class TicketRoutes implements StubServer.Module {
         }
     }
 
+    /** A train of the table: its stops with their arrival and departure in minutes from the first day's midnight. */
+    private static Trip train(String row) {
+        String[] f = row.split("\\|");
+        String[] list = f[2].split(",");
+        Trip trip = new Trip();
+        trip.code = f[0];
+        trip.trainNo = "240000" + f[0] + "0";
+        trip.stops = new String[list.length][];
+        trip.minutes = new int[list.length * 2];
+        int day = 0;
+        int last = -1;
+        trip.from = -1;
+        trip.to = -1;
+        for (int i = 0; i < list.length; i++) {
+            trip.stops[i] = list[i].split(" ");
+            for (int k = 0; k < 2; k++) {
+                String time = trip.stops[i][1 + k];
+                if (!time.equals("--")) {
+                    int m = Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3));
+                    if (m < last) {
+                        day++;
+                    }
+                    last = m;
+                    trip.minutes[i * 2 + k] = day * 1440 + m;
+                }
+            }
+        }
+        return trip;
+    }
+
+    /**
+     * The train (by its code, e.g. G1) between two of its stations: its departure from the first as
+     * minutes after midnight and the minutes to its arrival at the second, which it reaches later;
+     * null when the table has no such train calling there.
+     */
+    static int[] ride(String code, String fromCode, String toCode) {
+        for (String t : TRAINS) {
+            if (!t.split("\\|")[0].equalsIgnoreCase(code)) {
+                continue;
+            }
+            Trip trip = train(t);
+            for (int i = 0; i < trip.stops.length; i++) {
+                if (trip.from < 0 && trip.stops[i][0].equals(fromCode) && !trip.stops[i][2].equals("--")) {
+                    trip.from = i;
+                } else if (trip.from >= 0 && trip.stops[i][0].equals(toCode)) {
+                    int departure = trip.minutes[trip.from * 2 + 1];
+                    return new int[]{departure % 1440, trip.minutes[i * 2] - departure};
+                }
+            }
+        }
+        return null;
+    }
+
     /** The trains calling in the departure city and later in the arrival city, earliest first. */
     static List<Trip> trips(String fromCode, String toCode) {
         List<Trip> trips = new ArrayList<>();
         String fromCity = city(fromCode);
         String toCity = city(toCode);
         for (String t : TRAINS) {
-            String[] f = t.split("\\|");
-            String[] list = f[2].split(",");
-            Trip trip = new Trip();
-            trip.code = f[0];
-            trip.trainNo = "240000" + f[0] + "0";
-            trip.stops = new String[list.length][];
-            trip.minutes = new int[list.length * 2];
-            int day = 0;
-            int last = -1;
-            trip.from = -1;
-            trip.to = -1;
-            for (int i = 0; i < list.length; i++) {
-                trip.stops[i] = list[i].split(" ");
-                for (int k = 0; k < 2; k++) {
-                    String time = trip.stops[i][1 + k];
-                    if (!time.equals("--")) {
-                        int m = Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3));
-                        if (m < last) {
-                            day++;
-                        }
-                        last = m;
-                        trip.minutes[i * 2 + k] = day * 1440 + m;
-                    }
-                }
+            Trip trip = train(t);
+            for (int i = 0; i < trip.stops.length; i++) {
                 String c = city(trip.stops[i][0]);
                 if (trip.from < 0 && c != null && c.equals(fromCity) && !trip.stops[i][2].equals("--")) {
                     trip.from = i;

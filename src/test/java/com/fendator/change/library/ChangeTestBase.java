@@ -148,15 +148,21 @@ public abstract class ChangeTestBase extends AppTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
     }
 
-    /** Step one of publishing, typed in: train, seat type, stations, seat and document; then on to step two. */
+    /** Step one of publishing, typed in: train, seat type, stations (北京南 to 上海虹桥), seat and document; then on to step two. */
     protected void typeTicket(com.fendator.change.library.activity.ReleaseChangeActivity a, String train) throws Exception {
+        typeTicket(a, train, "北京南", "VNP", "上海虹桥", "AOH");
+    }
+
+    /** Step one of publishing, typed in, between the given stations (name, code). */
+    protected void typeTicket(com.fendator.change.library.activity.ReleaseChangeActivity a, String train, String from,
+                              String fromCode, String to, String toCode) throws Exception {
         type(a, R.id.et_train_no, train);
         click(a, R.id.ed_seat_type);
         choose(2);
         click(a, R.id.tv_start);
-        station(a, "北京南", "VNP");
+        station(a, from, fromCode);
         click(a, R.id.tv_end);
-        station(a, "上海虹桥", "AOH");
+        station(a, to, toCode);
         click(a, R.id.ll_seat_detail);
         confirmPicker();
         type(a, R.id.et_idcard_no, ID);

@@ -15,6 +15,7 @@ import com.fendator.change.library.view.OneDialog;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -67,12 +68,17 @@ public class SeatChangeJobsTest extends ChangeTestBase {
     public void publishATypedInSeat() throws Exception {
         login("ann");
         ReleaseChangeActivity a = startPublishing();
-        typeTicket(a, "G101");
+        typeTicket(a, "G1", "济南", "JNK", "南京", "NJH");
         publishWanted(a);
         Map<?, ?> seat = (Map<?, ?>) stored("publications").get(0).get("seatInfoDTO");
-        assertEquals("G101 O 01 01A VNP AOH", seat.get("trainNo") + " " + seat.get("seatType") + " " + seat.get("carriageNo")
+        assertEquals("G1 O 01 01A JNK NJH", seat.get("trainNo") + " " + seat.get("seatType") + " " + seat.get("carriageNo")
                 + " " + seat.get("seatNo") + " " + seat.get("startStationCode") + " " + seat.get("arriveStationCode"));
         assertEquals("O#01车01A", stored("publications").get(0).get("goalSeat"));
+        // the train's times between those stations: G1 leaves 济南 at 10:30 and reaches 南京 at 12:29
+        assertEquals(today + " 12:29", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Long.parseLong((String) seat.get("arrivedTime"))));
+        MyChangeActivity mine = start(MyChangeActivity.class, intent(MyChangeActivity.class));
+        waitUntil(() -> all(mine.findViewById(R.id.recycler), R.id.tv_date).size() == 1);
+        assertEquals(today + " 10:30", ((TextView) all(mine.findViewById(R.id.recycler), R.id.tv_date).get(0)).getText().toString());
     }
 
     @Test
@@ -110,9 +116,9 @@ public class SeatChangeJobsTest extends ChangeTestBase {
     @Test
     public void requestSomeonesSeat() throws Exception {
         login("ann");
-        String publishId = publish("G104", "O", "03", "07C", "O#03车08D");
+        String publishId = publish("G7", "O", "03", "07C", "O#03车08D");
         login("bob");
-        ChangeSureActivity a = start(ChangeSureActivity.class, intent(ChangeSureActivity.class).putExtra("publish", offer("G104")));
+        ChangeSureActivity a = start(ChangeSureActivity.class, intent(ChangeSureActivity.class).putExtra("publish", offer("G7")));
         click(a, R.id.tv_seat_type);
         choose(2);
         click(a, R.id.ll_seat_detail);
@@ -180,7 +186,7 @@ public class SeatChangeJobsTest extends ChangeTestBase {
     public void publishingWithNoWantedSeatIsRefused() throws Exception {
         login("ann");
         ReleaseChangeActivity a = startPublishing();
-        typeTicket(a, "G107");
+        typeTicket(a, "G7");
         click(a, R.id.tv_next);
         assertEquals("请填写至少一个目标座位!", toast());
         assertFalse(server.log.toString().contains("savePublishSeatInfo"));

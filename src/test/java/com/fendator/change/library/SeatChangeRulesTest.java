@@ -64,7 +64,7 @@ public class SeatChangeRulesTest extends ChangeTestBase {
     public void theWantedSeatKeepsTheSeatTypeAndTheFeeStaysWithinAHundred() throws Exception {
         login("ann");
         ReleaseChangeActivity a = releaseScreen();
-        typeTicket(a, "G203");
+        typeTicket(a, "G7");
         click(a, R.id.tv_seat_type);
         choose(1);
         click(a, R.id.ll_mult_choose);
@@ -82,11 +82,11 @@ public class SeatChangeRulesTest extends ChangeTestBase {
     @Test
     public void aTripFillsTheTicketOfTheFirstStep() throws Exception {
         login("ann");
-        JourneyBeanBase.DataBean trip = MyGson.get().fromJson("{trainCode:D301,trainDate:" + today.replace("-", "")
-                + ",fromStationName:南京,fromStationCode:NJH,toStationName:杭州,toStationCode:HZH,seatType:二等座,coachNo:'06',"
+        JourneyBeanBase.DataBean trip = MyGson.get().fromJson("{trainCode:D311,trainDate:" + today.replace("-", "")
+                + ",fromStationName:南京,fromStationCode:NJH,toStationName:上海,toStationCode:SHH,seatType:二等座,coachNo:'06',"
                 + "seatNo:09F,paperType:二代居民身份证,paperId:'1101**********002X'}", JourneyBeanBase.DataBean.class);
         ReleaseChangeActivity a = start(ReleaseChangeActivity.class, intent(ReleaseChangeActivity.class).putExtra("journeyBean", trip));
-        assertEquals("南京 杭州 06车09F 二代身份证", text(a, R.id.tv_start) + " " + text(a, R.id.tv_end) + " "
+        assertEquals("南京 上海 06车09F 二代身份证", text(a, R.id.tv_start) + " " + text(a, R.id.tv_end) + " "
                 + text(a, R.id.tv_seat_detail) + " " + text(a, R.id.tv_idcard_type));
         click(a, R.id.tv_next);
         waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
@@ -134,11 +134,11 @@ public class SeatChangeRulesTest extends ChangeTestBase {
     @Test
     public void aSeatAlreadyExchangedCannotBeRequested() throws Exception {
         login("ann");
-        String publishId = publish("G205", "O", "03", "07C", "O#03车08D");
+        String publishId = publish("G7", "O", "03", "07C", "O#03车08D");
         login("cat");
-        ChangeDetail.DataBean.ContentBean.PublishInfoBean seen = offer("G205");
+        ChangeDetail.DataBean.ContentBean.PublishInfoBean seen = offer("G7");
         login("bob");
-        request(publishId, "G205", "04", "01A");
+        request(publishId, "G7", "04", "01A");
         login("ann");
         api().confirmDiscuss(publishId, "", (String) stored("discussions").get(0).get("discussId"), "", "3").toBlocking().first();
         login("cat");
