@@ -231,17 +231,13 @@ public class AccountRoutes implements StubServer.Module {
     }
 
     /**
-     * The id of the user the request's token (header accessToken or x-access-token) was issued to,
-     * or null: no token, or one this service holds for no user. For the other stand-ins' routes.
+     * The id of the user the request's token was issued to, or null: no token, one past its expireAt,
+     * or one this service holds for no user. For the other stand-ins' routes.
      */
     static String userId(StubServer s, StubServer.Request r) {
-        String token = r.header("accessToken");
-        if (token == null || token.isEmpty()) {
-            token = r.header("x-access-token");
-        }
-        String phone = token == null ? null : s.<Map<String, String>>state("account.tokens", LinkedHashMap::new).get(token);
-        Map<String, Object> user = phone == null ? null
-                : s.<Map<String, Map<String, Object>>>state("account.users", LinkedHashMap::new).get(phone);
+        AccountRoutes account = new AccountRoutes();
+        account.s = s;
+        Map<String, Object> user = account.user(r);
         return user == null ? null : (String) user.get("id");
     }
 
