@@ -29,6 +29,8 @@ import java.util.zip.ZipOutputStream;
 
 import java.util.Set;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +89,18 @@ public class StartTest extends ShellTestBase {
         assertEquals("OK ssuccess", page.tap("510001", "打开应用", "DBTGamePlugin1").get("DBTGamePlugin1"));
         // not installed: its page
         assertEquals(server.url() + "/portal/page/510001.html", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withTheConfigDownOnAFirstStartTheBundlesOfTheBundledListAreUnpacked() throws Exception {
+        server.route("/file/list.do", r -> StubServer.Reply.text(500, "down"));
+        joinWifi();
+        launch();
+        leaveSplash();
+        for (String bundle : new String[]{"common", "novel", "film", "apply", "hotel"}) {
+            waitUntil(() -> new File(MyConstant.dir_data_h5_inspector, bundle + "/index.html").exists());
+        }
+        assertTrue(server.log.contains("GET /timertask/m_v2/h5/hotel.zip"));
     }
 
     @Test

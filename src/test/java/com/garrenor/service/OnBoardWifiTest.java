@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import server.ShellRoutes;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +56,17 @@ public class OnBoardWifiTest extends ShellTestBase {
         assertEquals("G1", WifiService.mTrainNo);
         assertEquals(View.VISIBLE, main.findViewById(R.id.menu).getVisibility());
         assertTrue(server.log.contains("GET /cms/app/requestInternet"));
+    }
+
+    @Test
+    public void withTheWebMenuDownThePortalTabShowsTheBundledChannelsWithTheTrainsFilmsAndApps() throws Exception {
+        server.route("/appFrontEnd/v2/node/getNodeList", r -> StubServer.Reply.text(500, "down"));
+        MainActivity main = startOnTrain();
+        waitUntil(() -> com.fendator.base.utils.FinalKit.fetchString(app, "key_cache_menu_car", "[]").contains("影院"));
+        main.findViewById(R.id.navigation_portal).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View portal = main.fs.get(main.getString(R.string.app_tab3)).getView();
+        assertEquals(java.util.Arrays.asList("首页", "资讯", "影院", "应用", "出行"), texts(portal.findViewById(R.id.tab_layout)));
     }
 
     @Test
