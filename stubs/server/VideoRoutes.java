@@ -21,8 +21,8 @@ import java.util.Map;
  * lookup videoDetail/{id}/{infoId} gives the info's video, served here (films come with an advert
  * first, episodes without; the table's last film, 5007, has no video yet).
  *
- * Routes are named from "/api/...": the module's ApiService asks for "http://host//cms/api/...", and
- * the JDK's server reads a path that starts with "//cms" as a host, leaving "/api/...".
+ * Routes are named from "/api/...": the module's ApiService asks for "http://host/cms/api/...", and a
+ * route is found by the end of the path.
  */
 public class VideoRoutes implements StubServer.Module {
 

@@ -23,15 +23,15 @@ public interface ApiService {
      * was built with.
      */
     String HOST = "http://cms.host.example/";
-    @GET(HOST+"/cms/api/nodeAttrPair")
+    @GET(HOST+"cms/api/nodeAttrPair")
     Observable<ResCinemaNode> getCinemaNodeParam(@Query("nodeId") String nodeId);
-    @GET(HOST+"/cms/api/listInfosPage")
+    @GET(HOST+"cms/api/listInfosPage")
     Observable<ListPageBeanCinemaMap> getCinemaPageListNodeParam(@Query("nodeId") String nodeId);
-    @GET(HOST+"/cms/api/shuffleInfos")
+    @GET(HOST+"cms/api/shuffleInfos")
     Observable<ResCinemaShuffInfo> getCinemaShuffleInfosParam(@Query("nodeId") String nodeId);
-    @GET(HOST+"/cms/api/shuffleNodes")
+    @GET(HOST+"cms/api/shuffleNodes")
     Observable<ResCinemaShuffNode> getCinemaShuffleNodesParam(@Query("nodeId") String nodeId);
-    @GET(HOST+"/cms/api/infoAttrPair")
+    @GET(HOST+"cms/api/infoAttrPair")
     Observable<ResCinemaInfo> getCinemainfoParam(@Query("infoId") String infoId);
 
     /**
