@@ -143,9 +143,9 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
             // Plays the film this screen shows.
             doRequestVideoList(id_2);
         } else if (view.getId() == R.id.linea_play) {
-            // Plays the first episode of the first sequence. The toast appears only while the
-            // episode page list has not arrived.
-            if (infolist != null && infolist.get(0) != null) {
+            // Plays the first episode of the first sequence. The toast appears while the
+            // episode page list has not arrived or holds no first episode.
+            if (infolist != null && !infolist.isEmpty() && infolist.get(0) != null && !infolist.get(0).isEmpty()) {
                 int infoid = infolist.get(0).get(0).getInfo().getInfoId();
                 doRequestVideoList(String.valueOf(infoid));
             } else {
@@ -325,6 +325,7 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            refresh.setRefreshing(false);
                         }
 
                         @Override
@@ -364,6 +365,7 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            refresh.setRefreshing(false);
                         }
 
                         @Override
@@ -397,6 +399,7 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -409,7 +412,7 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                         refresh.setRefreshing(false);
                         infolist = listPageBeanCinemaMap.getMap().getInfoPairs();
                         ItemSet.clear();
-                        if (infolist != null) {
+                        if (infolist != null && !infolist.isEmpty()) {
                             // Labels the strip 1..n for the first sequence only. Three entries
                             // give "1", "2", "3". The list is cleared first, so add(i - 1, ...)
                             // just appends in order.
@@ -418,8 +421,8 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                                 ItemSet.add(i - 1, String.valueOf(i));
                             }
                         }
-                        // Called even when infolist is null, which leaves the strip with an empty
-                        // list.
+                        // Called even when infolist is null or empty, which leaves the strip with
+                        // an empty list.
                         horizontalItemAdapter.setData(ItemSet);
                     }
                 });
@@ -438,7 +441,8 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
         if (str == null) str = "";
         ResCinemaShuffNode bean = MyGson.get().fromJson(str, ResCinemaShuffNode.class);
         if (bean != null) {
-            adapter.setData(bean.getMap().getNodePair().get(0));
+            nodePairList = bean.getMap().getNodePair().get(0);
+            adapter.setData(nodePairList);
         }
         refresh.setRefreshing(true);
         MyHttp.with(ApiService.class).getCinemaShuffleNodesParam(channelId)
@@ -447,6 +451,7 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -479,7 +484,8 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
         if (str == null) str = "";
         ResCinemaShuffInfo bean = MyGson.get().fromJson(str, ResCinemaShuffInfo.class);
         if (bean != null) {
-            itemShuffInfoAdapter.setData(bean.getMap().getInfoPair().get(0));
+            infoPairList = bean.getMap().getInfoPair().get(0);
+            itemShuffInfoAdapter.setData(infoPairList);
         }
         refresh.setRefreshing(true);
         MyHttp.with(ApiService.class).getCinemaShuffleInfosParam(channelId)
@@ -488,6 +494,7 @@ public class DetailsCinemaActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.setRefreshing(false);
                     }
 
                     @Override
