@@ -24,6 +24,8 @@ class PositionCallback implements com.velsanix.navigation.location.common.Positi
 	public void onStatusChanged(int error) {
 
 		// Codes 0 to 3 map to status, result and error messages; other codes send nothing.
+		if (locator.handler == null)
+			return;
 		switch (error) {
 		case 0:
 
