@@ -26,8 +26,10 @@ public class OptimActivity extends AppCompatActivity {
     private void initView() {
         xbaner_op = (XBanner) findViewById(R.id.xbaner_op);
         manager=getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        transaction.add(R.id.fragment_op,new OptimizationFragment());
-        transaction.commit();
+        if (manager.findFragmentById(R.id.fragment_op) == null) {
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment_op,new OptimizationFragment());
+            transaction.commit();
+        }
     }
 }
