@@ -131,11 +131,12 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
             }
             //判断加一天
             Integer startHour = Integer.parseInt(spareTicketlist.get(position).getStartTime().split(":")[0]);
-            // The day offset adds only the hour parts of the start time and the duration. Example:
-            // start 20:15 with duration 05:10 gives (20 + 5) / 24 = 1, shown as +1; start hour 20
+            // The day offset adds the start time and the duration in minutes. Example:
+            // start 20:15 with duration 05:10 gives 1525 / 1440 = 1, shown as +1; start hour 20
             // with a 30-hour duration gives +2.
+            Integer startMinute = Integer.parseInt(spareTicketlist.get(position).getStartTime().split(":")[1]);
             Integer lishiHour = Integer.parseInt(split[0]);
-            Integer addOneDay = (startHour + lishiHour) / 24;
+            Integer addOneDay = (startHour * 60 + startMinute + lishiHour * 60 + Integer.parseInt(split[1])) / 1440;
             //       Integer1加1天
             if (addOneDay >= 1) {
                 // The arrival time text is the same in both branches; only the +N badge differs.
@@ -143,6 +144,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                 holder.item_zhongdiaoitem.setText(spareTicketlist.get(position).getArriveTime());
                 holder.item_1.setText("+" + addOneDay + "");
             } else {
+                holder.item_1.setVisibility(View.GONE);
                 holder.item_zhongdiaoitem.setText(spareTicketlist.get(position).getArriveTime());
             }
             holder.item_checi.setText(spareTicketlist.get(position).getStationTrainCode() + "");
@@ -227,6 +229,11 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
 
             } else {
+                holder.traintick_item_gridView.setVisibility(View.VISIBLE);
+                holder.item_chufaitem.setVisibility(View.VISIBLE);
+                holder.item_haoshiitem.setVisibility(View.VISIBLE);
+                holder.item_zhongdiaoitem.setVisibility(View.VISIBLE);
+                holder.traintick_item_TextView.setVisibility(View.GONE);
                 //商务座
                 if (spareTicketlist.get(position).getBusinessAndSpecialSeat() !=null &&
                         !spareTicketlist.get(position).getBusinessAndSpecialSeat().equals("")&&
@@ -635,14 +642,21 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonElement jsonElement = jsonParser.parse(response);
-                        Gson gson = new Gson();
-                        TimeKeBean timeKeBean = gson.fromJson(jsonElement, TimeKeBean.class);
-                        // data.data is the ordered stop list. setDialog closes the progress dialog
-                        // before building the list.
-                        List<TimeKeBean.DataBeanX.DataBean> datas = timeKeBean.getData().getData();
-                        setDialog(datas,from_station_telecode,to_station_telecode);
+                        // A body that is not JSON, or JSON without data.data, only closes the
+                        // progress dialog.
+                        try {
+                            JsonParser jsonParser = new JsonParser();
+                            JsonElement jsonElement = jsonParser.parse(response);
+                            Gson gson = new Gson();
+                            TimeKeBean timeKeBean = gson.fromJson(jsonElement, TimeKeBean.class);
+                            // data.data is the ordered stop list. setDialog closes the progress dialog
+                            // before building the list.
+                            List<TimeKeBean.DataBeanX.DataBean> datas = timeKeBean.getData().getData();
+                            setDialog(datas,from_station_telecode,to_station_telecode);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            dialog.cancel();
+                        }
                     }
                 });
     }
