@@ -144,14 +144,14 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 }
                 //是否跨天
                 String startTime = spareTicketBeans.get(position).getStartTime();
-                // Cross-day marker. Only the hour parts are added and divided by 24; minutes are
-                // not carried. For example, a start of 22:30 with a duration of 03:10 gives (22 +
-                // 3) / 24 = 1, which shows "+1". A start of 08:00 with 05:00 gives 13 / 24 = 0, so
-                // no marker.
+                // Cross-day marker. The start time and the duration are both counted in minutes
+                // and divided by the minutes in a day. For example, a start of 22:30 with a
+                // duration of 01:40 gives 1450 / 1440 = 1, which shows "+1". A start of 08:00 with
+                // 05:00 gives 780 / 1440 = 0, so no marker.
                 String[] startsplit = startTime.split(":");
-                Integer lishiTime = Integer.parseInt(split[0]);
-                Integer startTimeTime = Integer.parseInt(startsplit[0]);
-                Integer counttime = (lishiTime + startTimeTime) / 24;
+                Integer lishiTime = Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]);
+                Integer startTimeTime = Integer.parseInt(startsplit[0]) * 60 + Integer.parseInt(startsplit[1]);
+                Integer counttime = (lishiTime + startTimeTime) / (24 * 60);
 
                 if (counttime >= 1) {
                     holder.item_1.setVisibility(View.VISIBLE);
@@ -159,6 +159,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
 
                 } else {
+                    holder.item_1.setVisibility(View.GONE);
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
                 }
                 Log.e("TAG", "onBindViewHolder: " + spareTicketBeans.get(position).toString());
@@ -231,6 +232,11 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 // notice, no prices are built. The else branch shows the stopped state instead.
                 // ButtonTextInfo must not be null.
                 if (!spareTicketBeans.get(position).getButtonTextInfo().equals("列车停运") && !spareTicketBeans.get(position).getButtonTextInfo().contains("列车运行图调整，暂停发售")) {
+                    holder.Train_stop.setVisibility(View.GONE);
+                    holder.Train_GridView.setVisibility(View.VISIBLE);
+                    holder.item_head_chufatiem.setVisibility(View.VISIBLE);
+                    holder.item_head_lishitiem.setVisibility(View.VISIBLE);
+                    holder.item_head_zhongdiaotiem.setVisibility(View.VISIBLE);
                     //商务特等座
                     if (spareTicketBeans.get(position).getBusinessAndSpecialSeat() != null) {
                         if (!spareTicketBeans.get(position).getBusinessAndSpecialSeat().equals("") && !spareTicketBeans.get(position).getBusinessAndSpecialSeat().contains("-")) {
@@ -294,11 +300,16 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                             String[] HighGradeSoftBerth = spareTicketBeans.get(position).getHighGradeSoftBerth().split(",");
                             float mHighGradeSoftBerth_float = Float.parseFloat(HighGradeSoftBerth[0]);
                             mHighGradeSoftBerth_float = mHighGradeSoftBerth_float / 10;
-                            if (spareTicketBeans.get(position).getGrNum().equals("无") || spareTicketBeans.get(position).getGrNum().equals("有")) {
-                                mGrNum = "高软：" + mHighGradeSoftBerth_float + "元(" + spareTicketBeans.get(position).getGrNum() + ")";
-                                mZuowei.add(mGrNum);
+                            if (spareTicketBeans.get(position).getGrNum() != null && !spareTicketBeans.get(position).getGrNum().equals("")) {
+                                if (spareTicketBeans.get(position).getGrNum().equals("无") || spareTicketBeans.get(position).getGrNum().equals("有")) {
+                                    mGrNum = "高软：" + mHighGradeSoftBerth_float + "元(" + spareTicketBeans.get(position).getGrNum() + ")";
+                                    mZuowei.add(mGrNum);
+                                } else {
+                                    mGrNum = "高软：" + mHighGradeSoftBerth_float + "元(" + spareTicketBeans.get(position).getGrNum() + "张)";
+                                    mZuowei.add(mGrNum);
+                                }
                             } else {
-                                mGrNum = "高软：" + mHighGradeSoftBerth_float + "元(" + spareTicketBeans.get(position).getGrNum() + "张)";
+                                mGrNum = "高软：" + mHighGradeSoftBerth_float + "元(无)";
                                 mZuowei.add(mGrNum);
                             }
                         }
@@ -334,16 +345,16 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                                 if (!FirstBreth[0].equals("--")) {
                                     float mFirstBreth_float = Float.parseFloat(FirstBreth[0]);
                                     mFirstBreth_float = mFirstBreth_float / 10;
-                                    if (spareTicketBeans.get(position).getRzNum() != null) {
-                                        if (!spareTicketBeans.get(position).getYwNum().equals("")) {
-                                            if (spareTicketBeans.get(position).getRzNum().equals("--")) {
+                                    if (spareTicketBeans.get(position).getRwNum() != null) {
+                                        if (!spareTicketBeans.get(position).getRwNum().equals("")) {
+                                            if (spareTicketBeans.get(position).getRwNum().equals("--")) {
                                                 mZyNum = "一等卧：" + mFirstBreth_float + "元(无)";
                                                 mZuowei.add(mZyNum);
-                                            } else if (spareTicketBeans.get(position).getRzNum().equals("无") || spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                                mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                            } else if (spareTicketBeans.get(position).getRwNum().equals("无") || spareTicketBeans.get(position).getRwNum().equals("有")) {
+                                                mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getRwNum() + ")";
                                                 mZuowei.add(mZyNum);
                                             } else {
-                                                mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getYwNum() + "张)";
+                                                mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getRwNum() + "张)";
                                                 mZuowei.add(mZyNum);
                                             }
                                         }
@@ -388,13 +399,13 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                                     if (spareTicketBeans.get(position).getYwNum() != null) {
                                         if (!spareTicketBeans.get(position).getYwNum().equals("")) {
                                             if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                                mYwNum = "一等卧：" + mHardBerth_float + "元(无)";
+                                                mYwNum = "二等卧：" + mHardBerth_float + "元(无)";
                                                 mZuowei.add(mYwNum);
                                             } else if (spareTicketBeans.get(position).getYwNum().equals("无") || spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                                mYwNum = "一等卧：" + mHardBerth_float + "元(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                                mYwNum = "二等卧：" + mHardBerth_float + "元(" + spareTicketBeans.get(position).getYwNum() + ")";
                                                 mZuowei.add(mYwNum);
                                             } else {
-                                                mYwNum = "一等卧：" + mHardBerth_float + "元(" + spareTicketBeans.get(position).getYwNum() + "张)";
+                                                mYwNum = "二等卧：" + mHardBerth_float + "元(" + spareTicketBeans.get(position).getYwNum() + "张)";
                                                 mZuowei.add(mYwNum);
                                             }
                                         }
@@ -530,20 +541,21 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                     animale = Integer.parseInt(split[0]);
                     holder.item_head_lishitiem.setText(animale + "小时" + split[1] + "分钟");
                 }
-                // Same cross-day rule as row 0: the duration hours plus the start hour, divided by
-                // 24, using whole hours only.
+                // Same cross-day rule as row 0: the duration plus the start time, both in minutes,
+                // divided by the minutes in a day.
                 String startTime = spareTicketBeans.get(position).getStartTime();
                 String[] startsplit = startTime.split(":");
-                Integer lishiTime = Integer.parseInt(split[0]);
+                Integer lishiTime = Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]);
 
-                Integer startTimeTime = Integer.parseInt(startsplit[0]);
-                Integer counttime = (lishiTime + startTimeTime) / 24;
+                Integer startTimeTime = Integer.parseInt(startsplit[0]) * 60 + Integer.parseInt(startsplit[1]);
+                Integer counttime = (lishiTime + startTimeTime) / (24 * 60);
 
                 if (counttime >= 1) {
                     holder.item_1.setVisibility(View.VISIBLE);
                     holder.item_1.setText("+" + counttime + "");
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
                 } else {
+                    holder.item_1.setVisibility(View.GONE);
                     holder.item_head_zhongdiaotiem.setText(spareTicketBeans.get(position).getArriveTime() + "");
                 }
                 // Rows other than 0 read the trainNumber field. It must have loaded in
@@ -593,6 +605,11 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                 }
 
                 if (!spareTicketBeans.get(position).getButtonTextInfo().equals("列车停运") && !spareTicketBeans.get(position).getButtonTextInfo().contains("列车运行图调整，暂停发售")) {
+                    holder.Train_stop.setVisibility(View.GONE);
+                    holder.Train_GridView.setVisibility(View.VISIBLE);
+                    holder.item_head_chufatiem.setVisibility(View.VISIBLE);
+                    holder.item_head_lishitiem.setVisibility(View.VISIBLE);
+                    holder.item_head_zhongdiaotiem.setVisibility(View.VISIBLE);
                     //商务特等座
                     if (spareTicketBeans.get(position).getBusinessAndSpecialSeat() != null) {
                         if (!spareTicketBeans.get(position).getBusinessAndSpecialSeat().equals("") && !spareTicketBeans.get(position).getBusinessAndSpecialSeat().contains("-")) {
@@ -693,12 +710,12 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                                 if (!FirstBreth[0].equals("--")) {
                                     float mFirstBreth_float = Float.parseFloat(FirstBreth[0]);
                                     mFirstBreth_float = mFirstBreth_float / 10;
-                                    if (spareTicketBeans.get(position).getRzNum() != null && !spareTicketBeans.get(position).getRzNum().equals("")) {
-                                        if (spareTicketBeans.get(position).getRzNum().equals("有") || spareTicketBeans.get(position).getRzNum().equals("无")) {
-                                            mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getRzNum() + ")";
+                                    if (spareTicketBeans.get(position).getRwNum() != null && !spareTicketBeans.get(position).getRwNum().equals("")) {
+                                        if (spareTicketBeans.get(position).getRwNum().equals("有") || spareTicketBeans.get(position).getRwNum().equals("无")) {
+                                            mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getRwNum() + ")";
                                             mZuowei.add(mZyNum);
                                         } else {
-                                            mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getRzNum() + "张)";
+                                            mZyNum = "一等卧：" + mFirstBreth_float + "元(" + spareTicketBeans.get(position).getRwNum() + "张)";
                                             mZuowei.add(mZyNum);
                                         }
                                     } else {
@@ -742,17 +759,17 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
                                     mSecondBreth_float = mSecondBreth_float / 10;
                                     if (spareTicketBeans.get(position).getYwNum() != null && !spareTicketBeans.get(position).getYwNum().equals("")) {
                                         if (spareTicketBeans.get(position).getYwNum().equals("--")) {
-                                            mYwNum = "一等卧：" + mSecondBreth_float + "元(无)";
+                                            mYwNum = "二等卧：" + mSecondBreth_float + "元(无)";
                                             mZuowei.add(mYwNum);
                                         } else if (spareTicketBeans.get(position).getYwNum().equals("无") || spareTicketBeans.get(position).getYwNum().equals("有")) {
-                                            mYwNum = "一等卧：" + mSecondBreth_float + "元(" + spareTicketBeans.get(position).getYwNum() + ")";
+                                            mYwNum = "二等卧：" + mSecondBreth_float + "元(" + spareTicketBeans.get(position).getYwNum() + ")";
                                             mZuowei.add(mYwNum);
                                         } else {
-                                            mYwNum = "一等卧：" + mSecondBreth_float + "元(" + spareTicketBeans.get(position).getYwNum() + "张)";
+                                            mYwNum = "二等卧：" + mSecondBreth_float + "元(" + spareTicketBeans.get(position).getYwNum() + "张)";
                                             mZuowei.add(mYwNum);
                                         }
                                     } else {
-                                        mYwNum = "一等卧：" + mSecondBreth_float + "元(无)";
+                                        mYwNum = "二等卧：" + mSecondBreth_float + "元(无)";
                                         mZuowei.add(mYwNum);
                                     }
                                 }
@@ -964,15 +981,20 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
 
             @Override
             public void onResponse(String response, int id) {
-                // Any body that is not JSON, or a JSON body without data.data, makes these lines
-                // throw inside the callback.
-                JsonParser parser = new JsonParser();  //创建JSON解析器
-                JsonElement element = parser.parse(response);  //创建JsonElement对象
-                Gson gson = new Gson();
-                TimeKeBean hotNewBean = gson.fromJson(element, TimeKeBean.class);
-                List<TimeKeBean.DataBeanX.DataBean> getData = hotNewBean.getData().getData();
-                // The from and to station codes are passed on so the section adapter can use them.
-                setDialog(getData, stationCode, code);
+                // Any body that is not JSON, or a JSON body without data.data, is caught here and
+                // only closes the progress dialog.
+                try {
+                    JsonParser parser = new JsonParser();  //创建JSON解析器
+                    JsonElement element = parser.parse(response);  //创建JsonElement对象
+                    Gson gson = new Gson();
+                    TimeKeBean hotNewBean = gson.fromJson(element, TimeKeBean.class);
+                    List<TimeKeBean.DataBeanX.DataBean> getData = hotNewBean.getData().getData();
+                    // The from and to station codes are passed on so the section adapter can use them.
+                    setDialog(getData, stationCode, code);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    dialog.cancel();
+                }
             }
         });
     }
