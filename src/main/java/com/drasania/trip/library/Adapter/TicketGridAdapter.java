@@ -1,6 +1,7 @@
 package com.drasania.trip.library.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -51,6 +52,7 @@ public class TicketGridAdapter extends BaseAdapter {
             holde=new Voldhole();
             view=View.inflate(context,R.layout.trainck_item_item,null);
             holde.text=(TextView)view.findViewById(R.id.text);
+            holde.defaultColors=holde.text.getTextColors();
             view.setTag(holde);
         }else {
             holde=(Voldhole)view.getTag();
@@ -92,6 +94,7 @@ public class TicketGridAdapter extends BaseAdapter {
             }
 
         }else {
+            holde.text.setTextColor(holde.defaultColors);
             if (stringNum==null||stringNum.equals("")){
                 holde.text.setText(mZuowei.get(i));
             }else {
@@ -120,5 +123,6 @@ public class TicketGridAdapter extends BaseAdapter {
     }
     class Voldhole{
         TextView text;
+        ColorStateList defaultColors;
     }
 }
