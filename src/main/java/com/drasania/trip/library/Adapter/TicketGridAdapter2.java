@@ -1,6 +1,7 @@
 package com.drasania.trip.library.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -47,6 +48,7 @@ public class TicketGridAdapter2 extends BaseAdapter {
             holde=new Voldhole();
             view=View.inflate(context,R.layout.trainck_item_item,null);
             holde.text=(TextView)view.findViewById(R.id.text);
+            holde.defColor=holde.text.getTextColors();
             view.setTag(holde);
         }else {
             holde=(Voldhole)view.getTag();
@@ -90,6 +92,7 @@ public class TicketGridAdapter2 extends BaseAdapter {
 
         }
         else {
+            holde.text.setTextColor(holde.defColor);
             if (stringNum==null||stringNum.equals("")){
                 holde.text.setText(mZuowei.get(i));
             }else {
@@ -117,5 +120,6 @@ public class TicketGridAdapter2 extends BaseAdapter {
     }
     class Voldhole{
         TextView text;
+        ColorStateList defColor;
     }
 }
