@@ -221,7 +221,7 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
                     }
                     long l = date1.getTime();
                     long l2 = date2.getTime();
-                    long ll = Math.abs(l2 - l);
+                    long ll = Math.abs(l2 - l) + 12L * 60 * 60 * 1000;
                     int day = getDay(ll);
 
                     Log.e(TAG, "onClick: " + day + "几天");
@@ -375,12 +375,12 @@ public class OptimizationFragment extends BaseFragment implements View.OnClickLi
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(wifi_switch, "rotation", 0.0f, -180f, -180f);//旋转倒换箭头
             animator1.setDuration(600);
             animator1.start();
-            // The return animations start from temp1 and -temp2, which were stored by the previous
-            // forward swap.
+            // The return animations start from temp1 and -temp2 + 50, where the previous forward
+            // swap ended.
             ObjectAnimator animator21 = ObjectAnimator.ofFloat(wifi_originating_place, "translationX", temp1, 0, 0);//出发地倒换
             animator21.setDuration(1000);
             animator21.start();
-            ObjectAnimator animator31 = ObjectAnimator.ofFloat(wifi_destination, "translationX", -temp2, 0, 0);//目的地倒换
+            ObjectAnimator animator31 = ObjectAnimator.ofFloat(wifi_destination, "translationX", -temp2 + 50, 0, 0);//目的地倒换
             animator31.setDuration(1000);
             animator31.start();
             zhuanFlg = false;
