@@ -2,7 +2,9 @@ package com.ellario.Apadter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +49,9 @@ public class MainCarAdapter extends RecyclerView.Adapter<MainCarAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout params from the root of maincar_item are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.maincar_item,null);
+        // Inflated against the parent without attaching, so the root keeps its layout params from
+        // the XML.
+        View view = LayoutInflater.from(context).inflate(R.layout.maincar_item,parent,false);
         ViewHolder myviewholder = new ViewHolder(view);
         return myviewholder;
     }
@@ -57,7 +60,11 @@ public class MainCarAdapter extends RecyclerView.Adapter<MainCarAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Only state 0 gets a click listener, so finished and expired rows do not open details.
         int states = list.get(position).getStates();
+        holder.main_item_linear.setOnClickListener(null);
         if (states==0){
+            for (int i = 0; i < holder.texts.length; i++) holder.texts[i].setTextColor(holder.defaultColors[i]);
+            holder.item_res.setImageDrawable(holder.resDefault);
+            holder.car_end.setImageDrawable(holder.endDefault);
             holder.item_state.setTextColor(Color.parseColor("#C82C2B"));
             holder.item_strat.setText(list.get(position).getTrainstationName());
             holder.item_state.setText("拼车中");
@@ -146,6 +153,9 @@ public class MainCarAdapter extends RecyclerView.Adapter<MainCarAdapter.ViewHold
                 item_twe, item_remarks;
         LinearLayout main_item_linear;
         ImageView item_res,car_end;
+        TextView[] texts;
+        ColorStateList[] defaultColors;
+        Drawable resDefault, endDefault;
         public ViewHolder(View itemView) {
             super(itemView);
             item_strat = itemView.findViewById(R.id.item_strat);
@@ -159,6 +169,11 @@ public class MainCarAdapter extends RecyclerView.Adapter<MainCarAdapter.ViewHold
             main_item_linear = itemView.findViewById(R.id.main_item_linear);
             item_res = itemView.findViewById(R.id.item_res);
             car_end = itemView.findViewById(R.id.car_end);
+            texts = new TextView[]{item_strat, item_state, item_end, item_time, item_four, item_one, item_twe, item_remarks};
+            defaultColors = new ColorStateList[texts.length];
+            for (int i = 0; i < texts.length; i++) defaultColors[i] = texts[i].getTextColors();
+            resDefault = item_res.getDrawable();
+            endDefault = car_end.getDrawable();
         }
     }
 }
