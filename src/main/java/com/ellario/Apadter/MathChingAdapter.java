@@ -2,7 +2,9 @@ package com.ellario.Apadter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +41,9 @@ public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params from the root of matching_item are not
-        // applied.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.matching_item, null);
+        // Inflated against the parent without attaching, so the root keeps its layout params from
+        // the XML.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.matching_item, parent, false);
         ViewHolder myviewholder = new ViewHolder(inflate);
         return myviewholder;
     }
@@ -52,6 +54,9 @@ public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.View
         // working match button.
         int states = list.get(position).getStates();
         if (states==0){
+            for (int i = 0; i < holder.texts.length; i++) holder.texts[i].setTextColor(holder.defaultColors[i]);
+            holder.item_res.setImageDrawable(holder.resDefault);
+            holder.car_end.setImageDrawable(holder.endDefault);
             holder.item_state.setTextColor(Color.parseColor("#C82C2B"));
             holder.item_strat.setText(list.get(position).getTrainstationName());
             holder.item_state.setText("拼车中");
@@ -96,6 +101,7 @@ public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.View
 
             holder.item_strat.setText(list.get(position).getTrainstationName());
             holder.item_state.setText("已完成");
+            holder.match_button.setOnClickListener(null);
             holder.item_end.setText(list.get(position).getDestinationName());
             String dateToString = MyDate.getDateToString(list.get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
             holder.item_time.setText(dateToString);
@@ -117,6 +123,7 @@ public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.View
 
             holder.item_strat.setText(list.get(position).getTrainstationName());
             holder.item_state.setText("已失效");
+            holder.match_button.setOnClickListener(null);
             holder.item_end.setText(list.get(position).getDestinationName());
             String dateToString = MyDate.getDateToString(list.get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
             holder.item_time.setText(dateToString);
@@ -140,6 +147,9 @@ public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.View
         LinearLayout main_item_linear;
         ImageView item_res,car_end;
         Button match_button;
+        TextView[] texts;
+        ColorStateList[] defaultColors;
+        Drawable resDefault, endDefault;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -155,6 +165,11 @@ public class MathChingAdapter extends RecyclerView.Adapter<MathChingAdapter.View
             item_res = itemView.findViewById(R.id.item_res);
             car_end = itemView.findViewById(R.id.car_end);
             match_button = itemView.findViewById(R.id.match_button);
+            texts = new TextView[]{item_strat, item_state, item_end, item_time, item_one, item_twe, item_remarks, item_four};
+            defaultColors = new ColorStateList[texts.length];
+            for (int i = 0; i < texts.length; i++) defaultColors[i] = texts[i].getTextColors();
+            resDefault = item_res.getDrawable();
+            endDefault = car_end.getDrawable();
         }
     }
 
