@@ -149,6 +149,7 @@ public class ReleaseDetailsBaseAdapter extends BaseAdapter {
 
 
             viewHold.item_dial.setBackgroundResource(R.drawable.divider_them_item_false);
+            viewHold.item_dial.setOnClickListener(null);
             viewHold.item_remarks.setText("拼车人" + (position + 1));
             viewHold.item_strat.setText(data.get(position).getTrainstationName());
             viewHold.item_end.setText(data.get(position).getDestinationName());
