@@ -124,6 +124,10 @@ public class ReleaseParticipateItemAdapter extends BaseAdapter {
             // Active rows set the accent colour again, because a reused row may still carry the
             // grey from an inactive entry.
             viewHold.tell_textview.setTextColor(Color.parseColor("#F56358"));
+            viewHold.item_strat.setTextColor(Color.parseColor("#333333"));
+            viewHold.item_end.setTextColor(Color.parseColor("#333333"));
+            viewHold.item_time.setTextColor(Color.parseColor("#333333"));
+            viewHold.item_one.setTextColor(Color.parseColor("#333333"));
 
             viewHold.item_strat.setText(data.get(position).getTrainstationName());
             viewHold.item_end.setText(data.get(position).getDestinationName());
@@ -183,9 +187,10 @@ public class ReleaseParticipateItemAdapter extends BaseAdapter {
 
                                             @Override
                                             public void onError(Throwable e) {
-                                            // Network failures are only logged, and the user sees
-                                            // no message.
+                                            // Network failures are logged, and the user sees a
+                                            // short message.
                                             MyLog.e("ReleaseDetailsActivity",e+"");
+                                            MyToast.show(context, "取消失败，请检查网络");
                                             }
 
                                             @Override
