@@ -2,7 +2,9 @@ package com.ellario.Apadter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +35,9 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout_* attributes on the XML root.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.maincar_item, null);
+        // Inflated against the parent without attaching, so the root keeps its layout params from
+        // the XML.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.maincar_item, parent, false);
 
         ViewHolder myviewholder = new ViewHolder(inflate);
         return myviewholder;
@@ -47,6 +50,13 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
         int states = list.get(position).getCarPoolInfo().getStates();
         if (states == 0) {               //有效
             holder.item_state.setTextColor(Color.parseColor("#C82C2B"));
+            holder.item_strat.setTextColor(holder.strat_color);
+            holder.item_end.setTextColor(holder.end_color);
+            holder.item_time.setTextColor(holder.time_color);
+            holder.item_one.setTextColor(holder.one_color);
+            holder.item_twe.setTextColor(holder.twe_color);
+            holder.item_remarks.setTextColor(holder.remarks_color);
+            holder.item_four.setTextColor(holder.four_color);
             holder.item_strat.setText(list.get(position).getCarPoolInfo().getTrainstationName());
             holder.item_state.setText("拼车中");
             holder.item_end.setText(list.get(position).getCarPoolInfo().getDestinationName());
@@ -55,11 +65,12 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
             // The "" prefix turns the int into text. setText(int) would treat the number as a
             // string resource id.
             holder.item_four.setText("" + list.get(position).getCarPoolInfo().getPedestalNum());
-            // A null remark would show as 备注：null, because string concatenation renders null as
-            // "null".
-            holder.item_remarks.setText("备注："+list.get(position).getCarPoolInfo().getRemarks());
+            // A null remark is shown as an empty remark.
+            holder.item_remarks.setText("备注："+(list.get(position).getCarPoolInfo().getRemarks() == null ? "" : list.get(position).getCarPoolInfo().getRemarks()));
             holder.item_res.setBackgroundResource(R.drawable.iocn_car_res_color);
             holder.car_end.setBackgroundResource(R.drawable.icon_car_end_color);
+            holder.item_res.setImageDrawable(holder.res_image);
+            holder.car_end.setImageDrawable(holder.end_image);
 
         } else if (states == 1) {    //已完成
             // Completed rows grey every text view except the start city, which turns green.
@@ -81,7 +92,7 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
             String dateToString = MyDate.getDateToString(list.get(position).getCarPoolInfo().getCreateTime(), "yyyy-MM-dd HH:mm");
             holder.item_time.setText(dateToString);
             holder.item_four.setText("" + list.get(position).getCarPoolInfo().getPedestalNum());
-            holder.item_remarks.setText("备注："+list.get(position).getCarPoolInfo().getRemarks());
+            holder.item_remarks.setText("备注："+(list.get(position).getCarPoolInfo().getRemarks() == null ? "" : list.get(position).getCarPoolInfo().getRemarks()));
         } else {                                //失效
             holder.item_strat.setTextColor(Color.parseColor("#999999"));
             holder.item_state.setTextColor(Color.parseColor("#999999"));
@@ -99,7 +110,7 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
             String dateToString = MyDate.getDateToString(list.get(position).getCarPoolInfo().getCreateTime(), "yyyy-MM-dd HH:mm");
             holder.item_time.setText(dateToString);
             holder.item_four.setText("" + list.get(position).getCarPoolInfo().getPedestalNum());
-            holder.item_remarks.setText("备注："+list.get(position).getCarPoolInfo().getRemarks());
+            holder.item_remarks.setText("备注："+(list.get(position).getCarPoolInfo().getRemarks() == null ? "" : list.get(position).getCarPoolInfo().getRemarks()));
         }
 
         holder.main_item_linear.setOnClickListener(new View.OnClickListener() {       //主布局点击事件
@@ -138,6 +149,8 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
         LinearLayout main_item_linear;
         ImageView item_res;
         ImageView car_end;
+        ColorStateList strat_color, end_color, time_color, one_color, twe_color, remarks_color, four_color;
+        Drawable res_image, end_image;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -155,6 +168,16 @@ public class WoParticiFramentAdapter extends RecyclerView.Adapter<WoParticiFrame
 
             item_res = (ImageView) itemView.findViewById(R.id.item_res);
             car_end = (ImageView) itemView.findViewById(R.id.car_end);
+
+            strat_color = item_strat.getTextColors();
+            end_color = item_end.getTextColors();
+            time_color = item_time.getTextColors();
+            one_color = item_one.getTextColors();
+            twe_color = item_twe.getTextColors();
+            remarks_color = item_remarks.getTextColors();
+            four_color = item_four.getTextColors();
+            res_image = item_res.getDrawable();
+            end_image = car_end.getDrawable();
         }
     }
 }
