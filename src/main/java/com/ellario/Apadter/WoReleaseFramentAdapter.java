@@ -2,6 +2,7 @@ package com.ellario.Apadter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,9 +39,9 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the inflated root gets no layout params from the XML, so the layout
-        // manager supplies default ones.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.maincar_item, null);
+        // Inflated against the parent without attaching, so the root keeps its layout params from
+        // the XML.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.maincar_item, parent, false);
         ViewHolder myviewholder = new ViewHolder(inflate);
 
         return myviewholder;
@@ -53,6 +54,9 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
         // Only 0 and 1 are matched exactly. Negative or unknown values take the greyed "已失效"
         // branch.
         if (states == 0) {
+            for (int i = 0; i < holder.texts.length; i++) {
+                holder.texts[i].setTextColor(holder.textColors[i]);
+            }
             holder.item_state.setTextColor(Color.parseColor("#C82C2B"));
             holder.item_strat.setText(list.get(position).getCarPoolInfo().getTrainstationName());
 
@@ -65,8 +69,10 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
             // Appending "" turns the int seat count into text. An int passed straight to setText
             // is read as a string resource id.
             holder.item_four.setText(list.get(position).getCarPoolInfo().getPedestalNum() + "");
-            // A null remarks value is concatenated as the text "null", giving "备注：null".
-            holder.item_remarks.setText("备注：" + list.get(position).getCarPoolInfo().getRemarks());
+            // A null remarks value is shown as an empty text after the label.
+            holder.item_remarks.setText("备注：" + (list.get(position).getCarPoolInfo().getRemarks() == null ? "" : list.get(position).getCarPoolInfo().getRemarks()));
+            holder.item_res.setImageDrawable(null);
+            holder.car_end.setImageDrawable(null);
             holder.item_res.setBackgroundResource(R.drawable.iocn_car_res_color);
             holder.car_end.setBackgroundResource(R.drawable.icon_car_end_color);
         } else if (states == 1) {
@@ -88,7 +94,7 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
             String dateToString = MyDate.getDateToString(temp, "yyyy-MM-dd HH:mm");
             holder.item_time.setText(dateToString);
             holder.item_four.setText(list.get(position).getCarPoolInfo().getPedestalNum() + "");
-            holder.item_remarks.setText("备注：" + list.get(position).getCarPoolInfo().getRemarks());
+            holder.item_remarks.setText("备注：" + (list.get(position).getCarPoolInfo().getRemarks() == null ? "" : list.get(position).getCarPoolInfo().getRemarks()));
 
         } else {
             holder.item_strat.setTextColor(Color.parseColor("#999999"));
@@ -109,7 +115,7 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
             String dateToString = MyDate.getDateToString(temp, "yyyy-MM-dd HH:mm");
             holder.item_time.setText(dateToString);
             holder.item_four.setText(list.get(position).getCarPoolInfo().getPedestalNum() + "");
-            holder.item_remarks.setText("备注：" + list.get(position).getCarPoolInfo().getRemarks());
+            holder.item_remarks.setText("备注：" + (list.get(position).getCarPoolInfo().getRemarks() == null ? "" : list.get(position).getCarPoolInfo().getRemarks()));
 
 
         }
@@ -158,6 +164,8 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
         LinearLayout main_item_linear;
         ImageView item_res;
         ImageView car_end;
+        TextView[] texts;
+        ColorStateList[] textColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -172,6 +180,11 @@ public class WoReleaseFramentAdapter extends RecyclerView.Adapter<WoReleaseFrame
             this.main_item_linear = (LinearLayout) itemView.findViewById(R.id.main_item_linear);
             this.item_res = (ImageView) itemView.findViewById(R.id.item_res);
             this.car_end = (ImageView) itemView.findViewById(R.id.car_end);
+            this.texts = new TextView[]{item_strat, item_state, item_end, item_time, item_four, item_one, item_twe, item_remarks};
+            this.textColors = new ColorStateList[texts.length];
+            for (int i = 0; i < texts.length; i++) {
+                textColors[i] = texts[i].getTextColors();
+            }
         }
     }
 }
