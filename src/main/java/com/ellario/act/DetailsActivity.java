@@ -306,8 +306,9 @@ public class DetailsActivity extends MyBaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failures are only logged; the user gets no feedback.
+                        // Network failures are logged and reported to the user.
                         Log.e("TAG", "onError: "+e.toString() );
+                        Toast.makeText(DetailsActivity.this, "加入拼车失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
