@@ -88,6 +88,7 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
     private String day2;
     private String time2;
     private String branch2;
+    private String[] filter = {"", "", "", "", ""};
     /**
      * Holds every page loaded since the last refresh or confirm. onNext appends to it and hands
      * the whole list to the adapter.
@@ -134,21 +135,21 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
         // Initial load: page 0 with every filter empty.
         data("","", "", "", "",pageNum);
         pull_view.disableWhenHorizontalMove( true );
-        // Both pull directions call data() with empty filter values, not the ones from the last
-        // confirm. Refresh clears the accumulated list and goes back to page 0; load-more asks for
+        // Both pull directions call data() with the filter values from the last confirm (empty
+        // before any). Refresh clears the accumulated list and goes back to page 0; load-more asks for
         // the next page and appends it.
         pull_view.setPtrHandler( new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 pageNum++;
-                data("","", "", "", "", pageNum);
+                data(filter[0], filter[1], filter[2], filter[3], filter[4], pageNum);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 listviewconten.clear();
                 pageNum = 0;
-                data("","", "", "", "", pageNum);
+                data(filter[0], filter[1], filter[2], filter[3], filter[4], pageNum);
             }
         } );
     }
@@ -230,6 +231,7 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
                         // notifyDataSetChanged runs before the asynchronous response arrives.
                         pageNum=0;
                         listviewconten.clear();
+                        filter = new String[]{trim_vehicle,startloglat,trim_adress,endloglat,time_data};
                         data(trim_vehicle,startloglat,trim_adress,endloglat,time_data,pageNum);
                         mainCarAdapter.notifyDataSetChanged();
                     }else{
@@ -289,9 +291,9 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
         // two years.
         c2.add(Calendar.DATE, 30);
 
-        // The lists and listeners are built only on the first call. Later calls show the same
-        // picker again, with the ranges computed at that first call.
-        if (picker==null) {
+        // The lists and listeners are built on every call, so the ranges start from the current
+        // time.
+        {
             picker = new MyPicker(this);
 
             final ArrayList<String> data1 = new ArrayList<>();
@@ -478,13 +480,13 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
                     }
                 }
             });
-            // Day wheel: index 0 is the earliest listed day and limits hours and minutes to those
-            // not yet passed. Other days get the full ranges.
+            // Day wheel: index 0 in the first listed month is today and limits hours and minutes
+            // to those not yet passed. Other days get the full ranges.
             picker.wheels[2].addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                    if (wheel.getCurrentItem() == 0) {
+                    if (wheel.getCurrentItem() == 0 && onFirstMonth()) {
                         int p1 = picker.wheels[0].getCurrentItem();
                         int p2 = picker.wheels[1].getCurrentItem();
                         int p3 = picker.wheels[2].getCurrentItem();
@@ -519,12 +521,12 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
                     }
                 }
             });
-            // Hour wheel: only the first listed hour limits minutes to those still ahead.
+            // Hour wheel: only the first listed hour of today limits minutes to those still ahead.
             picker.wheels[3].addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-                    if (wheel.getCurrentItem() == 0) {
+                    if (wheel.getCurrentItem() == 0 && onFirstMonth() && picker.wheels[2].getCurrentItem() == 0) {
                         int p1 = picker.wheels[0].getCurrentItem();
                         int p2 = picker.wheels[1].getCurrentItem();
                         int p3 = picker.wheels[2].getCurrentItem();
@@ -560,6 +562,10 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
         }
         picker.setTitle("请选择日期");
         picker.show();//显示
+    }
+
+    private boolean onFirstMonth() {
+        return picker.wheels[0].getCurrentItem() == 0 && picker.wheels[1].getCurrentItem() == 0;
     }
 
     /**
@@ -607,6 +613,8 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
                 // Status 0 marks success. Any other status shows getError() in a toast and leaves
                 // the list as it is.
                 if (status==0){
+                    car_liechexiangxi.setVisibility(View.GONE);
+                    mCar_recyclerview.setVisibility(View.VISIBLE);
                     CarMatchingBean.DataBean data = carMatchingBean.getData();
                     List<CarMatchingBean.DataBean.ContentBean> contenlistview = data.getContent();
                     listviewconten.addAll(contenlistview);
