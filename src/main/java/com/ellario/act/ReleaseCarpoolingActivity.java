@@ -306,11 +306,12 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
 
                                         }
 
-                                        // Failures are only logged. The user sees no message and
+                                        // Failures are logged and shown to the user, who
                                         // stays on this screen.
                                         @Override
                                         public void onError(Throwable e) {
                                             Log.e(TAG, "onError: " + e.toString());
+                                            Toast.makeText(ReleaseCarpoolingActivity.this, "发布失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
@@ -346,9 +347,9 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(today);
         endCalendar.add(Calendar.DATE, 30);
-        // The picker and its lists are built only on the first call. Later calls reuse them, so
-        // the selectable range stays anchored to the time of first opening.
-        if (picker == null) {
+        // The picker and its lists are built on every call, so the selectable range starts from
+        // the current time.
+        {
             picker = new MyPicker(ReleaseCarpoolingActivity.this);
             final ArrayList<String> years = new ArrayList<>();
             // There are two years only when the 30-day window crosses the new year, which can only
@@ -434,11 +435,11 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
             // When the window spans two years, the month wheel shows only "12月" for the first
             // year, and the days start at today.
             if (years.size() == 2) {
-                ArrayList<String> month = new ArrayList<>();
-                month.add("12" + "月");
+                months.clear();
+                months.add("12" + "月");
                 days.clear();
                 days.addAll(daysThisMonth);
-                picker.setData(years, month, days, hours, minutes);
+                picker.setData(years, months, days, hours, minutes);
                 picker.wheels[1].setCurrentItem(0);
                 picker.wheels[2].setCurrentItem(0);
             }
@@ -473,9 +474,9 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
                     // (January with full hour and minute ranges).
                     if (years.size() != 1) {
                         if (wheel.getCurrentItem() == 0) {
-                            ArrayList<String> month = new ArrayList<>();
+                            months.clear();
 
-                            month.add("12" + "月");
+                            months.add("12" + "月");
 
                             days.clear();
                             days.addAll(daysThisMonth);
@@ -486,15 +487,15 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
                             minutes.clear();
                             minutes.addAll(minusFromNow);
 
-                            picker.setData(years, month, days, hours, minutes);
+                            picker.setData(years, months, days, hours, minutes);
                             picker.wheels[1].setCurrentItem(0);
                             picker.wheels[2].setCurrentItem(0);
                         } else {
-                            ArrayList<String> month = new ArrayList<>();
+                            months.clear();
 
-                            month.add("1" + "月");
+                            months.add("1" + "月");
 
-                            picker.setData(years, month, days, hours, minutes);
+                            picker.setData(years, months, days, hours, minutes);
 
                             days.clear();
                             days.addAll(daysNextMonth);
@@ -571,9 +572,9 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
             picker.wheels[2].addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                    // Day index 0 is today, so hours and minutes start from now. Any later day
+                    // Day index 0 of the first month is today, so hours and minutes start from now. Any later day
                     // allows the full ranges.
-                    if (wheel.getCurrentItem() == 0) {
+                    if (isTodaySelected()) {
                         int position0 = picker.wheels[0].getCurrentItem();
                         int position1 = picker.wheels[1].getCurrentItem();
                         int position2 = picker.wheels[2].getCurrentItem();
@@ -618,9 +619,9 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
             picker.wheels[3].addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                    // Hour index 0 is the current hour, so minutes start from the current minute.
+                    // On today, hour index 0 is the current hour, so minutes start from the current minute.
                     // Any later hour allows 0 to 59.
-                    if (wheel.getCurrentItem() == 0) {
+                    if (wheel.getCurrentItem() == 0 && isTodaySelected()) {
                         int position0 = picker.wheels[0].getCurrentItem();
                         int position1 = picker.wheels[1].getCurrentItem();
                         int position2 = picker.wheels[2].getCurrentItem();
@@ -658,6 +659,12 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
         }
         picker.setTitle("请选择日期");
         picker.show();
+    }
+
+    private boolean isTodaySelected() {
+        return picker.wheels[0].getCurrentItem() == 0
+                && picker.wheels[1].getCurrentItem() == 0
+                && picker.wheels[2].getCurrentItem() == 0;
     }
 
 
