@@ -163,6 +163,7 @@ public class ReleaseDetailsActivity extends MyBaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onNext:ReleaseDetailsBean " + e.toString());
+                        MyToast.show(ReleaseDetailsActivity.this, "乘客信息加载失败，请检查网络");
                     }
 
                     @Override
@@ -202,6 +203,7 @@ public class ReleaseDetailsActivity extends MyBaseActivity implements View.OnCli
                                             @Override
                                             public void onError(Throwable e) {
                                                 MyLog.e("ReleaseDetailsActivity", "" + e.toString());
+                                                MyToast.show(ReleaseDetailsActivity.this, "取消失败，请检查网络");
                                             }
 
                                             @Override
