@@ -238,9 +238,9 @@ public class BuildingAutoChecker implements GeocodeSearch.OnGeocodeSearchListene
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		List<DXBuildingInfo> buildingInfoList = new ArrayList<DXBuildingInfo>();
 
-		RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
+		RegeocodeAddress regeocodeAddress = result == null ? null : result.getRegeocodeAddress();
 
-		String cityCode = regeocodeAddress.getCityCode();
+		String cityCode = regeocodeAddress == null ? null : regeocodeAddress.getCityCode();
 
 		for (int i = 0; i < m_buildingInfoList.size(); i++) {
 			DXBuildingInfo buildingInfo = m_buildingInfoList.get(i);
