@@ -368,12 +368,12 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 			} else {
 				resetMapController();
 			}
+			mMapDataReady = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		mMapDataReady = true;
 	}
 
 	final void resetMapController() {
