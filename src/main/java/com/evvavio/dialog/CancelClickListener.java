@@ -10,7 +10,7 @@ class CancelClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * selectedIndex is left unchanged: -1 unless an option was picked before.
+	 * selectedIndex is left unchanged, so dismiss reports -1.
 	 */
 	public void onClick(View view) {
 		popupWindow.dismiss();

@@ -146,6 +146,7 @@ public class DXPopupWindow extends PopupWindow{
 		// The listener runs after the window closes but before the host alpha is restored.
 		if(this.listener!=null)
 			this.listener.onSelectChanged(this.selectedIndex);
+		this.selectedIndex=-1;
 		DXPopupWindow$UpdateViewTask task = new DXPopupWindow$UpdateViewTask(this);
 	    task.alpha = 1.0F;
 	    activity.runOnUiThread(task);
