@@ -238,8 +238,11 @@ public class RouteNavigator implements  AMapNaviListener,RouteCallback
             int[] routeIds = aMapCalcRouteResult.getRouteid();
             // An empty id list or an empty parsed route set sends the no-route text to the
             // callback.
-            if((routeIds.length == 0 || routeSet.getLayers().size() == 0) && callback != null){
-                callback.onRouteError("无可通行路线，请选择其他交通方式。");
+            if(routeIds.length == 0 || routeSet.getLayers().size() == 0){
+                if(callback != null){
+                    callback.onRouteError("无可通行路线，请选择其他交通方式。");
+                }
+                return;
             }
 
             OverlayItem resultItem = new OverlayItem();
