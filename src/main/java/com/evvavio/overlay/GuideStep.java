@@ -39,10 +39,8 @@ public class GuideStep {
     }
 
     public void start() {
+        stop();
         point = 0;
-        if (walker != null) {
-            walker.remove();
-        }
         if (polyline.isEmpty()) {
             finish();
             return;
@@ -50,6 +48,15 @@ public class GuideStep {
         walker = map.addMarker(new MarkerOptions().position(polyline.get(0)).anchor(0.5f, 0.5f)
                 .icon(icon == null ? null : BitmapDescriptorFactory.fromBitmap(icon)));
         next();
+    }
+
+    /** Cancels the pending walk and takes the walker off the map, without reporting the step finished. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+        if (walker != null) {
+            walker.remove();
+            walker = null;
+        }
     }
 
     private void next() {
