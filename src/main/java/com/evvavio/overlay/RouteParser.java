@@ -191,6 +191,9 @@ public class RouteParser {
 
 	public static RoutePoint parseRoutePoint(JSONObject json) {
 		RoutePoint point = new RoutePoint();
+		if (json == null) {
+			json = new JSONObject();
+		}
 		// A missing lon or lat gives 0, and a missing idtype gives 3.
 		double lon = json.optDouble("lon", 0);
 		double lat = json.optDouble("lat", 0);
