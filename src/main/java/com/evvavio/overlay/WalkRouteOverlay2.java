@@ -33,8 +33,8 @@ public class WalkRouteOverlay2 extends DXRouteOverlay implements NaviStepListene
     private List<GuideStep> guideSteps;
     public NavigationListener listener = null;
     /**
-     * Index into guideSteps of the step being guided. Only onStepFinished advances it and nothing
-     * here resets it, so startGuide begins at whatever value it holds.
+     * Index into guideSteps of the step being guided. Only onStepFinished advances it, and
+     * startGuide resets it to 0 before starting.
      */
     private int stepIndex = 0;
 
@@ -224,13 +224,17 @@ public class WalkRouteOverlay2 extends DXRouteOverlay implements NaviStepListene
     public void startGuide() {
         // With no steps, only the start message is shown, and neither the listener nor any step is
         // started.
+        for (GuideStep old : guideSteps) {
+            old.stop();
+        }
+        guideSteps.clear();
+        stepIndex = 0;
         buildSteps();
 
         String startMsg = "开始为您导航";
         DialogUtils.getInstance().show(startMsg);
         if (guideSteps.size() > 0) {
-            // Uses stepIndex rather than 0, so the first step started is whichever index an
-            // earlier run left.
+            // stepIndex was reset above, so this starts the first step.
             GuideStep gs = guideSteps.get(stepIndex);
             if (listener != null) {
                 listener.onNaviInfo(gs.instruction);
