@@ -21,6 +21,9 @@ public class AMapSetupHelper {
     }
 
     public void moveTo(double lon, double lat, int level, double rotation, boolean animated, ToIndoorCallback callback) {
+        if (map == null) {
+            return;
+        }
         CameraPosition now = map.getCameraPosition();
         move(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lat, lon), level, now.tilt,
                 (float) rotation)), animated, callback);
