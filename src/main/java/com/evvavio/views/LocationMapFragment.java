@@ -416,5 +416,24 @@ public class LocationMapFragment extends CloseablePage {
 		super.onPause();
 		// Closes any dialog held by DialogUtils when the page pauses.
 		DialogUtils.getInstance().dismiss();
+		if (mapView != null) {
+			mapView.onPause();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
 	}
 }
