@@ -220,7 +220,9 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        naviView.onDestroy();
+        if (naviView != null) {
+            naviView.onDestroy();
+        }
         NavigationManager.getInstance().stopNavi();
     }
 
@@ -231,6 +233,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
     public void onDestroyView() {
         super.onDestroyView();
         naviView.onDestroy();
+        naviView = null;
     }
 
     @Override
