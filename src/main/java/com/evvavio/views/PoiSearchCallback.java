@@ -19,6 +19,17 @@ class PoiSearchCallback implements SearchCallback
         fragment = frag;
     }
 
+    private void removeOldMarkers()
+    {
+        if (fragment.markers != null)
+        {
+            for (Marker marker : fragment.markers)
+            {
+                marker.remove();
+            }
+        }
+    }
+
     @Override
     public void onNoResult()
     {
@@ -32,6 +43,7 @@ class PoiSearchCallback implements SearchCallback
         /**
          * 为新的搜索结果创建标记
          */
+        removeOldMarkers();
         fragment.markers = fragment.createMarkers(newResults);
 
         /**
@@ -49,6 +61,7 @@ class PoiSearchCallback implements SearchCallback
         /**
          * 为新的搜索结果创建标记
          */
+        removeOldMarkers();
         fragment.markers = fragment.createMarkers(results);
 
         /**
