@@ -313,7 +313,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
    public void onEndClick() {
       BridgeMessage m = BridgeMessage.create("changeStartEndPoint");
       m.put("pointType", "endPoint");
-      m.put("arealType", MapManager.getInstance().startCategory);
+      m.put("arealType", MapManager.getInstance().targetCategory);
       DXMapApi.getInstance().runCommand(m);
    }
 
@@ -396,7 +396,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       // at z 5. Only the selected route moves the camera.
       for (int i = 0; i < items.size(); i++) {
          NaviRouteOverlay o = (NaviRouteOverlay) items.get(i).payload;
-         if (i == selectedIndex) {
+         if (items.get(i).sortKey == selectedIndex) {
             o.setTransparency(1f);
             o.setZIndex(1000);
             o.zoomToPath();
@@ -405,7 +405,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
             o.setZIndex(5);
          }
       }
-      // Here the route is picked by list position, selectedIndex.
+      // selectedIndex is the selected item's sortKey (its layer index), as DXRouteTransitListView passes it.
       NavigationManager.getInstance().selectRoute(selectedIndex);
    }
 
@@ -472,5 +472,29 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       loadData();
 
       return rootView;
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (mapView != null && mapView.getMapView() != null) {
+         mapView.getMapView().onResume();
+      }
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      if (mapView != null && mapView.getMapView() != null) {
+         mapView.getMapView().onPause();
+      }
+   }
+
+   @Override
+   public void onDestroy() {
+      if (mapView != null && mapView.getMapView() != null) {
+         mapView.getMapView().onDestroy();
+      }
+      super.onDestroy();
    }
 }

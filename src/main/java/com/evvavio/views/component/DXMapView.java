@@ -30,6 +30,11 @@ public class DXMapView extends RelativeLayout {
         return map;
     }
 
+    /** The map view last made by initMap, or null; its host passes it the page's lifecycle. */
+    public TextureMapView getMapView() {
+        return mapView;
+    }
+
     /**
      * Creates and adds a new TextureMapView on every call. The AMap is fetched and configured only
      * while map is null, so only the first call applies these settings.
