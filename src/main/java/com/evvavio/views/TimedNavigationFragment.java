@@ -60,4 +60,16 @@ public class TimedNavigationFragment extends LocationRouteFragment
             timeoutTask = null;
         }
     }
+
+    @Override
+    public void onDestroy()
+    {
+        if (timerHandler != null)
+        {
+            timerHandler.removeCallbacks(timeoutTask);
+            timerHandler = null;
+            timeoutTask = null;
+        }
+        super.onDestroy();
+    }
 }
