@@ -32,7 +32,7 @@ public class DXNaviButtonView extends LinearLayout {
     }
 
     public void initViews(){
-        setAlpha(230);
+        setAlpha(230 / 255f);
         setBackgroundColor(Color.parseColor("#5A5963"));
 
         // padding is reused for three things: 7dp inside the icon, 2dp divider margins and 5dp
