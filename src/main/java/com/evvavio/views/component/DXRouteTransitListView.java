@@ -174,6 +174,9 @@ public class DXRouteTransitListView extends LinearLayout implements View.OnClick
 	public void selectItem(int position) {		
 		int len = itemContainer.getChildCount();
 		if (position >=0 && position < len) {
+			if (selectedItem != null) {
+				selectedItem.setSelected(false);
+			}
 			selectedItem = (RouteOptionView) itemContainer.getChildAt(position);
 		} else {
 			return;
