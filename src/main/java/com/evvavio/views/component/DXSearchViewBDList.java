@@ -117,7 +117,7 @@ public class DXSearchViewBDList extends RelativeLayout {
         cityLinearLayout.addView(cityNameTextView, cityLayoutParams);
 
         ImageView downImageView = new ImageView(context);
-        downImageView.setId(iconViewId);
+        downImageView.setId(secondaryId);
         downImageView.setImageBitmap(AssetBitmapLoader.getInstance().load("down.png"));
         LinearLayout.LayoutParams downImageLayParams = new LinearLayout.LayoutParams(ViewUtils.dp(8),ViewUtils.dp(8));
         downImageLayParams.setMargins(ViewUtils.dp(3),0,ViewUtils.dp(3),0);
