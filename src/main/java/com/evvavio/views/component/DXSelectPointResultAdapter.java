@@ -174,6 +174,8 @@ public class DXSelectPointResultAdapter extends BaseAdapter {
             contentView = linearLayout;
         } else {
             viewHolder = (ResultViewHolder) contentView.getTag();
+            ((ViewGroup) contentView).getChildAt(1).setTag(i);
+            ((ViewGroup) contentView).getChildAt(2).setTag(i);
         }
 
         // Binding runs for both new and recycled rows.
