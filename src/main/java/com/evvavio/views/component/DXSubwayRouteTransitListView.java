@@ -265,7 +265,6 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
     public void setCurrentPage(int index) {
 
         if (index < this.pageViews.size()) {
-            this.currentPage = index;
             this.pager.setCurrentItem(index);
             onPageSelected(index);
         }
@@ -283,10 +282,13 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
     }
 
     /**
-     * clear() runs first, so passing the same list instance again empties it before pages are
-     * built. Pages and dots must exist before the adapter is attached and page 0 is selected.
+     * clear() runs first; a list instance passed again is kept out of it, so its routes stay for
+     * the pages. Pages and dots must exist before the adapter is attached and page 0 is selected.
      */
     public void setRoutes(List<RouteInfo> routes) {
+        if (this.routes == routes) {
+            this.routes = null;
+        }
         this.clear();
         this.routes = routes;
         this.buildPages();
