@@ -22,7 +22,7 @@ public class TabContainer extends RelativeLayout
     public TabContainer(Context context, int column)
     {
         super(context);
-        this.columns = 1;
+        this.columns = column;
         this.layouts = new ArrayList<RelativeLayout>();
         // A column of 0 or less creates no children.
         for (int i=0;i<column;i++)
