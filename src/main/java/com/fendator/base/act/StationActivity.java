@@ -486,7 +486,7 @@ public class StationActivity extends AppCompatActivity {
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(hasHead ? position + 1 : position);
                 }
             }
         });
@@ -576,7 +576,7 @@ public class StationActivity extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                contactSortModel = (ContactSortModel) adapter.getItem(position);
+                contactSortModel = (ContactSortModel) adapter.getItem(hasHead ? position - 1 : position);
 
                 if (isFromBigScreen){//如果来自大屏就单独存储
                     addBigScreenRecord(contactSortModel);
@@ -706,14 +706,24 @@ public class StationActivity extends AppCompatActivity {
     private void readBigScreenRecord() {
         File file = new File(getFilesDir(), "bigscreen_record");
         if (file.exists()){
+            FileInputStream fis = null;
             try {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 ArrayList<ContactSortModel> lists = (ArrayList<ContactSortModel>)ois.readObject();
                 bigScRecLists.clear();
                 bigScRecLists.addAll(lists);
                 ois.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -740,6 +750,7 @@ public class StationActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("ha", "onError: " + e.toString());
+                        hotTrainNumber = new ArrayList<>();
                         initViews(null);
 
                     }
