@@ -103,7 +103,7 @@ public class ActionManager {
 				actionView.setFromView(fromView);
 			}
 		}
-		actionView.setEventId("enter");
+		actionView.setEventId(eventId);
 		actionView.setViewStart(System.currentTimeMillis());
 		actionView.setViewName(view.getClass().getName());
 		actionView.setViewParam(viewParam);
