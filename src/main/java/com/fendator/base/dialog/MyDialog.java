@@ -111,6 +111,13 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
         yes.setOnClickListener(MyDialog.this);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        no.setOnClickListener(MyDialog.this);
+        yes.setOnClickListener(MyDialog.this);
+    }
+
 
     public void setOkListener(OkListener listener) {
         okListener = listener;
