@@ -85,7 +85,13 @@ public class FinalKit {
             file.getParentFile().mkdirs();
         }
         InputStream in = assets.open(assetPath);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {
