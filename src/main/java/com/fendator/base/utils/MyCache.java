@@ -24,12 +24,20 @@ public class MyCache {
     }
 
     public void put(String key, String value) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(new File(dir, String.valueOf(key.hashCode())));
+            out = new FileOutputStream(new File(dir, String.valueOf(key.hashCode())));
             out.write(value.getBytes("UTF-8"));
             out.close();
         } catch (IOException e) {
             MyLog.e(this, e.toString());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
