@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,8 +39,11 @@ public class MyDownload extends AsyncTask<String, Integer, File> {
 
     @Override
     protected File doInBackground(String... urls) {
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+            connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
@@ -46,8 +51,8 @@ public class MyDownload extends AsyncTask<String, Integer, File> {
             int length = connection.getContentLength();
             File dir = con.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             File file = new File(dir == null ? con.getFilesDir() : dir, Uri.parse(urls[0]).getLastPathSegment());
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            in = connection.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             long total = 0;
             for (int n; (n = in.read(buf)) != -1; ) {
@@ -69,6 +74,21 @@ public class MyDownload extends AsyncTask<String, Integer, File> {
         } catch (Exception e) {
             MyLog.e(this, e.toString());
             return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
