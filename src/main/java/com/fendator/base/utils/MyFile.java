@@ -34,7 +34,13 @@ public class MyFile {
     /** Copies the asset of that name to the app's files folder under the same name. */
     public static void copyAssetFileToFiles(Context con, String fileName) throws IOException {
         InputStream in = con.getAssets().open(fileName);
-        FileOutputStream out = new FileOutputStream(new File(con.getFilesDir(), fileName));
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(new File(con.getFilesDir(), fileName));
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {
