@@ -13,10 +13,12 @@ public class NumberTypeAdapter implements JsonDeserializer<Number> {
     @Override
     public Number deserialize(JsonElement json, java.lang.reflect.Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         Number result = 0;
-        // The result keeps its default of 0 if getAsNumber throws NumberFormatException; the stack
+        // The result keeps its default of 0 if the value cannot be parsed as a number (NumberFormatException); the stack
         // trace is printed and nothing is rethrown.
         try {
-            result = json.getAsNumber();
+            Number parsed = json.getAsNumber();
+            parsed.doubleValue();
+            result = parsed;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
