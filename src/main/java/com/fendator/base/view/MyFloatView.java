@@ -53,6 +53,7 @@ public abstract class MyFloatView extends LinearLayout {
             public void onClick(View view) {
             }
         });
+        initView();
     }
 
     public abstract int layoutId();
