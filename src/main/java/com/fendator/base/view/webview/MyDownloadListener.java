@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import com.tencent.smtt.sdk.DownloadListener;
 
@@ -52,9 +53,9 @@ public class MyDownloadListener implements DownloadListener {
     }
 
     private void download(String url) {
-        // The name is everything after the last '/', query included. "…/files/a.apk?v=2" gives
-        // "a.apk?v=2", and a URL ending in '/' gives an empty name.
-        String filename = url.substring(url.lastIndexOf("/") + 1);
+        // The name is taken from the URL path without the query. "…/files/a.apk?v=2" gives
+        // "a.apk", and a default name is used when the path gives none.
+        String filename = URLUtil.guessFileName(url, null, null);
         DownloadManager downloadManager = (DownloadManager) con.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // Saved in the public "AdsLibrary" directory under download/<filename>.
