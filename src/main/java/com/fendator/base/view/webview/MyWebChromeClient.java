@@ -18,6 +18,7 @@ public class MyWebChromeClient extends WebChromeClient {
     private MyWebView webView;
     private ProgressBar progressBar;
     private TextView titleView;
+    private CharSequence shownTitle;
 
     public MyWebChromeClient(Context con, MyWebView webView, ProgressBar progressBar, TextView titleView) {
         this.con = con;
@@ -35,8 +36,9 @@ public class MyWebChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (TextUtils.isEmpty(titleView.getText())) {
+        if (TextUtils.isEmpty(titleView.getText()) || TextUtils.equals(titleView.getText(), shownTitle)) {
             titleView.setText(title);
+            shownTitle = title;
         }
         super.onReceivedTitle(view, title);
     }
