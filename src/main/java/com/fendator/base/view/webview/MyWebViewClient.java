@@ -37,7 +37,7 @@ public class MyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Returns false on every path, including after an activity was started.
+     * Returns true once an activity was started, and false on every other path.
      */
     public boolean sendIntent(String url) {
         try {
@@ -55,6 +55,7 @@ public class MyWebViewClient extends WebViewClient {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 con.startActivity(intent);
+                return true;
             }
             return false;
         } catch (ActivityNotFoundException e) {
