@@ -246,12 +246,12 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
     }
 
     /**
-     * Pull-to-refresh reload of page 0 without a dialog; errors are dropped silently.
+     * Pull-to-refresh reload of page 0 without a dialog; an error stops the refresh and shows a toast.
      */
     private void initData() {
         MyHttp.with(ApiService.class)
                 .findPublishBySeatInfo(tvDate.getText().toString() + " 00:00",
-                        etTrainNo.getText().toString(),
+                        etTrainNo.getText().toString().toUpperCase(),
                         seatType == -1 ? "" : "" + seatType,
                         etCarriageNo.getText().toString(),
                         "" + currentPage,
@@ -266,7 +266,8 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        recycler.refreshComplete();
+                        ToastUtils.show(ChangeActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -288,6 +289,8 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
                             }
                             recycler.refreshComplete();
                             recycler.loadMoreComplete();
+                        } else {
+                            recycler.refreshComplete();
                         }
                     }
                 });
@@ -335,7 +338,7 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
         // Appends the page selected by currentPage to beanList, the list the adapter already
         // holds.
         MyHttp.with(ApiService.class).findPublishBySeatInfo(tvDate.getText().toString() + " 00:00",
-                etTrainNo.getText().toString(),
+                etTrainNo.getText().toString().toUpperCase(),
                 seatType == -1 ? "" : "" + seatType,
                 etCarriageNo.getText().toString(),
                 "" + currentPage,
@@ -348,14 +351,17 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
 
             @Override
             public void onError(Throwable e) {
+                currentPage--;
+                recycler.loadMoreComplete();
+                ToastUtils.show(ChangeActivity.this, e.getMessage());
             }
 
             @Override
             public void onNext(ChangeDetail changeDetail) {
                 if (changeDetail != null) {
                     if (changeDetail.getStatus() == 0) {
-                        // Ends the footer spinner only on status 0; a reply with no content
-                        // appends nothing.
+                        // A reply with no content appends nothing; any other status steps the
+                        // page back so the next load-more asks for it again.
                         recycler.loadMoreComplete();
                         if (changeDetail.getData() != null) {
                             beanList1 = changeDetail.getData().getContent();
@@ -364,6 +370,9 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
                             }
                         }
 
+                    } else {
+                        currentPage--;
+                        recycler.loadMoreComplete();
                     }
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
