@@ -277,7 +277,7 @@ public class ChangeSureActivity extends MyBaseActivity implements View.OnClickLi
         } else {
             tvBedType.setVisibility(View.INVISIBLE);
         }
-        seatType = seats[0];
+        seatType = valueToKey.get(seats[0]);
     }
 
     @Override
@@ -291,8 +291,9 @@ public class ChangeSureActivity extends MyBaseActivity implements View.OnClickLi
                 if (bundle != null) {
                     if (bundle.getInt("result_type") == 1) {
                         result = bundle.getString("result_string");
-                        // The raw text is kept in result. On Next, a non-null result chooses the
-                        // direct-accept path.
+                        // The raw text is kept in result. On Next, a non-null result with decoded
+                        // data chooses the direct-accept path.
+                        this.data = null;
                         decodeNet(result);
                     } else if (bundle.getInt("result_type") == 2)
                         Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
@@ -804,14 +805,19 @@ public class ChangeSureActivity extends MyBaseActivity implements View.OnClickLi
                 seatNo = "00"+seatNo;
             else if (seatNo.length()==2)
                 seatNo= "0"+seatNo;
+            // Typed carriage and seat numbers take the place of the picked or scanned ones.
+            if (finalSeatNo == null || seatNo.length() > 0)
+                finalSeatNo = seatNo;
+            if (carriageNo == null || etCarriageNo.length() > 0)
+                carriageNo = etCarriageNo.getText().toString();
             // date is the yyyyMMdd departure day from initPublish, and seatType is whatever class
             // is currently stored.
             ticketBean= new TicketBean(date,tvTrainNo.getText().toString(), startCode
                     , ariveCode, idcardType, etIdcardNo.getText().toString(), carriageNo, finalSeatNo, seatType);
             // After a scan, the times come from the decoded ticket and verification is skipped.
-            // The carriage and seat sent are those of the published seat. The berth label is added
+            // The carriage and seat sent are those of the user's ticket. The berth label is added
             // only while the berth picker is visible.
-            if (result !=null) {
+            if (result !=null && data != null) {
                 arrivedTimedecode = data.getArrivedTime();
                 departureTimedecode = data.getDepartureTime();
                 // The decoded times are epoch milliseconds and are formatted to the dashed form
@@ -819,8 +825,8 @@ public class ChangeSureActivity extends MyBaseActivity implements View.OnClickLi
                 departureTime = dashedDateTimeFormat.format(departureTimedecode);
                 arrivedTime = dashedDateTimeFormat.format(arrivedTimedecode);
                 MyHttp.with(ApiService.class).acceptChange(publish.getPublishId(), "", departureTime,arrivedTime,
-                        seatInfoDTO.getTrainNo(), seatInfoDTO.getCarriageNo(), tvBedType.getVisibility() == View.VISIBLE ?
-                                seatInfoDTO.getSeatNo() + tvBedType.getText().toString() : seatInfoDTO.getSeatNo(), seatInfoDTO
+                        seatInfoDTO.getTrainNo(), carriageNo, tvBedType.getVisibility() == View.VISIBLE ?
+                                finalSeatNo + tvBedType.getText().toString() : finalSeatNo, seatInfoDTO
                                 .getStartStation(),
                         seatInfoDTO.getArriveStation(), startCode, ariveCode, seatInfoDTO.getSeatType(), etIdcardNo.getText().toString(), idcardType + "", "").
                         compose(MyHttp.<ResultObject<ChangeResult, Object>>progress(true)).subscribe(new Subscriber<ResultObject<ChangeResult, Object>>() {
