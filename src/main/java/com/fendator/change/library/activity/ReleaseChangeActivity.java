@@ -56,14 +56,18 @@ public class ReleaseChangeActivity extends MyBaseActivity implements MyTopBar.Ac
             releaseChangeFragmentTwo = new ReleaseChangeFragmentTwo();
             fragmentManager = getSupportFragmentManager();
             transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.container, releaseChangeFragmentTwo, "releaseOne")
-                    .commit();
+            if (null == savedInstanceState) {
+                transaction.add(R.id.container, releaseChangeFragmentTwo, "releaseOne")
+                        .commit();
+            }
             event = new ChangeEvent();
             event.setDecodedString(decodedString);
             //发送信息给第二个fragment
             EventBus.getDefault().postSticky(event);
         } else {
-            initView();
+            if (null == savedInstanceState) {
+                initView();
+            }
             //关于从我的行程页面发布换座，第一个fragment
             if (null != journeyBean) {
                 journeyChangeEvent = new JourneyChangeEvent(journeyBean);
