@@ -117,7 +117,7 @@ public class MineAcceptFragment extends MyBaseFragment {
                         if (acceptDetail.getStatus() == 0){
 
                             // This branch does not check the size of content, so an empty list
-                            // still gets an adapter with tv_empty hidden.
+                            // still gets an adapter, with tv_empty shown over it.
                             if (acceptDetail == null || acceptDetail.getData() == null || acceptDetail.getData().getContent() == null){//返回数据为空
                                 if (tvEmpty != null){
                                     tvEmpty.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MineAcceptFragment extends MyBaseFragment {
 
                             }else {//返回数据非空
                                 if (tvEmpty != null){
-                                    tvEmpty.setVisibility(View.GONE);
+                                    tvEmpty.setVisibility(acceptDetail.getData().getContent().size() == 0 ? View.VISIBLE : View.GONE);
 
                                 }
 
@@ -211,6 +211,8 @@ public class MineAcceptFragment extends MyBaseFragment {
      * 接受换座,取消网络请求
      */
     private void CancelNet(int position) {
+        final TextView statusView = mTvStatus;
+        final TextView cancelView = tvCancel;
         List<MineAcceptDetail.DataBean.ContentBean.ListBean> list = beanList.get(position).getList();
         List<MineAcceptDetail.DataBean.ContentBean.ListBean.SubDiscussListBean> subDiscussList = list.get(0).getSubDiscussList();
         if (subDiscussList != null) {
@@ -240,9 +242,9 @@ public class MineAcceptFragment extends MyBaseFragment {
                             // Only the row's views change on code 200; beanList is left as is, so
                             // the row's data changes only after a refresh reloads it from the
                             // server.
-                            mTvStatus.setText("已取消");
-                            tvCancel.setClickable(false);
-                            tvCancel.setBackgroundResource(R.drawable.shape_btn_grey);
+                            statusView.setText("已取消");
+                            cancelView.setClickable(false);
+                            cancelView.setBackgroundResource(R.drawable.shape_btn_grey);
                             ToastUtils.show(getContext(), "取消换座成功!");
                         } else {
                             ToastUtils.show(getContext(), result.getMsg());
@@ -263,6 +265,7 @@ public class MineAcceptFragment extends MyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        recycler.refreshComplete();
                         ToastUtils.show(getContext(), e.getMessage());
                     }
 
@@ -271,6 +274,7 @@ public class MineAcceptFragment extends MyBaseFragment {
                         if (releaseDetail.getStatus() == 0){
                             if (releaseDetail.getData() == null || releaseDetail.getData().getContent() == null || releaseDetail.getData().getContent().size() == 0){
                                 tvEmpty.setVisibility(View.VISIBLE);
+                                recycler.refreshComplete();
                             }else {
                                 if (beanList != null) {
                                     // The previous list is emptied before the field is pointed at
@@ -299,6 +303,7 @@ public class MineAcceptFragment extends MyBaseFragment {
                                 recycler.loadMoreComplete();
                             }
                         }else {
+                            recycler.refreshComplete();
                             ToastUtils.show(getContext(), releaseDetail.getMessage());
                         }
                     }
@@ -321,7 +326,8 @@ public class MineAcceptFragment extends MyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        currentPage--;
+                        recycler.loadMoreComplete();
                     }
 
                     @Override
@@ -339,6 +345,8 @@ public class MineAcceptFragment extends MyBaseFragment {
                             recycler.refreshComplete();
                             recycler.loadMoreComplete();
                         }else {
+                            currentPage--;
+                            recycler.loadMoreComplete();
                             ToastUtils.show(getContext(), releaseDetail.getMessage());
                         }
 
