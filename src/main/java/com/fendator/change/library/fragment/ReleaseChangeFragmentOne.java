@@ -317,6 +317,8 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
         startCode = dataBean.getFromStationCode();
         ariveCode = dataBean.getToStationCode();
         idcardType = idToType.get(tvIdcardType.getText());
+        if (idcardType == null)
+            idcardType = idToType.get(dataBean.getPaperType());
         String pid = etIdcardNo.getText().toString();
         carriageNo = dataBean.getCoachNo();
         finalSeatNo = dataBean.getSeatNo();
@@ -359,7 +361,7 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
             seatType = seatTypecoach;
             edSeatType.setText(seatTypes.get(seatType));
         }
-        if (bedscoach != null) {
+        if (bedscoach != null && bedType < bedscoach.length) {
             beds = bedscoach;
             // bedType is the index chosen in the last berth dialog and is applied to the restored
             // berth array.
@@ -1098,6 +1100,7 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        keyboardUtil = null;
     }
 
     /**
