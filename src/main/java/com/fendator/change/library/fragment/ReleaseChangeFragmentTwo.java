@@ -464,6 +464,15 @@ public class ReleaseChangeFragmentTwo extends MyBaseFragment implements View.OnC
                     options1Items.add("" + i + "车厢");
                 }
             }
+            for (int i = 1; i < 121; i++) {
+                if (i < 10) {
+                    options2Items.add("00" + i + "号");
+                } else if (i >= 10 && i < 100) {
+                    options2Items.add("0" + i + "号");
+                } else {
+                    options2Items.add("" + i + "号");
+                }
+            }
 
         }
 
