@@ -126,6 +126,7 @@ public class FoodOrderInfoActivity extends MyBaseActivity {
 
     private void initViewData(ResFoodOrderInfo info){
         scrollLayout.setVisibility(View.VISIBLE);
+        refresh.setVisibility(View.GONE);
         phone=info.getCustomerContactPhone1();
         // The state title is looked up by the order's state code, which is also what picks the
         // buttons below.
@@ -154,8 +155,8 @@ public class FoodOrderInfoActivity extends MyBaseActivity {
         }else {
             userNum.setText("0");
         }
-        // The shown amount is the stored total divided by 100, e.g. 1500 shows as ¥15.
-        totalPrice.setText("¥"+info.getOrderTotalPrice()/100);
+        // The stored total is in cents, e.g. 1250 shows as ¥12.50.
+        totalPrice.setText("¥"+String.format("%.2f", info.getOrderTotalPrice()/100.0));
         // The service date, train date and order day must be at least 8 characters in yyyyMMdd
         // form, or substring throws.
         foodDate.setText(info.getServiceDate().substring(0,4)+"年"+info.getServiceDate().substring(4,6)+"月"+info.getServiceDate().substring(6,8)+"日");
@@ -184,6 +185,7 @@ public class FoodOrderInfoActivity extends MyBaseActivity {
         // This method runs again after every reload, so pay is hidden first and only state "0"
         // makes it visible.
         pay.setVisibility(View.GONE);
+        actionButton.setVisibility(View.VISIBLE);
         // State "0" offers cancel and pay, states "3" and "4" offer a return, and any other state
         // hides the action button.
         if ("0".equals(info.getOrderState())){
