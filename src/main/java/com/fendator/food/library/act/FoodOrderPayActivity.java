@@ -333,7 +333,6 @@ public class FoodOrderPayActivity extends MyBaseActivity {
                         // list directly.
                         EventBus.getDefault().post(new EventMouthCard(false));
                         EventBus.getDefault().post(new EventPayPlugin("-1"));
-                        MyToast.show(FoodOrderPayActivity.this.getApplicationContext(), "支付失败");
                         EventOrderActivity.start(2);
                     }
                     break;
