@@ -250,9 +250,9 @@ public class FoodSearchActivity extends MyBaseActivity {
                     } else {
                         ArrayList<String> m = new ArrayList<>();
                         m.add("1月");
-                        picker.setData(data1, m, data3);
                         data3.clear();
                         data3.addAll(day2);
+                        picker.setData(data1, m, data3);
                         picker.wheels[1].setCurrentItem(0);
                         picker.wheels[2].setCurrentItem(0);
                     }
@@ -544,7 +544,11 @@ public class FoodSearchActivity extends MyBaseActivity {
                     // ShopAction. A non-empty list opens the shop list screen with the whole
                     // response.
                     if (result.getData() == null || result.getData().getDisStationList() == null || result.getData().getDisStationList().size() <= 0) {
-                        ShopAction(result.getData().getTrainCompanyId(), result.getData().getSecret(), result.getData().getSecretMd5(), result.getMsg() + "");
+                        if (result.getData() == null) {
+                            MyToast.show(getApplicationContext(), result.getMsg() + "");
+                        } else {
+                            ShopAction(result.getData().getTrainCompanyId(), result.getData().getSecret(), result.getData().getSecretMd5(), result.getMsg() + "");
+                        }
                     } else {
                         Intent intent = new Intent(FoodSearchActivity.this, FoodShopListActivity.class);
                         intent.putExtra("bean", result.getData());
