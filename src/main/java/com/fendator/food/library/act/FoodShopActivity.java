@@ -269,9 +269,9 @@ public class FoodShopActivity extends MyBaseActivity implements View.OnClickList
         getCacheCars();
         MyImage.load(getApplicationContext(), b.getMerchantPicUrl(), shopIcon);
         shopName.setText(b.getCompanyAbbreviation());
-        // Distribution cost is in hundredths of a yuan, so 500 shows as 5. The starting price is
+        // Distribution cost is in hundredths of a yuan, so 550 shows as 5.5. The starting price is
         // shown as stored.
-        startPrice.setText("起送¥" + b.getStartingPrice() + " | 配送¥" + b.getDistributionCost()/100);
+        startPrice.setText("起送¥" + b.getStartingPrice() + " | 配送¥" + b.getDistributionCost()/100f);
         // business hours come as "HHmm"
         shopTime.setText("营业时间:  " + b.getBusinessStartTime().substring(0, 2) + ":" + b.getBusinessStartTime().substring(2, 4) + "-" + b.getBusinessEndTime().substring(0, 2) + ":" + b.getBusinessEndTime().substring(2, 4));
         shopDes.setText("店铺公告:" + b.getAnnouncement());
@@ -504,6 +504,7 @@ public class FoodShopActivity extends MyBaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 dialog.dismiss();
+                refresh.setRefreshing(false);
                 MyLog.i(this,e.getMessage());
                 MyToast.show(getApplicationContext(),"网络异常...");
             }
@@ -631,6 +632,9 @@ public class FoodShopActivity extends MyBaseActivity implements View.OnClickList
     public void paySucess(EventFoodSubmitSuccess e){
         // Clears and saves the empty cart before refreshShop. That way getCacheCars reads back an
         // empty cache and the bar shows no items.
+        for (int i = 0; i < carsFoods.size(); i++) {
+            carsFoods.get(i).setNum(0);
+        }
         carsFoods.clear();
         Database.putString(this, "购物车" + shop.getCompanyId(), new Gson().toJson(carsFoods));
         refreshShop(shop);
