@@ -166,24 +166,23 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
         MyImage.load(this, shop.getMerchantPicUrl(), shopIcon);
         shopName.setText(shop.getCompanyAbbreviation());
         int seatNumV = 0;
-        float totalPrice = shop.getDistributionCost() / 100;
+        float totalPrice = shop.getDistributionCost() / 100f;
         for (int i = 0; i < carsFoods.size(); i++) {
             float price = carsFoods.get(i).getPrice();
             totalPrice += carsFoods.get(i).getNum() * price;
             if ("1".equals(carsFoods.get(i).getLunchBoxCostFlag())) {
-                int lunchBoxPrice = shop.getLunchBoxCost() / 100;
+                float lunchBoxPrice = shop.getLunchBoxCost() / 100f;
                 totalPrice += (carsFoods.get(i).getNum() * lunchBoxPrice);
             }
             seatNumV += carsFoods.get(i).getNum();
         }
-        // The cast binds before the multiply, so the fraction is dropped first: 12.5 becomes 12
-        // and then 1200 fen.
-        orderTotal = (int) totalPrice * 100;
-        // "%.0f" rounds the float total for display, so the label can differ from orderTotal: 12.5
-        // shows as "¥13" while 1200 fen is sent.
-        orderTotalPrice.setText("¥" + String.format("%.0f", totalPrice));
-        this.totalPrice.setText("¥" + String.format("%.0f", totalPrice));
-        peisongPrice.setText("¥" + shop.getDistributionCost() / 100);
+        // The total is converted to fen and rounded to the nearest fen: 12.5 becomes 1250 fen.
+        orderTotal = Math.round(totalPrice * 100);
+        // "%.2f" shows the float total to the fen, matching orderTotal: 12.5 shows as "¥12.50"
+        // while 1250 fen is sent.
+        orderTotalPrice.setText("¥" + String.format("%.2f", totalPrice));
+        this.totalPrice.setText("¥" + String.format("%.2f", totalPrice));
+        peisongPrice.setText("¥" + String.format("%.2f", shop.getDistributionCost() / 100f));
         num.setText("" + seatNumV);
         numDefault = seatNumV;
         // With more than one item, the minus button is shown at once. Its animation fades it in
@@ -215,12 +214,13 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
         });
 
         // If any product has type "F", the count and remark sections are shown and numDefault
-        // restarts at 1. The label keeps the item total until the buttons change it.
+        // restarts at 1. The label is set to match it.
         for (int i = 0; i < carsFoods.size(); i++) {
             if ("F".equals(carsFoods.get(i).getProductType())) {
                 numLayout.setVisibility(View.VISIBLE);
                 remarkLayout.setVisibility(View.VISIBLE);
                 numDefault = 1;
+                num.setText(numDefault + "");
                 break;
             }
         }
@@ -287,9 +287,9 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
     }
 
     public void seatNumAction(View view) {
-        // The option lists start empty, not null. Only a null list coming back from the params
-        // call triggers a re-fetch; an empty list still opens the picker.
-        if (coachNoOption == null) {
+        // The option lists start empty, not null. A null coach list or an empty row list triggers
+        // a re-fetch instead of opening the picker.
+        if (coachNoOption == null || seatLineOption.isEmpty()) {
             getParams_2();
         } else {
             final MyPicker picker = new MyPicker(this);
@@ -408,15 +408,15 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
                             coachNoOption = result.getData().getCoachNoOption();
                             serviceTimeOption = result.getData().getServiceTimeOption();
                             // Remark tags exist only after this call succeeds. On failure or
-                            // error, all option lists keep their previous values and the pickers
-                            // open empty.
+                            // error, all option lists keep their previous values; the seat and
+                            // time pickers fetch again.
                             remarks(orderOption.toArray(new String[orderOption.size()]));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyToast.show(getApplicationContext(), "网络异常...");
                     }
                 });
     }
@@ -534,6 +534,10 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
     }
 
     public void selectTimeAction(View view) {
+        if (serviceTimeOption.isEmpty()) {
+            getParams_2();
+            return;
+        }
         final MyPicker picker = new MyPicker(this);
         final ArrayList<String> data1 = new ArrayList<>();
         for (int i = 0; i < serviceTimeOption.size(); i++) {
