@@ -187,21 +187,14 @@ public class FoodSubmitOrderActivity extends MyBaseActivity {
         }
         // Converts the displayed total back to cents, so 30.0 becomes 3000. This is the figure
         // sent as the order total in createOrder.
-        orderTotal=(int) (totalPrice*100);
+        orderTotal=Math.round(totalPrice*100);
         orderTotalPrice.setText("¥" + totalPrice);
         this.totalPrice.setText("¥" + totalPrice);
-        peisongPrice.setText("¥" + shop.getDistributionCost() / 100);
+        peisongPrice.setText("¥" + shop.getDistributionCost() / 100f);
 
-        num.setText("" + seatNumV);
         // The portion count starts at the total item quantity. The loop at the end of this method
         // resets it to 1 if any product is of type "F".
         numDefault=seatNumV;
-
-        // The minus button is revealed only when the starting count is above 1. initCanjuNum
-        // handles later changes.
-        if (seatNumV > 1) {
-            jianShow(jia, jian);
-        }
 
         carsAdapter = new ItemSubmitFoodCarsAdapter(this, carsFoods,shop.getLunchBoxCost());
         productList.setAdapter(carsAdapter);
@@ -237,6 +230,13 @@ public class FoodSubmitOrderActivity extends MyBaseActivity {
                 numDefault=1;
                 break;
             }
+        }
+        num.setText("" + numDefault);
+
+        // The minus button is revealed only when the starting count is above 1. initCanjuNum
+        // handles later changes.
+        if (numDefault > 1) {
+            jianShow(jia, jian);
         }
     }
 
