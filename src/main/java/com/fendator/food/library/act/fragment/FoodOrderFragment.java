@@ -166,7 +166,6 @@ public class FoodOrderFragment extends MyBaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
