@@ -127,9 +127,10 @@ public class FoodProductListAdapter extends BaseExpandableListAdapter {
         final ChildViewHolder finalHolder = holder;
         if(bean!=null){
             convertView.setVisibility(View.VISIBLE);
-            // A recycled row may keep the x and alpha left by an earlier animation. They are reset
-            // here from the current count.
+            // A recycled row may keep the x, rotation and alpha left by an earlier animation. They
+            // are reset here from the current count.
             holder.jian.setX(0);
+            holder.jian.setRotation(0);
             if(bean.getNum()>0){
                 holder.jian.setAlpha(1);
             }else {
