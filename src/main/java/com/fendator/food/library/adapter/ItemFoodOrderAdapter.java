@@ -112,8 +112,8 @@ public class ItemFoodOrderAdapter extends BaseAdapter {
         } else {
             holder.status.setText("已退单");
         }
-        // Integer division: a total of 1250 shows as ¥12.
-        holder.price.setText("¥" + (object.getOrderTotalPrice() / 100));
+        // The total is in cents: a total of 1250 shows as ¥12.50.
+        holder.price.setText("¥" + String.format("%.2f", object.getOrderTotalPrice() / 100.0));
         holder.toComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
