@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fendator.food.library.R;
 import com.fendator.food.library.bean.BeanFoodProduct;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -21,8 +22,8 @@ public class ItemFoodOrderInfoCarsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     /**
-     * Total units and fee for the products flagged "1" for the lunch box charge. Both are computed
-     * once, in the constructor.
+     * Total units and fee (in cents) for the products flagged "1" for the lunch box charge. Both are
+     * computed once, in the constructor.
      */
     private int num = 0;
     private int price = 0;
@@ -37,9 +38,8 @@ public class ItemFoodOrderInfoCarsAdapter extends BaseAdapter {
             for (int i = 0; i < objects.size(); i++) {
                 if ("1".equals(objects.get(i).getLunchBoxCostFlag())) {
                     num += objects.get(i).getNum();
-                    // Integer division per unit: a LunchBoxCost of 150 adds 1 per unit. Anything
-                    // below 100 adds nothing, so no fee row appears.
-                    price += (objects.get(i).getNum() * (LunchBoxCost / 100));
+                    // Kept in cents; converted for display in initializeViews.
+                    price += (objects.get(i).getNum() * LunchBoxCost);
                 }
             }
         }
@@ -86,14 +86,17 @@ public class ItemFoodOrderInfoCarsAdapter extends BaseAdapter {
             h.name.setText("餐盒费");
             // The fee row counts getNum, while product rows show getQuantity.
             h.num.setText("X" + num);
-            h.price.setText("¥" + price);
+            h.price.setText("¥" + formatCents(price));
         } else {
             h.name.setText(object.getProductName());
             h.num.setText("X" + object.getQuantity());
-            // Integer division happens before multiplying: a price of 1250 with quantity 2 shows
-            // ¥24.
-            h.price.setText("¥" + (object.getProductPrice() / 100 * object.getQuantity()));
+            // Multiplied in cents, then shown in yuan: a price of 1250 with quantity 2 shows ¥25.
+            h.price.setText("¥" + formatCents((long) object.getProductPrice() * object.getQuantity()));
         }
+    }
+
+    private static String formatCents(long cents) {
+        return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
     }
 
     protected class ViewHolder {
