@@ -33,10 +33,9 @@ public class ItemSubmitFoodCarsAdapter extends BaseAdapter {
             for (int i = 0; i < objects.size(); i++) {
                 if ("1".equals(objects.get(i).getLunchBoxCostFlag())) {
                     num += objects.get(i).getNum();
-                    // The fee per unit is fractional, but the running total is truncated after
-                    // each product. With a LunchBoxCost of 150 and products of 3 and 2 units, the
-                    // steps are 4.5→4 and then 4+3=7.
-                    price = (int) (objects.get(i).getNum() * (LunchBoxCost / 100f) + price);
+                    // The running total is kept in cents, so a fractional fee per unit is not lost.
+                    // With a LunchBoxCost of 150 and products of 3 and 2 units, the total is 750.
+                    price = objects.get(i).getNum() * LunchBoxCost + price;
                 }
             }
         }
@@ -44,8 +43,7 @@ public class ItemSubmitFoodCarsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The extra fee row exists only when the truncated total is positive. A single unit at 50
-        // gives 0 and no row.
+        // The extra fee row exists only when the total is positive.
         return price > 0 ? objects.size() + 1 : objects.size();
     }
 
@@ -83,7 +81,7 @@ public class ItemSubmitFoodCarsAdapter extends BaseAdapter {
         if (object == null) {
             holder.name.setText("餐盒费");
             holder.num.setText("X" + num);
-            holder.price.setText("¥" + price);
+            holder.price.setText("¥" + (price / 100f));
         } else {
             holder.name.setText(object.getProductName());
             holder.num.setText("X" + object.getNum());
