@@ -99,8 +99,8 @@ public class FoodInfoDialog {
         MyImage.load(context, bean.getProductPictureUrlFull(), icon);
         name.setText(bean.getProductName());
         des.setText(bean.getProductNotice());
-        // The int cast truncates toward zero, so a price of 12.9 displays as 12.
-        price.setText(((int) bean.getPrice()) + "");
+        // Shows the full price, dropping trailing zeros, so 12.9 displays as 12.9 and 12.0 as 12.
+        price.setText(new java.math.BigDecimal(String.valueOf(bean.getPrice())).stripTrailingZeros().toPlainString());
         //状态(1:可售卖,2:已售罄,3:不在供应时间内)
         if ("1".equals(bean.getProductState())) {
             state.setText("");
