@@ -78,6 +78,7 @@ public class DataConfig {
     }
 
     public static void getHotkeys(final Context context) {
+        final int code = cityCode;
         ResHotKey res = DB.getHotkeys(context, cityCode);
         if (res == null || res.getStatus() != 0) {
             MyHttp.with(ApiService.class).getHotKey(cityCode)
@@ -98,10 +99,9 @@ public class DataConfig {
                         @Override
                         public void onNext(ResHotKey bean) {
                             if (bean != null && bean.getStatus() == 0) {
-                                // cityCode is read again when the response arrives rather than
-                                // captured at request time. If init changes it in between, the
-                                // result is stored under the new code.
-                                DB.putHotkeys(context, cityCode, bean);
+                                // cityCode is captured at request time, so a later init that
+                                // changes it does not change where the result is stored.
+                                DB.putHotkeys(context, code, bean);
                             }
                         }
                     });
@@ -109,6 +109,7 @@ public class DataConfig {
     }
 
     public static void getLocationFilter(final Context context) {
+        final int code = cityCode;
         ResLocationFilter res = DB.getLocationFilter(context, cityCode);
         if (res == null || res.getStatus() != 0) {
             MyHttp.with(ApiService.class).getLocationFilter(cityCode)
@@ -129,7 +130,7 @@ public class DataConfig {
                         @Override
                         public void onNext(ResLocationFilter bean) {
                             if (bean != null && bean.getStatus() == 0) {
-                                DB.putLocationFilter(context, cityCode, bean);
+                                DB.putLocationFilter(context, code, bean);
                             }
                         }
                     });
