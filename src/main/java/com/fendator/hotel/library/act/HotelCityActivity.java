@@ -110,9 +110,8 @@ public class HotelCityActivity extends MyBaseActivity implements View.OnClickLis
         back.setOnClickListener(this);
 
         hasHead = true;
-        // The city list comes from the local cache. If the cache is empty, the fetch below only
-        // writes the result back through DB.putCity, and this screen's lists are filled from the
-        // cache only when the screen is created.
+        // The city list comes from the local cache. If the cache is empty, the fetch below writes
+        // the result back through DB.putCity and fills this screen's city list with it.
         List<BeanCity.DataBean> data = DB.getCity(HotelCityActivity.this).getData();
         if (data != null && data.size() > 0) {
             // Hot cities are loaded from the cache only when the city cache already has data.
@@ -190,9 +189,9 @@ public class HotelCityActivity extends MyBaseActivity implements View.OnClickLis
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    // The list header occupies position 0, so the section index from the adapter
-                    // is shifted by one to land on the right row.
-                    sortListView.setSelection(position + 1);
+                    // While attached, the list header occupies position 0, so the section index
+                    // from the adapter is shifted by one to land on the right row.
+                    sortListView.setSelection(hasHead ? position + 1 : position);
                 }
 
             }
@@ -335,10 +334,11 @@ public class HotelCityActivity extends MyBaseActivity implements View.OnClickLis
             if (HotelIndexFragment.mCityCity.contains("市")) {
                 String[] split = HotelIndexFragment.mCityCity.split("市");
                 if (bigScreenStations.get(i).getCityName().equals(split[0])) {
-                    // Records whose name equals the full current city name are dropped before the
-                    // matching list entry is placed at the front.
+                    // Records whose name equals the full or the short current city name are dropped
+                    // before the matching list entry is placed at the front.
                     for (int j = 0; j < tempList.size(); j++) {
-                        if (tempList.get(j).getCityName().equals(HotelIndexFragment.mCityCity)) {
+                        if (tempList.get(j).getCityName().equals(HotelIndexFragment.mCityCity)
+                                || tempList.get(j).getCityName().equals(split[0])) {
                             tempList.remove(j);
                         }
                     }
@@ -400,6 +400,8 @@ public class HotelCityActivity extends MyBaseActivity implements View.OnClickLis
                             beanImage.getData().get(i).setSortLetters(cityEns);
                         }
                         DB.putCity(context, beanImage);
+                        bigScreenStations.addAll(beanImage.getData());
+                        adapter.updateListView(bigScreenStations);
                     }
                 });
     }
