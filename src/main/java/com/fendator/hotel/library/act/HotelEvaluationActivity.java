@@ -160,13 +160,13 @@ public class HotelEvaluationActivity extends MyBaseActivity {
                     tvReview.setText("一般");
                     hotelItemEvaluationGradviewAdapter.setdata(list1);
                 }else {
-                    Isfalse();
-                    tvReview.setText("一般");
-                    hotelItemEvaluationGradviewAdapter.setdata(list1);
                     cbScore1.setChecked(false);
                     cbScore2.setChecked(false);
                     cbScore3.setChecked(false);
                     cbScore4.setChecked(false);
+                    Isfalse();
+                    tvReview.setText("一般");
+                    hotelItemEvaluationGradviewAdapter.setdata(list1);
                 }
             }
         });
@@ -183,12 +183,12 @@ public class HotelEvaluationActivity extends MyBaseActivity {
                     hotelItemEvaluationGradviewAdapter.setdata(list2);
                 }else {
                     // Unchecking runs the higher listeners first, down to cbScore4. Their list3 to
-                    // list5 are then overwritten by the "一般" and list2 set here.
+                    // list5 are then overwritten by the "一般" and list1 set here.
                     cbScore2.setChecked(false);
                     cbScore3.setChecked(false);
                     cbScore4.setChecked(false);
                     tvReview.setText("一般");
-                    hotelItemEvaluationGradviewAdapter.setdata(list2);
+                    hotelItemEvaluationGradviewAdapter.setdata(list1);
                 }
             }
         });
@@ -204,8 +204,8 @@ public class HotelEvaluationActivity extends MyBaseActivity {
                 } else {
                     cbScore3.setChecked(false);
                     cbScore4.setChecked(false);
-                    tvReview.setText("尚可");
-                    hotelItemEvaluationGradviewAdapter.setdata(list3);
+                    tvReview.setText("一般");
+                    hotelItemEvaluationGradviewAdapter.setdata(list2);
                 }
             }
         });
@@ -221,8 +221,8 @@ public class HotelEvaluationActivity extends MyBaseActivity {
                     hotelItemEvaluationGradviewAdapter.setdata(list4);
                 }else {
                     cbScore4.setChecked(false);
-                    tvReview.setText("好");
-                    hotelItemEvaluationGradviewAdapter.setdata(list4);
+                    tvReview.setText("尚可");
+                    hotelItemEvaluationGradviewAdapter.setdata(list3);
                 }
             }
         });
@@ -238,8 +238,8 @@ public class HotelEvaluationActivity extends MyBaseActivity {
                     tvReview.setText("很好");
                     hotelItemEvaluationGradviewAdapter.setdata(list5);
                 }else {
-                    tvReview.setText("很好");
-                    hotelItemEvaluationGradviewAdapter.setdata(list5);
+                    tvReview.setText("好");
+                    hotelItemEvaluationGradviewAdapter.setdata(list4);
                 }
             }
         });
