@@ -107,7 +107,7 @@ public class HotelInfoActivity extends MyBaseActivity implements View.OnClickLis
         initView();
         //从本地获取
         hotelbean = DB.getHotel(this, hotelId);
-        hotel = hotelbean;
+        if (hotelbean != null) hotel = hotelbean;
         if (hotelbean != null) {
             hotel = hotelbean;
             hotelId = hotel.getHotelId();
@@ -276,8 +276,11 @@ public class HotelInfoActivity extends MyBaseActivity implements View.OnClickLis
                         listview.setData(hotelbean, rooms);
                         if (rooms.size() <= 5) {
                             moreButton.setVisibility(View.GONE);
+                        } else {
+                            moreButton.setVisibility(View.VISIBLE);
                         }
                         listview.more(false);//每次获取都收起列表
+                        moreButton.setText("更多");
                     }
                 });
     }
