@@ -148,6 +148,7 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
             int privateCompany = getIntent().getIntExtra("privateCompany", 0);
             // The taxpayer number is prefilled only when privateCompany is non-zero.
             if (privateCompany != 0) {
+                rgRadio.check(R.id.rb_redio1);
                 if (taxpayerIdentity != null && !taxpayerIdentity.equals(""))
                     edTaxpayer.setText(taxpayerIdentity);
             }
@@ -234,8 +235,6 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
     }
 
     public void getHttp() {
-        // This toast shows before the request is sent, whatever the outcome.
-        MyToast.show(this, "完成");
         ApiService apiService = MyHttp.with(ApiService.class);
         Map<String, String> mMap = new HashMap<>();
         mMap.put("orderCode", mbean.getData().getOrderInfo().getOrderCode());
@@ -260,8 +259,9 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, and the form stays open.
+                        // Failures are logged and shown, and the form stays open.
                         Log.e(TAG, "onNext: " + e.toString() + "fsfsfsdfd");
+                        MyToast.show(HotelInvoiceActivity.this, "提交失败，请重试");
                     }
 
                     @Override
@@ -271,6 +271,7 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
                         if (bean.getStatus().equals("-1")) {
                             MyToast.show(HotelInvoiceActivity.this, bean.getMessage() + "");
                         } else {
+                            MyToast.show(HotelInvoiceActivity.this, "完成");
                             Intent intent = new Intent(HotelInvoiceActivity.this, OrderDetailsActivity.class);
                             intent.putExtra("order", mbean.getData().getOrderInfo().getOrderCode());
                             startActivity(intent);
@@ -285,9 +286,9 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
      */
     public static boolean isEmail(String email) {
         //验证邮箱的正则表达式
-        String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-        // The pattern needs a local part of letters, digits, "_", "-" or ".", then "@". After that
-        // it needs either dot-ended domain labels plus a 2–4 letter suffix, or a bracketed dotted
+        String regex = "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
+        // The pattern needs a local part of letters, digits, "_", "-", "+" or ".", then "@". After that
+        // it needs either dot-ended domain labels plus a suffix of 2 or more letters, or a bracketed dotted
         // address of 1–3 digit groups. matches() checks the whole string, so empty input fails.
         Pattern pattern = Pattern.compile(regex); //编译正则表达式
         Matcher matcher = pattern.matcher(email); //正则匹配
