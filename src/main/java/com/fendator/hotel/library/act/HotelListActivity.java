@@ -138,6 +138,8 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
         queryHotelLists = (ArrayList<BeanQueryHotel>) getIntent().getSerializableExtra("queryHotelLists");
         if (queryHotelLists!=null){
             priceStarQuery.addAll(queryHotelLists);
+        } else {
+            queryHotelLists = new ArrayList<>();
         }
 
         cityCode = getIntent().getStringExtra("cityCode");
@@ -458,8 +460,8 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
         keyValue = b.getName();
         clear.setVisibility(View.VISIBLE);
         // For queryType 2, the key's type is translated into the keywordType the list API expects,
-        // for example 5 to "9" and 9 to "10". Types not in the map become "". That would make
-        // parseInt in getHotelIds throw while keyValue is non-empty.
+        // for example 5 to "9" and 9 to "10". Types not in the map become "". getHotelIds then
+        // leaves the keyword item out of the query.
         HashMap<String, String> maps = new HashMap<>();
         maps.put("2", "3");
         maps.put("3", "5");
@@ -516,10 +518,12 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
                     try {
                         final int start = listview.getFirstVisiblePosition();
                         final int end = listview.getLastVisiblePosition();
+                        final ArrayList<String> ids = new ArrayList<>();
+                        for (int i = start; i < end; i++) ids.add(hotels.get(i).getHotelId());
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                for (int i = start; i < end; i++) getHotelInfo(hotels.get(i).getHotelId(), false);
+                                for (String id : ids) getHotelInfo(id, false);
                             }
                         }).start();
 
@@ -668,8 +672,8 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
         for (int i = 0; i < queryHotelLists.size(); i++) {
             BeanQueryHotel bean = queryHotelLists.get(i);
             // Items that share an itemType are merged into one entry whose values are joined by
-            // "|": star values "4" and "5" become "4|5". Note that this changes itemValue on the
-            // first bean itself.
+            // "|": star values "4" and "5" become "4|5". The merge is done on a copy, so the
+            // stored beans keep their own itemValue.
             BeanQueryHotel mapsBean = queryHotelListsMaps.get(bean.getItemType() + "");
             // Types 22 and 23 are not sent as query items. Their values go to the separate
             // facility list parameter, which is null when empty.
@@ -680,7 +684,7 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
 
                 }
                 if (mapsBean == null) {
-                    queryHotelListsMaps.put(bean.getItemType() + "", bean);
+                    queryHotelListsMaps.put(bean.getItemType() + "", new BeanQueryHotel(bean.getName(), bean.getItemType(), bean.getQueryType(), bean.getItemValue(), bean.longitude, bean.latitude));
                 } else {
                     mapsBean.setItemValue(mapsBean.getItemValue() + "|" + bean.getItemValue());
                 }
@@ -696,9 +700,9 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
             jo.addProperty("queryType", hotel.getQueryType());
             queryHotelJsons.add(jo);
         }
-        // The keyword is sent only when keyValue is non-empty. keywordType must then be a decimal
-        // integer string, or parseInt throws.
-        if (this.keyValue != null && !"".equals(this.keyValue)) {
+        // The keyword is sent only when keyValue and keywordType are non-empty. keywordType must
+        // then be a decimal integer string, or parseInt throws.
+        if (this.keyValue != null && !"".equals(this.keyValue) && this.keywordType != null && !"".equals(this.keywordType)) {
             JsonObject jo = new JsonObject();
             jo.addProperty("itemType", Integer.parseInt(this.keywordType));
             jo.addProperty("itemValue", keywordCode);
