@@ -230,7 +230,7 @@ public class KeySelectActivity extends MyBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onNext(ResSearchKey bean) {
-                        if(bean != null){
+                        if(bean != null && text.equals(edit.getText().toString().trim().replaceAll(" ",""))){
                             // Only status 0 replaces the list; the panel is shown and raised above
                             // the hot key list only when there are results.
                             if(bean.getStatus() == 0){
