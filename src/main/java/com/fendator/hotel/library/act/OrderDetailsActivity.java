@@ -375,6 +375,9 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
         } else if (id == R.id.submit) {
                 // Both targets read beanOrderDetails, which is set only once the detail response
                 // has arrived.
+                if (beanOrderDetails == null) {
+                    return;
+                }
                 if (submit) {
 
                     Intent order = new Intent(this, OrderPayActivity.class);
@@ -423,6 +426,9 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                 }
 
         } else if (id == R.id.ll_navigation) {
+                if (beanOrderDetails == null) {
+                    return;
+                }
                 Intent route = new Intent(this, RouteSearchActivity.class);
                 route.putExtra("endLatitude", beanOrderDetails.getData().getLat());
                 route.putExtra("endLongitude", beanOrderDetails.getData().getLng());
@@ -430,6 +436,9 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                 route.putExtra("address", beanOrderDetails.getData().getAddress());
                 startActivity(route);
         } else if (id == R.id.tv_the_detail) {
+                if (beanOrderDetails == null) {
+                    return;
+                }
 
 
 
@@ -503,6 +512,7 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         MyLog.i(this, "异常：" + e.getMessage());
+                        Toast.makeText(OrderDetailsActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
