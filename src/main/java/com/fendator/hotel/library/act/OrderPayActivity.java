@@ -89,12 +89,11 @@ public class OrderPayActivity extends MyBaseActivity {
             title.setText("" + orderInfo.getTitle());
             message.setText("" + orderInfo.getDescription());
             price.setText("" + orderInfo.getOrderTotalAmount());
-            time.setText(""+dateToString);
-
             waitTime = mBeanSaveHotelOrder.getData().getWaitTime();
              // The wait time arrives as a string. Integer.valueOf throws NumberFormatException if
              // it is null or not a whole number.
              dateToString = MyDate.ceshi(Integer.valueOf(waitTime));
+            time.setText(""+dateToString);
             /**
              * 调用时间的工具
              */
@@ -204,7 +203,7 @@ public class OrderPayActivity extends MyBaseActivity {
                             // The order code comes from whichever extra initView used. A fresh
                             // order saved in this session takes priority over the existing order
                             // details.
-                            if (mBeanSaveHotelOrder==null) {
+                            if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
                                 intent.putExtra("order", orderCode.getData().getOrderInfo().getOrderCode());
                             }else {
                                 intent.putExtra("order", mBeanSaveHotelOrder.getData().getOrderCode());
@@ -214,7 +213,7 @@ public class OrderPayActivity extends MyBaseActivity {
 
                         } else {
                             Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
-                            if (mBeanSaveHotelOrder==null) {
+                            if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
                                 intent.putExtra("order", orderCode.getData().getOrderInfo().getOrderCode());
                             }else {
                                 intent.putExtra("order", mBeanSaveHotelOrder.getData().getOrderCode());
@@ -225,7 +224,7 @@ public class OrderPayActivity extends MyBaseActivity {
                         }
                     }else {
                         Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
-                        if (mBeanSaveHotelOrder==null) {
+                        if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
                             intent.putExtra("order", orderCode.getData().getOrderInfo().getOrderCode());
                         }else {
                             intent.putExtra("order", mBeanSaveHotelOrder.getData().getOrderCode());
@@ -246,6 +245,7 @@ public class OrderPayActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // 取消倒计时
         if (timeCount!=null) {
             // Cancelling stops the timer from updating the time view after the activity is gone.
@@ -264,7 +264,7 @@ public class OrderPayActivity extends MyBaseActivity {
             // 支付成功
             MyToast.show(getApplicationContext(), "支付成功");
             Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
-            if (mBeanSaveHotelOrder==null) {
+            if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
                 intent.putExtra("order", orderCode.getData().getOrderInfo().getOrderCode());
             }else {
                 intent.putExtra("order", mBeanSaveHotelOrder.getData().getOrderCode());
@@ -273,7 +273,7 @@ public class OrderPayActivity extends MyBaseActivity {
             finish();
         } else {
             Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
-            if (mBeanSaveHotelOrder==null) {
+            if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
                 intent.putExtra("order", orderCode.getData().getOrderInfo().getOrderCode());
             }else {
                 intent.putExtra("order", mBeanSaveHotelOrder.getData().getOrderCode());
@@ -291,7 +291,7 @@ public class OrderPayActivity extends MyBaseActivity {
         // A new map is built for each request. The field of the same name is not touched.
         Map<String, String> mDoPay = new HashMap<>();
         mDoPay.put("fromChannel", "4");
-        if (mBeanSaveHotelOrder==null) {
+        if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
             mDoPay.put("orderCode", orderCode.getData().getOrderInfo().getOrderCode());
         }else {
             mDoPay.put("orderCode", mBeanSaveHotelOrder.getData().getOrderCode());
@@ -341,7 +341,7 @@ public class OrderPayActivity extends MyBaseActivity {
                                     } else {
                                         MyToast.show(OrderPayActivity.this,"请下载微信");
                                         Intent intent = new Intent(OrderPayActivity.this, OrderDetailsActivity.class);
-                                        if (mBeanSaveHotelOrder==null) {
+                                        if (mBeanSaveHotelOrder==null || mBeanSaveHotelOrder.getData()==null) {
                                             intent.putExtra("order", orderCode.getData().getOrderInfo().getOrderCode());
                                         }else {
                                             intent.putExtra("order",  mBeanSaveHotelOrder.getData().getOrderCode());
