@@ -237,14 +237,18 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
             message.setText("订单确认后，订单可在入住前免费取消或修改。");
         } else {
             String guaranTime = mCheckbean.getData().getGuaranteeRemark();
-            // The remark must be at least 17 characters long, or substring throws here, in
-            // onCreate, with no catch. Characters 1 to 16 are kept.
-            guaranTime = guaranTime.substring(1, 17);
+            // A remark of at least 17 characters keeps characters 1 to 16. A shorter one is used
+            // whole, and a missing one is treated as empty.
+            if (guaranTime == null) {
+                guaranTime = "";
+            } else if (guaranTime.length() >= 17) {
+                guaranTime = guaranTime.substring(1, 17);
+            }
             spannableString = new SpannableString("订单确认后，  订单可在" + guaranTime + "前免费取消，逾期不可以取消或退款。房间整晚保留，请及时入住");
             // The end offset, length - 23, stops the colour after "前免费取消，", because the fixed
-            // suffix is 29 characters long. The start offset of 10 is counted from the beginning
-            // of this message.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 10, spannableString.length() - 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // suffix is 29 characters long. The start offset of 12 skips the 12-character prefix,
+            // so the colour starts at the time.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 12, spannableString.length() - 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             message.setText(spannableString);
 
             cancalMessage.setText("限时取消");
@@ -440,8 +444,8 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
             roomNumDialog.setOnRoomItemClickListener(new DialogSelectRoomNum.OnItemClickListener() {
                 @Override
                 public void ok(int size) {
-                    // The value passed to ok() is used as the room count itself, not as a list
-                    // index.
+                    // ok() counts from 1, so the room count is read from the chosen entry.
+                    size = Integer.parseInt(nums.get(size - 1).getTitle().replace("间", ""));
                     roomNum.setText(size + "间");
                     selectRoomNum = size;
                     userNum = size;
@@ -474,6 +478,9 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
     private void time() {
         // The options are filled only when the dialog is first made, so reopening it doesn't
         // duplicate them. The listener is replaced on every open.
+        if (mCheckbean.getData().getHotelGuaranteeList() == null) {
+            return;
+        }
         if (timeDialog == null){
             for (int i = 0; i < mCheckbean.getData().getHotelGuaranteeList().size(); i ++) {
                 String title = null;
@@ -652,12 +659,12 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
         if (mCheckbean.getData().getInvoiceTargetType()==2){
             mSavaHptelOrder.put("invoiceFlag",mCheckbean.getData().getInvoiceTargetType() + "");
         } else {
-            // Only the exact label "平台开票" sends flag "1". "不需要" and any other text, such as a
-            // drawee name set from the invoice page, send "0".
+            // The label "平台开票" or a drawee name set from the invoice page sends flag "1".
+            // "不需要" and any other text send "0".
             String inVoice = invoice.getText().toString().trim();
             if (inVoice.equals("不需要")) {
                 mSavaHptelOrder.put("invoiceFlag","0");
-            } else if (inVoice.equals("平台开票")) {
+            } else if (inVoice.equals("平台开票") || (!inVoice.equals("") && draweeName != null && inVoice.equals(draweeName.trim()))) {
                 mSavaHptelOrder.put("invoiceFlag","1");
             }else {
                 mSavaHptelOrder.put("invoiceFlag","0");
@@ -797,10 +804,14 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                                     cancalMessage.setText("免费取消");
                                 } else {
                                     String guaranTime = Checkbean.getData().getGuaranteeRemark();
-                                    // The remark must be at least 17 characters long, or substring
-                                    // throws and the catch below leaves the older texts in place.
-                                    // Only characters 1 to 16 are kept, dropping the first.
-                                    guaranTime = guaranTime.substring(1, 17);
+                                    // A remark of at least 17 characters keeps characters 1 to 16,
+                                    // dropping the first. A shorter one is used whole, and a
+                                    // missing one is treated as empty.
+                                    if (guaranTime == null) {
+                                        guaranTime = "";
+                                    } else if (guaranTime.length() >= 17) {
+                                        guaranTime = guaranTime.substring(1, 17);
+                                    }
                                     spannableString = new SpannableString("订单确认后，订单可在" + guaranTime + "前免费取消，逾期不可以取消或退款。房间整晚保留，请及时入住");
                                     // The prefix "订单确认后，订单可在" is exactly 10 characters, so the
                                     // span starts at the first character of guaranTime. The fixed
@@ -920,18 +931,19 @@ public class OrderSubmitActivity extends MyBaseActivity implements View.OnClickL
                             if (mCustomProgressDialogdialog != null)
                                 mCustomProgressDialogdialog.dismiss();
                             Log.e("TAG", "onError: " + e.toString());
+                            Toast.makeText(OrderSubmitActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onNext(final BeanCheckHoteOrder Checkbean) {
                             if (mCustomProgressDialogdialog != null)
                                 mCustomProgressDialogdialog.dismiss();
-                            // The choice reads the stored mCheckbean, not the Checkbean just
-                            // received. If it carries a price change tip, no order is saved and
-                            // the user only sees the dialog. Otherwise the order is submitted.
-                            if (mCheckbean.getData().getPriceChangeTip() != null) {
+                            // The choice reads the Checkbean just received. If it carries a price
+                            // change tip, no order is saved and the user only sees the dialog.
+                            // Otherwise the order is submitted.
+                            if (Checkbean.getData().getPriceChangeTip() != null) {
                                 EventBus.getDefault().post(new EventGetRoom("1"));
-                                uncheck(mCheckbean.getData().getPriceChangeTip());
+                                uncheck(Checkbean.getData().getPriceChangeTip());
                             } else {
                                 getHttp();
                             }
