@@ -145,7 +145,7 @@ public class HotelInfoHeaderFragment extends MyBaseFragment implements View.OnCl
             if (!bean.getDecorateYear().equals("")) {
                 // The decoration year arrives as yyyyMMdd and is cut to the year, e.g. 20150601
                 // becomes 2015.
-                desStr = desStr + "," + MyDate.String2String(bean.getDecorateYear(), "yyyyMMdd", "yyyy") + "装修";
+                desStr = desStr + (desStr.equals("") ? "" : ",") + MyDate.String2String(bean.getDecorateYear(), "yyyyMMdd", "yyyy") + "装修";
             }
             des.setText(desStr);
 
