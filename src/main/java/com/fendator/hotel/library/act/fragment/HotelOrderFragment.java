@@ -69,11 +69,12 @@ public class HotelOrderFragment extends MyBaseFragment {
         listview.setAdapter(adapter);
 
         pullView.disableWhenHorizontalMove(true);
-        // Load-more requests the current pageNo, while refresh resets it to 1 first.
+        // Load-more requests the page after pageNo, while refresh resets it to 1 first. pageNo
+        // advances only when a page arrives with orders, so a failed load-more is asked again.
         pullView.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                getData(pageNo);
+                getData(pageNo + 1);
             }
 
             @Override
@@ -192,6 +193,9 @@ public class HotelOrderFragment extends MyBaseFragment {
                     beanOrder.setNight(bean.getData().getData().get(i).getNight());
                     orders.add(beanOrder);
                 }
+                if (!bean.getData().getData().isEmpty()) {
+                    pageNo = page;
+                }
                 // The adapter always receives the same list instance.
                 adapter.setData(orders);
             }
@@ -200,8 +204,11 @@ public class HotelOrderFragment extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Page 1 is reloaded on every resume. Page 1 clears the list first, so the results do not
-        // stack up.
-        getData(1);
+        // Page 1 is reloaded on every resume while logged in. Page 1 clears the list first, so the
+        // results do not stack up.
+        if (BeanUser.isLogin(getContext())) {
+            pageNo = 1;
+            getData(1);
+        }
     }
 }
