@@ -1,7 +1,9 @@
 package com.fendator.hotel.library.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,8 +40,12 @@ public class HoteliDetailAdapter extends RecyclerView.Adapter<HoteliDetailAdapte
         holder.tv_endtime.setText(data.get(position).getOrderNote());
         holder.tv_status.setText(data.get(position).getOperateTime());
         // The first row hides the upper connector, swaps in the yuanxing marker and makes the note
-        // black. The other branches never touch image_tu or the text colour, and the first-row
-        // branch never touches iv_tu2. With a single item, only the first-row branch runs.
+        // black. Every row first gets the layout's own marker, lower connector and note colour
+        // back, and the first-row branch never touches iv_tu2. With a single item, only the
+        // first-row branch runs.
+        holder.image_tu.setImageDrawable(holder.defaultTu);
+        holder.iv_tu2.setVisibility(View.VISIBLE);
+        holder.tv_endtime.setTextColor(holder.defaultNoteColors);
         if (position==0){
             holder.iv_tu1.setVisibility(View.INVISIBLE);
             holder.image_tu.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.yuanxing));
@@ -60,6 +66,8 @@ public class HoteliDetailAdapter extends RecyclerView.Adapter<HoteliDetailAdapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_tu1,image_tu,iv_tu2;
         public TextView tv_endtime,tv_status;
+        private Drawable defaultTu;
+        private ColorStateList defaultNoteColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -68,6 +76,8 @@ public class HoteliDetailAdapter extends RecyclerView.Adapter<HoteliDetailAdapte
             iv_tu2 = (ImageView) itemView.findViewById(R.id.iv_tu2);
             tv_endtime = (TextView) itemView.findViewById(R.id.tv_endtime);
             tv_status = (TextView) itemView.findViewById(R.id.tv_status);
+            defaultTu = image_tu.getDrawable();
+            defaultNoteColors = tv_endtime.getTextColors();
 
         }
 
