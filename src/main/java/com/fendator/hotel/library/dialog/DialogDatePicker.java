@@ -176,7 +176,8 @@ public class DialogDatePicker extends MyBottomDialog {
 
                     // Months strictly between the start and end months are shown fully selected as
                     // type 3.
-                    if (item.getMonth() > startItem.getMonth() && item.getMonth() < endItem.getMonth()) {
+                    if (item.getYear() * 12 + item.getMonth() > startItem.getYear() * 12 + startItem.getMonth()
+                            && item.getYear() * 12 + item.getMonth() < endItem.getYear() * 12 + endItem.getMonth()) {
                         item.setStart(1);
                         item.setPos1st(7 - c2.get(Calendar.DAY_OF_WEEK));
                         item.setEnd(MyDate.MaxDayFromDay_OF_MONTH(item.getYear(), item.getMonth()));
@@ -206,12 +207,12 @@ public class DialogDatePicker extends MyBottomDialog {
                 Calendar c1 = Calendar.getInstance();
                 c1.set(Calendar.YEAR, startItem.getYear());
                 c1.set(Calendar.MONTH, startItem.getMonth() - 1);
-                // Both calendars keep the current clock time, and c2 is taken slightly later. The
-                // difference is therefore whole days plus a few milliseconds, and the division
-                // truncates to the night count; the 3rd to the 5th gives 2.
+                // Both calendars keep the same clock time, so the difference is whole days, give
+                // or take a daylight-saving hour, and the division is rounded to the night count;
+                // the 3rd to the 5th gives 2.
                 c1.set(Calendar.DAY_OF_MONTH, startItem.getStart());
 
-                Calendar c2 = Calendar.getInstance();
+                Calendar c2 = (Calendar) c1.clone();
                 c2.set(Calendar.YEAR, endItem.getYear());
                 c2.set(Calendar.MONTH, endItem.getMonth() - 1);
                 c2.set(Calendar.DAY_OF_MONTH, endItem.getEnd());
@@ -228,7 +229,7 @@ public class DialogDatePicker extends MyBottomDialog {
                     startDate = c1.getTimeInMillis();
                     endDate = c2.getTimeInMillis();
                     // A day is 86,400,000 ms, so the night count fits easily in an int.
-                    int day = (int) ((c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+                    int day = (int) Math.round((c2.getTimeInMillis() - c1.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
                     dayNum = day;
                     // Every month page receives the night count.
                     for (int i = 0; i < items.size(); i++) {
