@@ -123,7 +123,8 @@ public class DialogHotelRoomInfo extends MyMiddleDialog implements View.OnClickL
                 book.setText("订完");
             }
             price.setText("¥" + bean.getSalePrice() + "元");
-            bedType.setText(room.getBedWidth());
+            bedType.setText(room.getBedType());
+            bedWidth.setText(room.getBedWidth());
             listview.setAdapter(new ItemRoomPruductInfoAdapter(getContext(), hotel.getHotelFacility()));
 
             // One pager page per picture. Because of the guard above, the views list is filled
@@ -172,15 +173,14 @@ public class DialogHotelRoomInfo extends MyMiddleDialog implements View.OnClickL
             mCheckHotelOrderMap.put("checkOutDate", format2);
             mCheckHotelOrderMap.put("controlBitMap", "0");
             mCheckHotelOrderMap.put("guestCount", "1");
-            // The request always uses the room's first product, so the room must have at least one
-            // product.
-            mCheckHotelOrderMap.put("productId", room.getProducts().get(0).getProductId() + "");
+            // The request uses the product shown in this dialog.
+            mCheckHotelOrderMap.put("productId", this.bean.getProductId() + "");
             mCheckHotelOrderMap.put("hotelId", hotel.getHotelId());
             mCheckHotelOrderMap.put("roomId", room.getRoomTypeId());
             mCheckHotelOrderMap.put("subPayType", "0");
             mCheckHotelOrderMap.put("quantity", 1 + "");
             mCheckHotelOrderMap.put("fromChannel", "4");
-            BeanRoom.ProductsBean bean = room.getProducts().get(0);
+            BeanRoom.ProductsBean bean = this.bean;
             // Payway "0" sends payType "0" and payway "1" sends "1". Any other payway leaves
             // payType out.
             if ("0".equals(bean.getPaywayPolicy().getPayway())) {
@@ -210,6 +210,7 @@ public class DialogHotelRoomInfo extends MyMiddleDialog implements View.OnClickL
                                 mCustomProgressDialogdialog.dismiss();
                             }
                             Log.e("TAG", "onError: " + e.toString());
+                            Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -221,7 +222,7 @@ public class DialogHotelRoomInfo extends MyMiddleDialog implements View.OnClickL
                             if (Checkbean.getStatus() == 0) {
                                 OrderSubmitActivity.open(getContext(), hotel, bean, room, Checkbean);
                             } else {
-                                onSubmit();
+                                Toast.makeText(getContext(), "预订失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
