@@ -49,6 +49,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
     private BeanPriceStar pre;
     private int low = -1;
     private int big = -1;
+    private boolean dismissedByOk;
 
     public DialogPriceStarBottom(Context context) {
         super(context);
@@ -125,9 +126,9 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
                         if (values[0].equals("" + (int) low) && values[1].equals("" + (int) big)) {
                             prices.get(i).setSelect(true);
                         }
-                        // Codes containing "|0" are treated as the open-ended bucket, the one to
-                        // select when the thumbs meet.
-                        if (low == big && prices.get(i).getCode().contains("|0")) {
+                        // A code containing "|0" is the open-ended bucket, selected when the
+                        // thumbs meet at its lower bound.
+                        if (low == big && values[0].equals("" + (int) low) && prices.get(i).getCode().contains("|0")) {
                             prices.get(i).setSelect(true);
                         }
                         pricesAdapter.notifyDataSetChanged();
@@ -165,7 +166,10 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ok.performClick();
+                if (!dismissedByOk) {
+                    ok.performClick();
+                }
+                dismissedByOk = false;
             }
         });
     }
@@ -266,6 +270,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
         price.setText("");
         start = -1;
         end = -1;
+        pre = null;
         seekbar.postInvalidate();
 
     }
@@ -281,6 +286,7 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
             big = end;
 
             if (isShowing()) {
+                dismissedByOk = true;
                 dismiss();
             }
             if (listener != null) {
@@ -294,13 +300,14 @@ public class DialogPriceStarBottom extends MyBottomDialog implements View.OnClic
                 }
                 // When no bucket is selected but the thumbs have moved, a custom bean is built.
                 // Its name uses start and end, but the second setCode overrides the code with the
-                // current thumb positions truncated to int.
+                // current thumb positions truncated to int. Equal thumbs are open-ended: "N以上"
+                // with code "N|0".
                 if(p==null && start>=0){
                     p= new BeanPriceStar();
                     p.setItemType(1);
-                    p.setName(start+"-"+end);
+                    p.setName(start==end ? start+"以上" : start+"-"+end);
                     p.setCode(start+"|"+end);
-                    p.setCode((int)seekbar.getSmallRange()+"|"+(int)seekbar.getBigRange());
+                    p.setCode((int)seekbar.getSmallRange()+"|"+(start==end ? 0 : (int)seekbar.getBigRange()));
                 }
                 // ss stays null when no star is selected, so the listener gets null rather than an
                 // empty list.
