@@ -80,7 +80,7 @@ public class PwFilter extends MyPopupWindow {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                change = false;
                 if (listener != null) {
                     // bs stays null only when datas is empty, so the listener can receive null.
                     // Otherwise it gets a list, possibly empty, of top-level entries whose ok
@@ -95,6 +95,7 @@ public class PwFilter extends MyPopupWindow {
                     }
                     listener.ok(bs);
                 }
+                dismiss();
             }
         });
         showList1();
@@ -114,7 +115,7 @@ public class PwFilter extends MyPopupWindow {
                         filter.performItemClick(1);
                     } else if (event.getX() > w / 4 * 2 && event.getX() < w / 4 * 3) {
                         filter.performItemClick(2);
-                    } else if (event.getX() > w / 3 && event.getX() < w) {
+                    } else if (event.getX() > w / 4 * 3 && event.getX() < w) {
                         // The rightmost part is this popup's own menu item, so touching it closes
                         // the popup and consumes the touch. Every other touch returns false and
                         // passes on.
@@ -188,9 +189,10 @@ public class PwFilter extends MyPopupWindow {
                 showList2(filter.getFilters());
             }
         });
-        if (datas.size() > 0)
+        if (datas.size() > 0) {
             listview1.performItemClick(null, 0, 0);
-        showList2(datas.get(0).getFilters());
+            showList2(datas.get(0).getFilters());
+        }
     }
 
     private void showList2(ArrayList<BeanFilter> data) {
