@@ -75,7 +75,7 @@ public class PwLocation extends MyPopupWindow {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				change = false;
 				if (listener != null) {
 					// bs is null only when datas is empty. Otherwise it holds the top-level
 					// entries whose derived ok is set.
@@ -89,6 +89,7 @@ public class PwLocation extends MyPopupWindow {
 					}
 					listener.ok(bs);
 				}
+				dismiss();
 			}
 		});
 		showList1();
@@ -109,10 +110,10 @@ public class PwLocation extends MyPopupWindow {
 					} else if (event.getX() > w / 4
 							&& event.getX() < w / 4 * 2) {
 						filter.performItemClick(1);
-					} else if (event.getX() > w / 4 * 2
-							&& event.getX() < w / 4 * 3) {
+					} else if (event.getX() >= w / 4 * 2
+							&& event.getX() <= w / 4 * 3) {
 						filter.performItemClick(2);
-					} else if (event.getX() > w / 3 && event.getX() < w) {
+					} else if (event.getX() > w / 4 * 3 && event.getX() < w) {
 						filter.performItemClick(3);
 					}
 				}
@@ -181,9 +182,10 @@ public class PwLocation extends MyPopupWindow {
 				showList2(filter.getFilters());
 			}
 		});
-		if (datas.size() > 0)
+		if (datas.size() > 0) {
 			listview1.performItemClick(null, 0, 0);
-		showList2(datas.get(0).getFilters());
+			showList2(datas.get(0).getFilters());
+		}
 	}
 
 	private void showList2(ArrayList<BeanFilter> data) {
