@@ -130,12 +130,12 @@ public class PwPriceStar extends MyPopupWindow implements View.OnClickListener {
                         prices.get(i).setSelect(false);
                         String[] ps = prices.get(i).getCode().split("\\|");
                         // A preset is highlighted only when its code matches the thumbs exactly;
-                        // with equal thumbs, codes containing "|0" (open-ended) are highlighted
-                        // too.
+                        // with equal thumbs, a code containing "|0" (open-ended) is highlighted
+                        // when its lower bound equals the thumbs.
                         if (ps[0].equals((int) low + "") && ps[1].equals((int) big + "")) {
                             prices.get(i).setSelect(true);
                         }
-                        if (low == big && prices.get(i).getCode().contains("|0")) {
+                        if (low == big && ps[0].equals((int) low + "") && prices.get(i).getCode().contains("|0")) {
                             prices.get(i).setSelect(true);
                         }
 
@@ -198,7 +198,7 @@ public class PwPriceStar extends MyPopupWindow implements View.OnClickListener {
                     } else if (event.getX() > w / 4 * 2 && event.getX() < w / 4 * 3) {
                         /***品牌***/
                         filter.performItemClick(2);
-                    } else if (event.getX() > w / 3 && event.getX() < w) {
+                    } else if (event.getX() > w / 4 * 3 && event.getX() < w) {
                         /***排序***/
                         filter.performItemClick(3);
                     }
@@ -291,6 +291,7 @@ public class PwPriceStar extends MyPopupWindow implements View.OnClickListener {
             price.setText("");
             seekbar.postInvalidate();
             start = -1;
+            pre = null;
             EventPriceStar.postReset();
 
 
@@ -324,13 +325,13 @@ public class PwPriceStar extends MyPopupWindow implements View.OnClickListener {
                 EventPriceStar.post(start, end, -1);
             }
             // When a range is dragged but no preset matches, a custom bean is built from the thumb
-            // positions.
+            // positions. Equal thumbs are open-ended, as the label shows: "N以上" with code "N|0".
             if (p == null && start >= 0) {
                 p = new BeanPriceStar();
                 p.setItemType(1);
-                p.setName(start + "-" + end);
+                p.setName(start == end ? start + "以上" : start + "-" + end);
                 p.setCode(start + "|" + end);
-                p.setCode((int) seekbar.getSmallRange() + "|" + (int) seekbar.getBigRange());
+                p.setCode((int) seekbar.getSmallRange() + "|" + (start == end ? 0 : (int) seekbar.getBigRange()));
             }
             // ss stays null, not empty, when no star is selected.
             for (int i = 0; i < stars.size(); i++) {
