@@ -53,7 +53,10 @@ public class DB extends Database {
     }
 
     public static ArrayList<BeanHotel> getHotels(Context con) {
-        return gets(con, "putHotels");
+        Type type = new TypeToken<ArrayList<BeanHotel>>() {
+        }.getType();
+        ArrayList<BeanHotel> result = new Gson().fromJson(getString(con, "putHotels"), type);
+        return result == null ? new ArrayList<BeanHotel>() : result;
     }
 
     /** 价格星级 */
