@@ -106,7 +106,10 @@ public class MyRangeSeekbar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = Math.abs(event.getX() - xOf(smallRange)) <= Math.abs(event.getX() - xOf(bigRange)) ? -1 : 1;
+                float dLow = Math.abs(event.getX() - xOf(smallRange));
+                float dBig = Math.abs(event.getX() - xOf(bigRange));
+                dragging = dLow < dBig || (dLow == dBig && (event.getX() < xOf(smallRange)
+                        || (event.getX() == xOf(smallRange) && smallRange > 0))) ? -1 : 1;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
