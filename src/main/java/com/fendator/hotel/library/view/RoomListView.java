@@ -315,6 +315,7 @@ public class RoomListView extends LinearLayout {
                                             mCustomProgressDialogdialog.dismiss();
                                         }
                                         Log.e("TAG", "onError: "+e.toString());
+                                        Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
