@@ -147,6 +147,7 @@ public class RoomProductListView extends LinearLayout {
                                                     mCustomProgressDialogdialog.dismiss();
                                                 }
                                                 Log.e("TAG", "onError: "+e.toString() );
+                                                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -225,6 +226,7 @@ public class RoomProductListView extends LinearLayout {
                                                     mCustomProgressDialogdialog.dismiss();
                                                 }
                                                 Log.e("TAG", "onError: "+e.toString() );
+                                                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
                                             }
 
