@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class ActivityMyFootActivity extends MyBaseActivity implements View.OnCli
     private TextView tvJourneyMeter;
     private Intent intent;
     private CustomProgressDialog dialog;
+    private Subscription subscription;
     private View rl_detail;
     private TextView tv_detail;
     private int max;
@@ -99,9 +101,17 @@ public class ActivityMyFootActivity extends MyBaseActivity implements View.OnCli
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         onSubmit();
-        MyHttp.with(ApiService.class).myTravelStatistics(cur)
+        subscription = MyHttp.with(ApiService.class).myTravelStatistics(cur)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllTravel>() {
