@@ -88,6 +88,12 @@ public class ActivitySync12306Activity extends MyBaseActivity implements View.On
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(HANDLERCODE);
+        super.onDestroy();
+    }
+
     /**
      * Second step of loading; it runs only after the setting query returned data. Both callbacks
      * close the dialog opened by initData.
@@ -112,6 +118,7 @@ public class ActivitySync12306Activity extends MyBaseActivity implements View.On
                         } else {
                             tvAddNew12306.setVisibility(View.VISIBLE);
                         }
+                        adapterPosition = -1;
                         adapter = new SingleAdapter(beanList,syncedId);
                         adapter.setOnItemClickLitener(new SingleAdapter.OnItemClickLitener() {
                             @Override
@@ -154,9 +161,12 @@ public class ActivitySync12306Activity extends MyBaseActivity implements View.On
                         // Posts to the handler built in onCreate, so the list load runs on that
                         // thread 200 ms later.
                         handler.sendEmptyMessageDelayed(HANDLERCODE,200);
+                    } else {
+                        dialog.dismiss();
                     }
 
                 } else {
+                    dialog.dismiss();
                     MyToast.show(getApplicationContext(),result.getMsg());
                 }
             }
@@ -189,10 +199,12 @@ public class ActivitySync12306Activity extends MyBaseActivity implements View.On
         MyHttp.exe(MyHttp.with(ApiService.class).saveSyncSetting(mSwitchButton.isOn(),beanList.get(adapterPosition).getId()),new MyHttp.OnResult<Sync12306Bean.DataBean>() {
             @Override
             public void onSuccess(boolean success, ResultObject<Sync12306Bean.DataBean, Object> result) {
-                // On an unsuccessful result nothing is shown and the screen stays open.
+                // On an unsuccessful result the server message is shown and the screen stays open.
                 if (success){
                     MyToast.show(ActivitySync12306Activity.this,"同步成功");
                     finish();
+                } else {
+                    MyToast.show(ActivitySync12306Activity.this,result.getMsg());
                 }
             }
 
