@@ -36,6 +36,7 @@ import com.fendator.trips.library.event.HomeEvent;
 import com.fendator.trips.library.util.TrainsEvent;
 
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,9 +86,8 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trains);
-        // The before/after-day buttons step this calendar, which starts at the current date.
-        // Picking a date in onDateSet does not move it, so the next step counts from this calendar
-        // and not from the picked day.
+        // The before/after-day buttons step this calendar, which is set to the start date below.
+        // Picking a date in onDateSet moves it as well, so the next step counts from the picked day.
         calendar=Calendar.getInstance();
         datePickerDialog =
                 DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -105,6 +105,11 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
         year = dateString.substring(0, 4);
         month = dateString.substring(4, 6);
         day = dateString.substring(6, 8);
+        try {
+            calendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(data));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         trainquery(data, wifiplace, wifidestination);
         init();
         // This list is static and public, shared by every instance of the screen. Emptying it
@@ -299,6 +304,7 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
                 AddTrainsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(AddTrainsActivity.this, "请求超时", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -348,6 +354,14 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
                             }
                         } catch(JSONException e){
                             e.printStackTrace();
+                            if (!isFinishing()) {
+                                AddTrainsActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(AddTrainsActivity.this, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
                         }
                     }
                 }
@@ -375,6 +389,7 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -391,7 +406,7 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
                         // shows exactly that.
                         result = bean.getData();
                         addRecyclerviewAdapter.setData(result);
-                        // The dialog is dismissed here only on success.
+                        // The dialog is dismissed here on success, and in onError on failure.
                         dialog.dismiss();
                     }
                 });
@@ -409,6 +424,9 @@ public class AddTrainsActivity extends MyBaseActivity implements DatePickerDialo
             // data is the date later sent with the selected trains, so a picked date changes what
             // is saved.
             data=da;
+            calendar.set(year, monthOfYear, dayOfMonth);
+            travelInfoBeans.clear();
+            init();
            String curDate = MyDate.getCurDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth+ "-");
            String week=MyDate.getWeek(curDate);
             tv_date.setText(split[1]+"月"+split[2]+"日 "+week);
