@@ -94,8 +94,8 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_trains2);
-        // Starts at the current day, not at the date passed in; the previous and next day buttons
-        // step from this calendar.
+        // Starts at the current day and is moved to the date passed in once that is parsed below;
+        // the previous and next day buttons step from this calendar.
         calendar = Calendar.getInstance();
         datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
         Intent intent = getIntent();
@@ -112,6 +112,7 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
         year = dateString.substring(0, 4);
         month = dateString.substring(4, 6);
         day = dateString.substring(6, 8);
+        calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
         // The query is asynchronous, so init() below still runs before its result arrives and sets
         // the adapter.
         trainquery(data, wifiplace, wifidestination);
@@ -289,6 +290,7 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
         // Each chosen train becomes one MultipleTripBean carrying the shown date and the alarm
         // checkbox state, and all of them go out in one JSON array.
         if (travelInfoBeans.size() > 0) {
+            multipleTripBeans.clear();
             for (int i = 0; i < travelInfoBeans.size(); i++) {
                 String traincode = travelInfoBeans.get(i).getTrainCode();
                 String fromstationcode = travelInfoBeans.get(i).getFromStationCode();
@@ -352,6 +354,13 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                AddTrainsActivity2.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CustomProgressDialog.stop(AddTrainsActivity2.this);
+                        Toast.makeText(AddTrainsActivity2.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -396,6 +405,14 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!isFinishing()) {
+                            AddTrainsActivity2.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(AddTrainsActivity2.this, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
                 }
             }
@@ -409,6 +426,7 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                CustomProgressDialog.stop(AddTrainsActivity2.this);
             }
 
             @Override
@@ -443,6 +461,9 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
         String da = stringToDate.replaceAll("-", "");
         // Stored so a later submit stamps the picked date on the saved trips.
         data = da;
+        travelInfoBeans.clear();
+        init();
+        calendar.set(i, i1, i2);
         String dateTime = MyDate.getCurDate(i + "-" + (i1 + 1) + "-" + i2 + "-");
         String week = MyDate.getWeek(dateTime);
         tv_date.setText(dateArray[1] + "月" + dateArray[2] + "日 " + week);
