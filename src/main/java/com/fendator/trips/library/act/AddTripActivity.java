@@ -434,11 +434,10 @@ public class AddTripActivity extends MyBaseActivity implements
                                 String arrtime=result.get(trainNumbers.get(i)).get(result.get(trainNumbers.get(i)).size()-1).getArriveTime();
                                 String stname=result.get(trainNumbers.get(i)).get(result.get(trainNumbers.get(i)).size()-1).getStationName();
                                 int endtime=result.get(trainNumbers.get(i)).get(result.get(trainNumbers.get(i)).size()-1).getTimeSpan();
-                                // The TimeSpan difference is passed to getFormatedDateTime, which
-                                // reads it as milliseconds and formats it with the default time
-                                // zone.
+                                // The TimeSpan difference is in milliseconds and is shown as whole
+                                // hours and minutes, not as a clock time.
                                 int times=endtime-starttime;
-                                String strtime = getFormatedDateTime("HH时mm分", times);
+                                String strtime = String.format("%02d时%02d分", times / 3600000, times / 60000 % 60);
                                 // Times are expected as at least four digits "HHmm"; for example,
                                 // "0830" becomes "08:30". A shorter string throws from substring.
                                 String time1=time.substring(0,2);
@@ -502,6 +501,7 @@ public class AddTripActivity extends MyBaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        isloading = false;
                         super.onError(e);
                     }
 
@@ -975,7 +975,7 @@ public class AddTripActivity extends MyBaseActivity implements
                             // Any message to handler finishes the activity; the value 123 is not
                             // read.
                             handler.sendEmptyMessage(123);
-                        } else {
+                        } else if (result != null) {
                             MyToast.show(AddTripActivity.this, result.getMsg());
                         }
                     }
