@@ -79,9 +79,10 @@ public class ChooseTrainsActivity extends MyBaseActivity implements DatePickerDi
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void init(){
         calendar = Calendar.getInstance();
-        // The calendar starts at the current time, not at dateString, so the picker opens on today
-        // and the day steps move from today's date.
+        // The calendar starts at the current time, so the picker opens on today; it is then moved
+        // to dateString, so the day steps move from the shown date.
         datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
+        calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
         beforeday= (TextView) findViewById(R.id.beforeday);
         afterday= (TextView) findViewById(R.id.afterday);
         tv_date= (TextView) findViewById(R.id.tv_date);
@@ -147,7 +148,7 @@ public class ChooseTrainsActivity extends MyBaseActivity implements DatePickerDi
     }
     /**
      * The dialog is created once and reused. It does not dim the screen and ignores outside
-     * touches, so it stays up until onSuccess dismisses it.
+     * touches, so it stays up until onSuccess or onError dismisses it.
      */
     private void onSubmit() {
         if (dialog == null) {
@@ -238,6 +239,7 @@ private void trainquery(String train,String date){
 
                 @Override
                 public void onError(Throwable e) {
+                    dialog.dismiss();
                     super.onError(e);
                 }
 
@@ -276,9 +278,10 @@ private void trainquery(String train,String date){
                         String arrtime=result.get(trainNames.get(i)).get(result.get(trainNames.get(i)).size()-1).getArriveTime();
                         String stname=result.get(trainNames.get(i)).get(result.get(trainNames.get(i)).size()-1).getStationName();
                         int endtime=result.get(trainNames.get(i)).get(result.get(trainNames.get(i)).size()-1).getTimeSpan();
-                        // Both timestamps are read from the last stop of the list.
+                        // The arrival timestamp is read from the last stop and the start timestamp
+                        // from the first.
                         String arrivetimes=result.get(trainNames.get(i)).get(result.get(trainNames.get(i)).size()-1).getArriveTimestamp();
-                        String starttimes=result.get(trainNames.get(i)).get(result.get(trainNames.get(i)).size()-1).getStartTimestamp();
+                        String starttimes=result.get(trainNames.get(i)).get(0).getStartTimestamp();
                         // The time spans are in milliseconds. For example, 9,000,000 ms gives
                         // 9,000 s, then 150 min, so 2 hours and 150 % 60 = 30 minutes, shown as
                         // "2时30分".
@@ -335,11 +338,12 @@ private void trainquery(String train,String date){
         String da=MyDate.getDateToString(MyDate.getStringToDate(year+"-"+(monthOfYear+1)+"-"+dayOfMonth,"yyyy-MM-dd"),"yyyy-MM-dd");
         String[] dateParts= da.split("-");
         da=da.replaceAll("-","");
-        // Stored so that onSuccess stamps the rows with the picked date. The picker does not move
+        // Stored so that onSuccess stamps the rows with the picked date. The picker also moves
         // calendar.
         replacedate=da;
+        calendar.set(year, monthOfYear, dayOfMonth);
         String cartDate=MyDate.getCurDate(year+"-"+(monthOfYear+1)+"-"+dayOfMonth+"-");
-        String dateweek=MyDate.getWeek(cartDate);
+        dateweek=MyDate.getWeek(cartDate);
         tv_date.setText(dateParts[1] + "月" + dateParts[2] + "日 " + dateweek);
         trainquery(da, train);
     }
