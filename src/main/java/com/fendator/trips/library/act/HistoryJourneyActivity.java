@@ -112,13 +112,16 @@ public class HistoryJourneyActivity extends MyBaseActivity implements MyTopBar.A
      */
     private void initData() {
         // While this is true, row deletes are refused. It becomes false again when the request
-        // returns successfully or errors.
+        // returns or errors.
         isLoading = true;
         team1 = null;
         team2 = null;
         team3 = null;
         team4 = null;
         teams = new ArrayList<>();
+        if (myAdapter != null) {
+            myAdapter.setdata(teams);
+        }
         beanListTeam1 = new ArrayList<>();
         beanListTeam2 = new ArrayList<>();
         beanListTeam3 = new ArrayList<>();
@@ -205,6 +208,7 @@ public class HistoryJourneyActivity extends MyBaseActivity implements MyTopBar.A
                         topBar.setTextViewUnabel();
                     }
                 } else {
+                    isLoading = false;
                     MyToast.show(getApplicationContext(), result.getMsg());
                 }
             }
@@ -252,7 +256,7 @@ public class HistoryJourneyActivity extends MyBaseActivity implements MyTopBar.A
                             EventBus.getDefault().post(new HomeEvent());
                             tvEmpty.setVisibility(View.VISIBLE);
                             topBar.setTextViewUnabel();
-                        } else {
+                        } else if (result != null) {
                             MyToast.show(HistoryJourneyActivity.this, result.getMsg());
                         }
                     }
@@ -345,7 +349,7 @@ public class HistoryJourneyActivity extends MyBaseActivity implements MyTopBar.A
                             // Tells other subscribers that the set of trips changed. clean does
                             // the same.
                             EventBus.getDefault().post(new HomeEvent());
-                        } else {
+                        } else if (result != null) {
                             MyToast.show(HistoryJourneyActivity.this, result.getMsg());
                         }
                     }
