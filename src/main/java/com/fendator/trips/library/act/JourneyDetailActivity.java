@@ -263,8 +263,8 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
         currentdate = MyDate.getDateToString(timeStamp, "yyyyMMdd");
         if (detailId != null) {
             id_2 = detailId;
-            // The loading dialog shown here is dismissed only in trainquery's completion or error
-            // callback.
+            // The loading dialog shown here is dismissed in trainquery's completion or error
+            // callback, or in the error callback below if this first request fails.
             onSubmit();
             MyHttp.with(ApiService.class).getTravelDetail(id_2)
                     .compose(MyHttp.<DetailBean>progress(true))
@@ -273,6 +273,9 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -413,10 +416,11 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                 colorType = 1;
             }
 
-            // i advances only for stations that have coordinates. When it is still 0 at the match,
-            // listBeans.get(i - 1) throws, the catch leaves lanLngTemp null, and no train marker
-            // is drawn this tick.
+            // i advances only for stations that have coordinates, and prev is the last such
+            // station. When none precedes the match, prev is null and the interpolation throws,
+            // the catch leaves lanLngTemp null, and no train marker is drawn this tick.
             int i = 0;
+            CompelteListBean prev = null;
             for (CompelteListBean cb : listBeans) {
                 if (cb.getLat() == null || "null".equals(cb.getLat())
                         || cb.getLon() == null || "null".equals(cb.getLon())) {
@@ -439,7 +443,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                             try {
 
                                 // 按时间比例在上一站与本站之间估算列车位置
-                                long timestamp1 = Long.parseLong(listBeans.get(i - 1).getStartTimestamp()) + m;
+                                long timestamp1 = Long.parseLong(prev.getStartTimestamp()) + m;
                                 // Fraction of the current hop already travelled, clamped to 0..1.
                                 // For example, if the previous stop departs at 10:00 and this stop
                                 // is due at 10:40, then at 10:10 the fraction is 10/40 = 0.25. The
@@ -451,7 +455,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                                 } else if (dFine < 0) {
                                     dFine = 0;
                                 }
-                                CompelteListBean start = listBeans.get(i - 1);
+                                CompelteListBean start = prev;
                                 CompelteListBean end = cb;
                                 double prolatitude = Double.parseDouble(start.getLat()) + (Double.parseDouble(end.getLat())
                                         - Double.parseDouble(start.getLat())) * dFine;
@@ -482,6 +486,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
 
 
                     i++;
+                    prev = cb;
                 }
             }
             // While running, this stays null if no upcoming arrival was found or the interpolation
@@ -602,11 +607,24 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stops the 10-second loop and empties the shared static route list.
         handler.removeCallbacks(loadTrainLoc);
         latLngs.clear();
+        mMapView.onDestroy();
     }
 
     /**
@@ -833,7 +851,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                             if (result.getData().getToWhxx() != null) {
                                 StringBuilder sb = new StringBuilder();
                                 List<Integer> xxweihao = result.getData().getToWhxx().getXxweihao();
-                                if (xxweihao != null) {
+                                if (xxweihao != null && xxweihao.size() > 0) {
                                     for (int i = 0; i < xxweihao.size(); i++) {
                                         if (i != xxweihao.size() - 1) {
                                             sb.append(xxweihao.get(i) + ",");
@@ -946,9 +964,9 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
                             fl_qianxu.setVisibility(View.VISIBLE);
                             // For codes [A, B, C] and train C, index becomes 1 and B is shown. If
                             // the train is first, index is -1 and the panel is hidden. If the
-                            // train is not in the list at all, index stays 0 and the first entry
-                            // is shown.
-                            int index = 0;
+                            // train is not in the list at all, index stays -1 and the panel is
+                            // hidden.
+                            int index = -1;
                             for (int i = 0; i < data.size(); i++) {
                                 QianXuBean.Data d = data.get(i);
                                 if (d.trainCode.equals(train)) {
