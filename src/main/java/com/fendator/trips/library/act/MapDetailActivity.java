@@ -41,6 +41,7 @@ public class MapDetailActivity extends MyBaseActivity {
 
     private MapView mMapView;
     private AMap aMap;
+    private Marker trainMarker;
 
     private RecyclerView recyclerview;
     private MapRecylerviewAdapter mapRecylerviewAdapter;
@@ -207,11 +208,15 @@ public class MapDetailActivity extends MyBaseActivity {
                         marker.remove();
                     }
                 }
+                if (trainMarker != null) {
+                    trainMarker.remove();
+                }
                 mMapView.invalidate();
 
                 MarkerOptions options2 = new MarkerOptions().position(llTrain).anchor(0.5f, 0.5f).visible(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.trip_amap_bus));
                 Marker marker = aMap.addMarker(options2);
                 marker.setObject(new String());
+                trainMarker = marker;
 
                 List<LatLng> one = new ArrayList<>();//线路1 已经运行到的点
                 List<LatLng> two = new ArrayList<>();//线路2 未运行到的点
@@ -283,6 +288,19 @@ public class MapDetailActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(loadTrainLoc);
+        mMapView.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     int mapLevel = 0;
