@@ -79,10 +79,12 @@ public class SnakeActivity extends MyBaseActivity {
             // Times need at least four characters; for example "0830" becomes "08:30", and shorter
             // strings throw. The bean is updated in place, so the click handler's rebuilt
             // "name\nHH:MM" text matches the cell text.
-            String time1 = chooseStandBeans.get(i).getTime().substring(0, 2);
-            String time2 = chooseStandBeans.get(i).getTime().substring(2, 4);
-            String time3 = time1 + ":" + time2;
-            chooseStandBeans.get(i).setTime(time3);
+            if (!chooseStandBeans.get(i).getTime().contains(":")) {
+                String time1 = chooseStandBeans.get(i).getTime().substring(0, 2);
+                String time2 = chooseStandBeans.get(i).getTime().substring(2, 4);
+                String time3 = time1 + ":" + time2;
+                chooseStandBeans.get(i).setTime(time3);
+            }
             mItems.add(chooseStandBeans.get(i).getStationname() + "\n" + chooseStandBeans.get(i).getTime());
         }
 
@@ -186,8 +188,12 @@ public class SnakeActivity extends MyBaseActivity {
                 holder.setText("");
                 // Placeholders show no text and get a transparent background.
                 holder.tv.setBackgroundColor(0x00000000);
+                holder.tv.setOnClickListener(null);
             } else {
                 holder.setText(mItems.get(position));
+                holder.tv.setBackgroundResource(startchooseStandBean != null && mItems.get(position).equals(
+                        startchooseStandBean.getStationname() + "\n" + startchooseStandBean.getTime())
+                        ? R.drawable.snake_select : R.drawable.snake_noselect);
                 if (!mItems.get(position).equals("placeHolder")) {
                     // Row parity matches sortData. Odd rows use icon_right and show the down arrow
                     // in column 0, where the reversed row ends. Even rows use icon_left and show
