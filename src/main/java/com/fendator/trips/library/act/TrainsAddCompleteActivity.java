@@ -195,6 +195,25 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
         citysBeans = gson.fromJson(defaultMenu, type);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(loadTrainLoc);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initQXData() {
         Log.i("QXLC", "start  ");
 
@@ -224,9 +243,9 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                             fl_qianxu.setVisibility(View.VISIBLE);
                             // index ends at the entry before the current train. For data [A, B, C]
                             // and train C, B is shown. If the train is first, index becomes -1 and
-                            // the entry is hidden. If the train is absent, index stays 0 and the
-                            // first entry is shown.
-                            int index = 0;
+                            // the entry is hidden. If the train is absent, index stays -1 and the
+                            // entry is hidden.
+                            int index = -1;
                             for (int j = 0; j < data.size(); j++) {
                                 QianXuBean.Data d = data.get(j);
                                 if (d.trainCode.equals(train)) {
@@ -415,8 +434,8 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                             tv_to_wind.setText(result.getData().getToWeather().getDayWindDirect());
                             tv_to_weather.setText(result.getData().getToWeather().getDay());
 
-                            // Joins the numbers with commas, so [1, 6] shows as "当日限行 1,6". The
-                            // from side requires a non-empty list.
+                            // Joins the numbers with commas, so [1, 6] shows as "当日限行 1,6". Both
+                            // sides require a non-empty list.
                             if (result.getData().getFromWhxx() != null) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 List<Integer> xxweihao = result.getData().getFromWhxx().getXxweihao();
@@ -435,9 +454,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                             if (result.getData().getToWhxx() != null) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 List<Integer> xxweihao = result.getData().getToWhxx().getXxweihao();
-                                // The to side checks only for null, so an empty list shows the
-                                // label with no numbers.
-                                if (xxweihao != null) {
+                                if (xxweihao != null && xxweihao.size() > 0) {
                                     for (int j = 0; j < xxweihao.size(); j++) {
                                         if (j != (xxweihao.size() - 1)) {
                                             stringBuilder.append(xxweihao.get(j) + ",");
@@ -651,7 +668,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                         // A non-success code shows the server message and stays here. Success
                         // notifies the same two listeners and then closes.
                         if (result == null || result.getCode() != ResultCode.SUCCESS) {
-                            MyToast.show(TrainsAddCompleteActivity.this, result.getMsg());
+                            if (result != null) MyToast.show(TrainsAddCompleteActivity.this, result.getMsg());
                         } else {
                             EventBus.getDefault().post(new HomeEvent());
                             EventBus.getDefault().post(new TrainsEvent());
@@ -796,6 +813,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
             }
 
             int i = 0;//站点指针
+            CompelteListBean prevStation = null;
             for (CompelteListBean lb : listBeans) {
                 if (lb.getLat() == null || "null".equals(lb.getLat()) || lb.getLon() == null || "null".equals(lb.getLon())) {
                     continue;
@@ -810,17 +828,17 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
 
                     long timeEnd = Long.parseLong(lb.getArriveTimestamp()) + delay;
                     // The first stop whose arrival plus delay is still ahead marks the end of the
-                    // current segment. The segment starts at the previous entry's departure. Only
+                    // current segment. The segment starts at the previous located entry's departure. Only
                     // the first such stop is used.
                     if (now < timeEnd) {
                         if (trainRunIndex == -1) {
                             //只匹配一次
                             trainRunIndex = i;
-                            // When the matching stop is the first entry, get(i - 1) throws. The
-                            // catch then leaves llTrain null, so no train marker is drawn this
-                            // round.
+                            // When no earlier entry has coordinates, prevStation is null and this
+                            // throws. The catch then leaves llTrain null, so no train marker is
+                            // drawn this round.
                             try {
-                                long timeStart = Long.parseLong(listBeans.get(i - 1).getStartTimestamp()) + delay;
+                                long timeStart = Long.parseLong(prevStation.getStartTimestamp()) + delay;
                                 // Fraction of the current segment already covered, clamped to 0..1
                                 // so dwell time at a stop keeps the train on the segment. For
                                 // example, a segment starting 10:00 and ending 11:00, with now at
@@ -831,7 +849,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                                 } else if (percent < 0) {
                                     percent = 0;
                                 }
-                                CompelteListBean startStation = listBeans.get(i - 1);
+                                CompelteListBean startStation = prevStation;
                                 CompelteListBean endStation = lb;
                                 // Linear interpolation between the two stations. With percent 0.25
                                 // the point lies a quarter of the way from the start station to
@@ -866,6 +884,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                         }
                     }
                 }
+                prevStation = lb;
                 i++;
             }
 
