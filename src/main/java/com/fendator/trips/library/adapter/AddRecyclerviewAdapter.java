@@ -73,8 +73,8 @@ public class AddRecyclerviewAdapter extends RecyclerView.Adapter<AddRecyclerview
         String time2 = data.get(position).getFromStationDepartTime().substring(2,4);
         final String time = time1+":"+time2;
 
-        String hour1 = data.get(position).getToStationDepartTime().substring(0,2);
-        String hour2 = data.get(position).getToStationDepartTime().substring(2,4);
+        String hour1 = data.get(position).getToStationArriveTime().substring(0,2);
+        String hour2 = data.get(position).getToStationArriveTime().substring(2,4);
         String hour = hour1+":"+hour2;
         holder.tv_starttime.setText(time);
         holder.tv_startstand.setText(data.get(position).getFromStationName());
@@ -109,6 +109,9 @@ public class AddRecyclerviewAdapter extends RecyclerView.Adapter<AddRecyclerview
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String trains = data.get(position).getToTrainCode();
+                if (Boolean.valueOf(isChecked).equals(map.get(position))) {
+                    return;
+                }
                 map.put(position,isChecked);
                 if (isChecked){
                     TravelInfoBean travelInfoBean = new TravelInfoBean();
@@ -123,6 +126,7 @@ public class AddRecyclerviewAdapter extends RecyclerView.Adapter<AddRecyclerview
                     for (int i = 0; i <AddTrainsActivity.travelInfoBeans.size(); i++) {
                         if (AddTrainsActivity.travelInfoBeans.get(i).getTrainCode().equals(trains)){
                             AddTrainsActivity.travelInfoBeans.remove(i);
+                            i--;
                         }
                     }
                 }
