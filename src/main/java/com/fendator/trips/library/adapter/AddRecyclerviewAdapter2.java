@@ -70,8 +70,8 @@ public class AddRecyclerviewAdapter2 extends RecyclerView.Adapter<AddRecyclervie
         String time2 = data.get(position).getFromStationDepartTime().substring(2, 4);
         final String time = time1 + ":" + time2;
 
-        String hour1 = data.get(position).getToStationDepartTime().substring(0, 2);
-        String hour2 = data.get(position).getToStationDepartTime().substring(2, 4);
+        String hour1 = data.get(position).getToStationArriveTime().substring(0, 2);
+        String hour2 = data.get(position).getToStationArriveTime().substring(2, 4);
         String hour = hour1 + ":" + hour2;
         holder.tv_starttime.setText(time);
         holder.tv_startstand.setText(data.get(position).getFromStationName());
@@ -106,6 +106,9 @@ public class AddRecyclerviewAdapter2 extends RecyclerView.Adapter<AddRecyclervie
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (Boolean.valueOf(isChecked).equals(map.get(position))) {
+                    return;
+                }
                 String trains = data.get(position).getToTrainCode();
                 map.put(position, isChecked);
                 if (isChecked) {
@@ -118,7 +121,7 @@ public class AddRecyclerviewAdapter2 extends RecyclerView.Adapter<AddRecyclervie
                     travelInfoBean.setArriveTime(data.get(position).getToStationArriveTime());
                     AddTrainsActivity2.travelInfoBeans.add(travelInfoBean);
                 } else {
-                    for (int i = 0; i < AddTrainsActivity2.travelInfoBeans.size(); i++) {
+                    for (int i = AddTrainsActivity2.travelInfoBeans.size() - 1; i >= 0; i--) {
                         if (AddTrainsActivity2.travelInfoBeans.get(i).getTrainCode().equals(trains)) {
                             AddTrainsActivity2.travelInfoBeans.remove(i);
                         }
