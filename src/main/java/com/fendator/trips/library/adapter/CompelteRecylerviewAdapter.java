@@ -42,6 +42,7 @@ public class CompelteRecylerviewAdapter extends RecyclerView.Adapter<CompelteRec
     }
 
     public void setData(List<CompelteListBean> mlist) {
+        index = -1;
         data.clear();
         data.addAll(mlist);
         notifyDataSetChanged();
@@ -140,6 +141,7 @@ public class CompelteRecylerviewAdapter extends RecyclerView.Adapter<CompelteRec
         holder.tv_distance.setText(distence + "km");
         // Only the origin and terminus rows attach a tap handler. The tap reports that station's
         // name and code if a listener is set.
+        holder.tv_endtime.setOnClickListener(null);
         if (position == 0) {
             holder.tv_endtime.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,6 +177,8 @@ public class CompelteRecylerviewAdapter extends RecyclerView.Adapter<CompelteRec
                 && currentTimeMillis < Long.valueOf(data.get(position + 1).getStartTimestamp())) {
             holder.tvStatus.setVisibility(View.VISIBLE);
             index = position + 1;
+        } else if (position + 1 == index) {
+            index = -1;
         }
         if (position == index) {
             holder.tvStatus.setVisibility(View.VISIBLE);
