@@ -1,6 +1,7 @@
 package com.fendator.trips.library.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,13 @@ public class ItemTimesAdapter extends BaseAdapter {
         // Only the first row is recoloured green and has its upper line hidden. The last row hides
         // its lower line. In a one-row list the first branch wins, so the lower line stays
         // visible.
+        holder.tvStationName.setTextColor(holder.defaultColors[0]);
+        holder.tvArriveTime.setTextColor(holder.defaultColors[1]);
+        holder.tvStopTime.setTextColor(holder.defaultColors[2]);
+        holder.tvStartTime.setTextColor(holder.defaultColors[3]);
+        holder.tvDelayState.setTextColor(holder.defaultColors[4]);
+        holder.iv_tu1.setVisibility(View.VISIBLE);
+        holder.iv_tu2.setVisibility(View.VISIBLE);
         if (position == 0) {
             holder.tvStationName.setTextColor(Color.parseColor("#FF0CB856"));
             holder.tvArriveTime.setTextColor(Color.parseColor("#FF0CB856"));
@@ -120,6 +128,7 @@ public class ItemTimesAdapter extends BaseAdapter {
 
         private TextView tvStationName, tvArriveTime, tvStopTime, tvStartTime, tvDelayState;
         private ImageView iv_tu1, iv_dot, iv_tu2;
+        private ColorStateList[] defaultColors;
 
         public ViewHolder(View view) {
             tvStationName = (TextView) view.findViewById(R.id.tv_station_name);
@@ -127,6 +136,8 @@ public class ItemTimesAdapter extends BaseAdapter {
             tvStopTime = (TextView) view.findViewById(R.id.tv_stop_time);
             tvStartTime = (TextView) view.findViewById(R.id.tv_start_time);
             tvDelayState = (TextView) view.findViewById(R.id.tv_delay_state);
+            defaultColors = new ColorStateList[]{tvStationName.getTextColors(), tvArriveTime.getTextColors(),
+                    tvStopTime.getTextColors(), tvStartTime.getTextColors(), tvDelayState.getTextColors()};
 
             iv_tu1 = (ImageView) view.findViewById(R.id.iv_tu1);
             iv_dot = (ImageView) view.findViewById(R.id.iv_dot);
