@@ -44,6 +44,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.ViewHold
         // don't show. A null list throws.
         data.clear();
         data.addAll(mlist);
+        index = -1;
         notifyDataSetChanged();
     }
 
@@ -168,6 +169,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.ViewHold
 
         // Only origin and terminus names report clicks, passing name and station code, and only if
         // a listener is set.
+        holder.tv_endtime.setOnClickListener(null);
         if (position == 0) {
             holder.tv_endtime.setOnClickListener(new View.OnClickListener() {
                 @Override
