@@ -223,6 +223,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ItemVH> {
                 childVH.lin_journey.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // 2: slide menu is open
+                        if(childVH.slide.getSlideState()==2){
+                            childVH.slide.smoothCloseSlide();
+                        }
                         if(mOnLinClickListener!=null){
                             mOnLinClickListener.onLinClickListener(position);
                         }
