@@ -199,6 +199,9 @@ public class MyAdapterHistory extends BaseExpandableListAdapter {
         holder.lin_journey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (finalHolder.slide.getSlideState() == 2) {
+                    finalHolder.slide.smoothCloseSlide();
+                }
                 if (mOnLinClickListener != null) {
                     mOnLinClickListener.onLinClickListener(groupPosition,childPosition);
 
