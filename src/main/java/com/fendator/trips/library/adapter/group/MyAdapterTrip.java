@@ -293,6 +293,10 @@ public class MyAdapterTrip extends BaseExpandableListAdapter {
         holder.lin_journey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // 2 表示侧滑菜单已展开
+                if (finalHolder.slide.getSlideState() == 2) {
+                    finalHolder.slide.smoothCloseSlide();
+                }
                 if (mOnLinClickListener != null) {
                     mOnLinClickListener.onLinClickListener(groupPosition, childPosition);
 
