@@ -41,9 +41,11 @@ public class ActionSheet {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
                     if (which != 0) {
+                        dialog.dismiss();
                         selected.onClick(which);
+                    } else {
+                        dialog.cancel();
                     }
                 }
             });
