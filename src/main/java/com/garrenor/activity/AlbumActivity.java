@@ -140,12 +140,18 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private void answer(ArrayList<ImageItem> items) {
         if (picker.isCrop()) {
+            ArrayList<String> paths = new ArrayList<>();
             for (ImageItem item : items) {
                 String path = crop(item.path);
                 if (path == null) {
                     T.showLong(getBaseContext(), "图片无法读取");
                     return;
                 }
+                paths.add(path);
+            }
+            for (int i = 0; i < items.size(); i++) {
+                ImageItem item = items.get(i);
+                String path = paths.get(i);
                 item.path = path;
                 item.width = picker.getOutPutX();
                 item.height = picker.getOutPutY();
