@@ -117,6 +117,8 @@ public class WoReleaseFrament extends Fragment {
                                 car_liechexiangxi.setVisibility(View.VISIBLE);
                                 frament_recyclerview.setVisibility(View.GONE);
                             }else {
+                                car_liechexiangxi.setVisibility(View.GONE);
+                                frament_recyclerview.setVisibility(View.VISIBLE);
                                 Log.e(TAG, "onNext: "+data.toString() );
                                 // The layout manager, adapter and decoration are set up anew on
                                 // every non-empty reply.
