@@ -121,6 +121,8 @@ public class WoParticipateFrament extends Fragment {
                                 car_liechexiangxi.setVisibility(View.VISIBLE);
                                 par_frament_recyclerview.setVisibility(View.GONE);
                             } else {
+                                car_liechexiangxi.setVisibility(View.GONE);
+                                par_frament_recyclerview.setVisibility(View.VISIBLE);
                                 Log.e(TAG, "onNext: " + data.toString());
                                 // The layout manager, adapter and decoration are set again on
                                 // every non-empty reply.
