@@ -12,6 +12,7 @@ import com.fendator.base.base.MyBaseActivity;
 import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.MyDate;
 import com.fendator.base.utils.MyLog;
+import com.fendator.base.utils.MyToast;
 import com.fendator.base.view.MyFullListView;
 import com.ellario.Apadter.ReleaseParticipateItemAdapter;
 import com.ellario.ApiService;
@@ -121,9 +122,10 @@ public class ActivityParticipateDetailsActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, so the header and list keep whatever they last
-                        // showed.
+                        // Failures are logged and reported to the user; the header and list keep
+                        // whatever they last showed.
                         MyLog.e(ActivityParticipateDetailsActivity.this, "" + e.toString());
+                        MyToast.show(ActivityParticipateDetailsActivity.this, "乘客信息加载失败，请检查网络");
                     }
 
                     @Override
