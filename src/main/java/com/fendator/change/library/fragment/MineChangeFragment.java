@@ -92,6 +92,7 @@ public class MineChangeFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        recycler.refreshComplete();
                     }
 
                     @Override
@@ -99,8 +100,9 @@ public class MineChangeFragment extends Fragment {
                         if (releaseDetail.getStatus() == 0){
                             if (releaseDetail.getData() == null || releaseDetail.getData().getContent() == null){
                                 tvEmpty.setVisibility(View.VISIBLE);
+                                recycler.refreshComplete();
                             }else {
-                                tvEmpty.setVisibility(View.GONE);
+                                tvEmpty.setVisibility(releaseDetail.getData().getContent().size() == 0 ? View.VISIBLE : View.GONE);
                                 // The previous list is emptied before the field is replaced.
                                 if (beanList != null) {
                                     beanList.clear();
@@ -120,6 +122,7 @@ public class MineChangeFragment extends Fragment {
                             }
 
                         }else {
+                            recycler.refreshComplete();
                             ToastUtils.show(getContext(), releaseDetail.getMessage());
                         }
 
@@ -173,7 +176,8 @@ public class MineChangeFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        currentPage--;
+                        recycler.loadMoreComplete();
                     }
 
                     @Override
@@ -196,6 +200,8 @@ public class MineChangeFragment extends Fragment {
                             recycler.refreshComplete();
                             recycler.loadMoreComplete();
                         }else {
+                            currentPage--;
+                            recycler.loadMoreComplete();
                             ToastUtils.show(getContext(), releaseDetail.getMessage());
                         }
                     }
@@ -228,9 +234,9 @@ public class MineChangeFragment extends Fragment {
                     public void onNext(MineReleaseDetail releaseDetail) {
                         if (releaseDetail.getStatus() == 0){
                             // Missing data or content shows the empty hint; an empty content list
-                            // still builds an adapter.
+                            // still builds an adapter, with the empty hint shown over it.
                             if (releaseDetail.getData() != null && releaseDetail.getData().getContent() != null){
-                                tvEmpty.setVisibility(View.GONE);
+                                tvEmpty.setVisibility(releaseDetail.getData().getContent().size() == 0 ? View.VISIBLE : View.GONE);
                                 beanList = releaseDetail.getData().getContent();
                                 mAdapter = new ReleaseAdapter(beanList, getContext());
                                 mAdapter.setmOnItemDeleteClickListener(new ReleaseAdapter.OnItemDeleteClickListener() {
