@@ -489,9 +489,9 @@ public class DingWeiCityActivity extends BaseActivity implements View.OnClickLis
                 //该字母首次出现的位置
                 int position = weatherCityAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    // The list carries a header view at position 0, so the adapter index is
-                    // shifted by one to land on the first city of the letter.
-                    sortListView.setSelection(position + 1);
+                    // While the header view sits at position 0, the adapter index is shifted by
+                    // one to land on the first city of the letter.
+                    sortListView.setSelection(hasHead ? position + 1 : position);
                 }
             }
         });
@@ -578,12 +578,12 @@ public class DingWeiCityActivity extends BaseActivity implements View.OnClickLis
 
 
         // This listener replaces the one set in initEvents from the first text change on. It reads
-        // the adapter at position without a header offset.
+        // the adapter at position, less one while the header is shown.
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CloseBean contactSortModel = (CloseBean) weatherCityAdapter.getItem(position);
+                CloseBean contactSortModel = (CloseBean) weatherCityAdapter.getItem(hasHead ? position - 1 : position);
                 mWeatherAdressRecordsDao.addRecords(contactSortModel.getCityHanyuName(), contactSortModel.getLat(), contactSortModel.getLng());
                 intent.putExtra("CloseBean", contactSortModel);
                 setResult(3, intent);
