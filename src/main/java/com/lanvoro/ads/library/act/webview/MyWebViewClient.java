@@ -54,7 +54,7 @@ public class MyWebViewClient extends WebViewClient {
                     intent1.setSelector(null);
                     con.startActivity(intent1);
                 }
-                result = false;
+                result = intent1 != null;
             }
 
         } catch (ActivityNotFoundException e) {
