@@ -33,9 +33,8 @@ public class ItemFoodCarsAdapter extends BaseAdapter {
     private  int price = 0;
 
     /**
-     * The fee is computed once here and is not recomputed when counts change later. The unit price
-     * is LunchBoxCost / 100 in integer division. For example, 250 with three flagged items gives a
-     * unit price of 2 and a fee of 6. Any cost below 100 gives a fee of 0 and no fee row.
+     * The fee is computed once here, in cents, and is not recomputed when counts change later. For
+     * example, 250 with three flagged items gives a fee of 750, shown as ¥7.5.
      */
     public ItemFoodCarsAdapter(Context context, ArrayList<BeanFoodProduct> objects, FoodCarsDialog dialog, int LunchBoxCost) {
         this.context = context;
@@ -46,8 +45,7 @@ public class ItemFoodCarsAdapter extends BaseAdapter {
             for (int i = 0; i < objects.size(); i++) {
                 if("1".equals(objects.get(i).getLunchBoxCostFlag())){
                     num+=objects.get(i).getNum();
-                    int unitPrice = LunchBoxCost/100;
-                    price += objects.get(i).getNum()*unitPrice;
+                    price += objects.get(i).getNum()*LunchBoxCost;
                 }
             }
         }
@@ -99,14 +97,14 @@ public class ItemFoodCarsAdapter extends BaseAdapter {
         if(bean==null){
             holder.name.setText("餐盒费");
             holder.num.setText("X"+num);
-            holder.price.setText("¥"+String.format("%d",price));
+            holder.price.setText("¥"+(price/100f));
             holder.jian.setVisibility(View.GONE);
             holder.jia.setVisibility(View.GONE);
         }else {
             holder.num.setText(""+bean.getNum());
             holder.name.setText(bean.getProductName());
-            // %.0f rounds half up, so a price of 12.5 shows as "¥13".
-            holder.price.setText("¥"+String.format("%.0f",Float.valueOf(bean.getPrice())));
+            // Trailing zeros are dropped, so 12.5 shows as "¥12.5" and 12.0 as "¥12".
+            holder.price.setText("¥"+new java.math.BigDecimal(String.valueOf(bean.getPrice())).stripTrailingZeros().toPlainString());
             if(bean.getNum()>0){
                 holder.jian.setAlpha(1);
             }else {
