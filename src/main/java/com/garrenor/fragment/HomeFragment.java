@@ -1381,7 +1381,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             }, 0);
 
 
-                        } else {
+                        } else if (result != null) {
                             MyToast.show(getContext(), result.getMsg());
                         }
 
