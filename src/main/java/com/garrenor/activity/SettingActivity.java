@@ -244,6 +244,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(HANDLERCODE);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -261,8 +262,11 @@ public class SettingActivity extends BaseActivity {
                         syncedId = result.getData().getSourceBindingAccountId();
                         //延迟调用
                         handler.sendEmptyMessageDelayed(999, 200);
+                    } else {
+                        dialog.dismiss();
                     }
                 } else {
+                    dialog.dismiss();
                     MyToast.show(getApplicationContext(), result.getMsg());
                 }
             }
