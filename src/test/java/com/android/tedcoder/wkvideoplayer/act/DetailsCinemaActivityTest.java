@@ -2,6 +2,7 @@ package com.android.tedcoder.wkvideoplayer.act;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -19,9 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import server.StubServer;
 import server.VideoRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,10 +155,16 @@ public class DetailsCinemaActivityTest extends AppTest {
         assertEquals("暂无简介", text(first, R.id.novel_info));
         assertEquals(View.GONE, first.findViewById(R.id.novel_info_more).getVisibility());
 
+        // the batch asked again fails: the stored one stays on the grid and its films open
+        server.route("/api/shuffleInfos", r -> StubServer.Reply.text(500, "down"));
         DetailsCinemaActivity again = open(VideoRoutes.FILMS, "5006", "热播电影", "info");
         assertEquals("北方列车", text(again, R.id.novel_name));
         waitUntil(() -> requests("/shuffleInfos") == 2);
+        settle();
         assertEquals(1, requests("/infoAttrPair"));
+        assertFalse(((SwipeRefreshLayout) again.findViewById(R.id.refresh)).isRefreshing());
+        shadowOf((GridView) again.findViewById(R.id.info_gridview)).performItemClick(1);
+        assertEquals("5002", shadowOf(again).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
