@@ -231,6 +231,8 @@ public class TicketSearchTest extends AppTest {
         assertEquals("G7 T109 G1 D311", codes(a));
         a.findViewById(R.id.train_price).performClick();
         assertEquals("G7 T109 D311 G1", codes(a));
+        String g1 = text(rows(a).get(3));
+        assertTrue(g1, g1.startsWith("09:00 北京南 G1 4小时48分钟 经停站 13:48 上海虹桥 "));
         a.findViewById(R.id.train_daodatimeLinearLayout).performClick();
         assertEquals("G7 T109 G1 D311", codes(a));
     }
@@ -238,11 +240,18 @@ public class TicketSearchTest extends AppTest {
     @Test
     public void filtersKeepHighSpeedOrSoftBerthTrains() throws Exception {
         OptimActivity form = form();
+        String night = text(rows(search(form)).get(3));
+        String firstBerth = night.substring(night.indexOf("一等卧："), night.indexOf(")", night.indexOf("一等卧：")) + 1);
         form.findViewById(R.id.wifi_car_model).performClick();
         assertEquals("G7 G1", codes(search(form)));
         form.findViewById(R.id.wifi_car_model).performClick();
         form.findViewById(R.id.wifi_soft_berth).performClick();
-        assertEquals("D311 T109", codes(search(form)));
+        TrainTicketInQuiriesActivity a = search(form);
+        assertEquals("D311 T109", codes(a));
+        // D311 now heads the result: its berths read as in the full list
+        String head = text(rows(a).get(0));
+        assertTrue(head + " / " + firstBerth, firstBerth.startsWith("一等卧：1053.5元(") && head.contains(firstBerth));
+        assertTrue(head, head.contains("二等卧：804.5元("));
     }
 
     @Test
