@@ -137,6 +137,24 @@ public class SeatChangeJobsTest extends ChangeTestBase {
     }
 
     @Test
+    public void requestWithATypedInSeat() throws Exception {
+        login("ann");
+        publish("G7", "O", "03", "07C", "O#03车08D");
+        login("bob");
+        ChangeSureActivity a = start(ChangeSureActivity.class, intent(ChangeSureActivity.class).putExtra("publish", offer("G7")));
+        click(a, R.id.tv_seat_type);
+        choose(2);
+        type(a, R.id.et_carriage_no, "04");
+        type(a, R.id.et_seat_no, "01A");
+        type(a, R.id.et_idcard_no, ID);
+        click(a, R.id.tv_next);
+        waitUntil(a::isFinishing);
+        assertEquals("接受换座成功", toast());
+        Map<?, ?> seat = (Map<?, ?>) stored("discussions").get(0).get("seatInfo");
+        assertEquals("04 01A", seat.get("carriageNo") + " " + seat.get("seatNo"));
+    }
+
+    @Test
     public void confirmOneRequestAndRefuseAnother() throws Exception {
         login("ann");
         String publishId = publish("G105", "O", "03", "07C", "O#03车08D");
