@@ -13,6 +13,8 @@ import com.fendator.trips.library.bean.JourneyBeanBase;
 
 import org.junit.Test;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +131,8 @@ public class SeatChangeRulesTest extends ChangeTestBase {
         waitUntil(a::isFinishing);
         assertEquals("1", stored("discussions").get(0).get("discussStatus"));
         assertFalse(server.log.toString().contains("verifyTicket"));
+        Map<?, ?> seat = (Map<?, ?>) stored("discussions").get(0).get("seatInfo");
+        assertEquals("06 11D", seat.get("carriageNo") + " " + seat.get("seatNo"));
     }
 
     @Test
