@@ -64,6 +64,19 @@ public class StationActivityTest extends AppTest {
     }
 
     @Test
+    public void clearingTheSearchThenPickingReturnsTheTappedRow() throws Exception {
+        StationActivity a = open();
+        ListView list = a.findViewById(R.id.lv_contact);
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("bj");
+        search.setText("");
+
+        String tapped = name(list, 3);
+        shadowOf(list).performItemClick(3);
+        assertEquals(tapped, picked(a).getStationName());
+    }
+
+    @Test
     public void sideIndexJumpsToTheLetter() throws Exception {
         StationActivity a = open();
         ListView list = a.findViewById(R.id.lv_contact);
