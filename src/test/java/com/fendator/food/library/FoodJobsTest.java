@@ -20,6 +20,7 @@ import com.fendator.food.library.act.FoodOrderStatusListActivity;
 import com.fendator.food.library.act.FoodSearchActivity;
 import com.fendator.food.library.act.FoodShopActivity;
 import com.fendator.food.library.act.FoodShopListActivity;
+import com.fendator.food.library.act.FoodSubmitOrder12306Activity;
 import com.fendator.food.library.act.FoodSubmitOrderActivity;
 import com.fendator.food.library.bean.BeanFoodDetails;
 import com.fendator.food.library.response.ResCreateFoodOrder;
@@ -139,6 +140,23 @@ public class FoodJobsTest extends FoodTestBase {
         assertEquals(3100, order.get("orderTotalPrice"));
         assertEquals("01A", order.get("seatNo"));
         assertEquals(order.get("orderId"), ((ResCreateFoodOrder) pay.getSerializableExtra("bean")).getOrderId());
+    }
+
+    @Test
+    public void afterAnOrderTheShopsMenuStartsAFreshCart() throws Exception {
+        login();
+        FoodShopActivity shop = trainShop();
+        add(shop, "红烧牛肉饭");
+        shop.findViewById(R.id.to_pay).performClick();
+        FoodSubmitOrder12306Activity form = start(FoodSubmitOrder12306Activity.class, next(shop));
+        settle(() -> ((ViewGroup) form.findViewById(R.id.remarks)).getChildCount() > 0);
+        placeOrder(form);
+
+        ViewGroup menu = shop.findViewById(R.id.listview);
+        assertEquals("0", text(row(menu, "红烧牛肉饭"), R.id.num));
+        add(shop, "红烧牛肉饭");
+        assertEquals("¥30", text(shop.getWindow().getDecorView(), R.id.total_price));
+        assertEquals("1", text(shop.getWindow().getDecorView(), R.id.product_num));
     }
 
     @Test
