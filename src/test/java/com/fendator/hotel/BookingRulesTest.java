@@ -8,8 +8,10 @@ import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.act.HotelInfoActivity;
 import com.fendator.hotel.library.act.HotelInvoiceActivity;
 import com.fendator.hotel.library.act.OrderSubmitActivity;
+import com.fendator.hotel.library.dialog.DialogHotelRoomInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -77,5 +79,22 @@ public class BookingRulesTest extends HotelTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(requests, server.log.size());
         assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRoomDialogBooksTheProductWhoseRowWasTapped() throws Exception {
+        login();
+        HotelInfoActivity info = hotelPage(1);
+        View row = ((android.view.ViewGroup) info.findViewById(R.id.listview)).getChildAt(0);
+        ((View) row.findViewById(R.id.book).getParent()).performClick();
+        android.view.ViewGroup products = row.findViewById(R.id.product_list);
+        pause();
+        products.getChildAt(1).performClick(); // paid at the hotel
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogHotelRoomInfo && ShadowDialog.getLatestDialog().isShowing());
+
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.book).performClick();
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals("提交订单", text(next(info, OrderSubmitActivity.class), R.id.book));
     }
 }
