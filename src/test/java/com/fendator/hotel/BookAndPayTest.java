@@ -50,6 +50,7 @@ public class BookAndPayTest extends HotelTest {
         assertEquals(LocalDate.now().plusDays(2), order.checkOut);
         assertEquals("李四", order.draweeName);
         assertEquals("lisi@example.com", order.invoiceEmail);
+        assertEquals("1", order.invoiceFlag);
         assertEquals(text(submit, R.id.price0), text(pay, R.id.price) + "元");
 
         clickText(pay.getWindow().getDecorView(), "微信支付");
