@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -167,6 +169,39 @@ public class AddTripActivityTest extends TripsTest {
         trains.findViewById(R.id.submit).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(!trains.isFinishing());
+    }
+
+    @Test
+    public void theNextDayIsTheDayAfterTheOneShown() throws Exception {
+        String[] asked = new String[1];
+        StubServer.Route trainList = server.routeAt("/myTravel/queryTrainList");
+        server.route("/myTravel/queryTrainList", r -> {
+            asked[0] = r.param("trainDate");
+            return trainList.handle(r);
+        });
+        AddTrainsActivity trains = open(AddTrainsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddTrainsActivity.class)
+                .putExtra("wifiplace", "北京").putExtra("wifidestination", "南京").putExtra("dateString", day(3)).putExtra("dataweek", ""));
+        RecyclerView list = trains.findViewById(R.id.add_trains_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        trains.findViewById(R.id.afterday).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(day(4), asked[0]);
+        String shown = text(trains, R.id.tv_date);
+        assertTrue(shown, shown.startsWith(day(4).substring(4, 6) + "月" + day(4).substring(6) + "日"));
+    }
+
+    @Test
+    public void aFailedStationQueryDoesNotBlockTheNext() throws Exception {
+        StubServer.Route trainList = server.routeAt("/myTravel/queryTrainList");
+        server.route("/myTravel/queryTrainList", r -> StubServer.Reply.text(500, "down"));
+        AddTripActivity a = addTrip(false);
+        a.findViewById(R.id.standing_query).performClick();
+        a.findViewById(R.id.submit).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        server.route("/myTravel/queryTrainList", trainList);
+        a.findViewById(R.id.submit).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(AddTrainsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
