@@ -13,6 +13,8 @@ import com.ellario.act.RecordActivity;
 import com.ellario.act.ReleaseCarpoolingActivity;
 import com.ellario.frament.WoParticipateFrament;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 
 import java.util.Map;
@@ -69,6 +71,10 @@ public class CarpoolJobsTest extends CarpoolTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         String shown = texts(row(list, 0));
         assertTrue(shown, shown.contains("北京南站 拼车中 北京站宾馆") && shown.contains("座位数 3 座"));
+        ((PtrFrameLayout) home.findViewById(R.id.pull_view)).autoRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(texts(row(list, 0)).contains("如家酒店"));
     }
 
     @Test
