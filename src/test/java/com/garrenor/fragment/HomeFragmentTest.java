@@ -181,6 +181,7 @@ public class HomeFragmentTest extends ShellTestBase {
         ((DatePicker) find(dates.getWindow().getDecorView(), v -> v instanceof DatePicker))
                 .updateDate(in2.get(Calendar.YEAR), in2.get(Calendar.MONTH), in2.get(Calendar.DAY_OF_MONTH));
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.submit).performClick();
         waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         SnakeActivity snake = start(shadowOf(add).getNextStartedActivity());
