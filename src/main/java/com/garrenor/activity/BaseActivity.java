@@ -240,6 +240,8 @@ public class BaseActivity extends FragmentActivity {
 
     private int compare(String o1, String o2) {
         int result = 0;
+        if (o1 == null || o2 == null)
+            return result;
         String[] cur = o1.split("\\.");
         String[] oCur = o2.split("\\.");
         int length;
@@ -269,15 +271,31 @@ public class BaseActivity extends FragmentActivity {
             length = cur.length;
         }
         for (int i = 0; i < length; i++) {
-            if (Integer.valueOf(cur[i]) > Integer.valueOf(oCur[i])) {
+            if (parseSegment(cur[i]) > parseSegment(oCur[i])) {
                 result = 1;
                 break;
-            } else if (Integer.valueOf(cur[i]) < Integer.valueOf(oCur[i])) {
+            } else if (parseSegment(cur[i]) < parseSegment(oCur[i])) {
                 result = -1;
                 break;
             }
         }
         return result;
+    }
+
+    private int parseSegment(String s) {
+        String t = s.trim();
+        int end = 0;
+        while (end < t.length() && Character.isDigit(t.charAt(end))) {
+            end++;
+        }
+        if (end == 0) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(t.substring(0, end));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
