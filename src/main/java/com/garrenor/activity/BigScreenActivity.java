@@ -259,7 +259,6 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onSuccess(BigScreenTrain result) {
-                        isClickLoc = false;
                         if (App.TagON) {
                             Log.d("BIGSCREEN", "BigScreenTrain  result.getCode():" + result.getStatus());
                         }
@@ -477,6 +476,10 @@ public class BigScreenActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
