@@ -85,8 +85,8 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
             // Each time is expected as at least four digits, HHMM, and becomes "HH:MM". The beans
             // themselves are rewritten, so the click handler can rebuild the same "name\ntime"
             // text shown in the cells.
-            String time1=chooseStandBeans.get(i).getTime().substring(0,2);
-            String time2=chooseStandBeans.get(i).getTime().substring(2,4);
+            String time1=chooseStandBeans.get(i).getTime().replace(":","").substring(0,2);
+            String time2=chooseStandBeans.get(i).getTime().replace(":","").substring(2,4);
             String time3=time1+":"+time2;
             chooseStandBeans.get(i).setTime(time3);
             mItems.add(chooseStandBeans.get(i).getStationname()+"\n"+chooseStandBeans.get(i).getTime());
@@ -108,7 +108,7 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
                 // login check that may redirect to login instead.
                 if (startchooseStandBean!=null&&endchooseStandBean!=null){
                     if(isLogin()) {
-                        addcomplete(date,train,startchooseStandBean.getStationcode(), endchooseStandBean.getStationcode(), endchooseStandBean.getTime(),  startchooseStandBean.getTime() );
+                        addcomplete(date,train,startchooseStandBean.getStationcode(), endchooseStandBean.getStationcode(), startchooseStandBean.getTime(),  endchooseStandBean.getTime() );
                     }
                 }else if(startchooseStandBean==null){
                     MyToast.show(BigScreenAddTripActivity.this,"请选择起点");
@@ -248,7 +248,7 @@ public class BigScreenAddTripActivity extends MyBaseActivity {
                         }
                         // The first selection is always the start. After that, tapping the start
                         // or the end again clears only that one.
-                        if (startchooseStandBean==null){
+                        if (startchooseStandBean==null&&(endpos==-1||pos<endpos)){
                             tv_address.setText("请选择终点站");
                             holder.tv.setBackgroundResource(R.drawable.snake_select);
                             startpos=pos;
