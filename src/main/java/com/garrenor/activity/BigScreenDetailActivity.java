@@ -198,7 +198,7 @@ public class BigScreenDetailActivity extends BaseActivity implements View.OnClic
                                @Override
                                public void onSuccess(ChooseTrainQueryBean resCinemaInfo) {
 
-                                   if (resCinemaInfo.getData() == null) {
+                                   if (resCinemaInfo.getData() == null || resCinemaInfo.getData().isEmpty()) {
                                        Toast.makeText(BigScreenDetailActivity.this, "未查询到车次", Toast.LENGTH_SHORT).show();
 
                                    } else if (resCinemaInfo.getData().size() == 1) {
@@ -276,6 +276,8 @@ public class BigScreenDetailActivity extends BaseActivity implements View.OnClic
                                        intent.putExtra("choose", (Serializable) chooseStandBeanList);
                                        startActivity(intent);
 
+                                   } else {
+                                       Toast.makeText(BigScreenDetailActivity.this, "查询到多个车次", Toast.LENGTH_SHORT).show();
                                    }
 
                                }
@@ -337,6 +339,7 @@ public class BigScreenDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
     }
 
