@@ -1,5 +1,6 @@
 package com.garrenor.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
@@ -161,7 +162,7 @@ public class FeedbackActivity extends BaseActivity implements MyTopBar.ActionCli
     }
 
     public String comment2Param(String comment) {
-        String param = "comment=" + comment + "&regChannel=3";
+        String param = "comment=" + Uri.encode(comment) + "&regChannel=3";
         return param;
     }
 }
