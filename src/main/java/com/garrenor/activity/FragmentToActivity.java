@@ -109,8 +109,8 @@ public class FragmentToActivity extends BaseActivity {
 
     /**
      * Looks up a channel in the cached menu JSON. The in-train flag picks which cache key is read,
-     * and the "[]" default parses to an empty list, which yields null. The match is a substring
-     * test on trimmed ids: id "12" also matches "112", so the first hit in cache order wins. Any
+     * and the "[]" default parses to an empty list, which yields null. The match is an exact
+     * test on trimmed ids, so the first hit in cache order wins. Any
      * parse or null failure is caught and gives null.
      */
     private Channel initChannel(String id) {
@@ -121,7 +121,7 @@ public class FragmentToActivity extends BaseActivity {
             channels = MyGson.get().fromJson(cacheJson, new TypeToken<List<Channel>>() {
             }.getType());
             for (int i = 0; i < channels.size(); i++) {
-                if (channels.get(i).getId().trim().contains(id.trim())) {
+                if (channels.get(i).getId().trim().equals(id.trim())) {
                     return channels.get(i);
                 }
             }
