@@ -52,6 +52,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.wedobest.traingames.sdk.DBTGameSDK;
 import com.wedobest.traingames.sdk.DBTUserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -153,6 +155,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         mMessage.setVisibility(View.INVISIBLE);
         // Both edit fields are null from here on. Any code that runs after destroy must not read
         // them.
@@ -185,6 +190,10 @@ public class LoginActivity extends BaseActivity {
                 }
                 if (!MyVerification.isMobileNO(phone)) {
                     T.showLong(getBaseContext(), "手机号不正确!");
+                    return;
+                }
+                if (!mCheckbox.isChecked()) {
+                    T.showLong(getBaseContext(), "请先阅读并同意用户协议!");
                     return;
                 }
                 // mCode holds the SMS code in "S" mode and the password in "P" mode, so the same
@@ -414,7 +423,7 @@ public class LoginActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(ResultObject<Map<String, Long>, Object> result) {
                                     if (result.getCode() == ResultCode.SUCCESS) {
-                                        mCode.requestFocus();
+                                        if (mCode != null) mCode.requestFocus();
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setText("验证码已发送至 " + phone);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
@@ -449,7 +458,7 @@ public class LoginActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(ResultObject<Map<String, Long>, Object> result) {
                                     if (result.getCode() == ResultCode.SUCCESS) {
-                                        mCode.requestFocus();
+                                        if (mCode != null) mCode.requestFocus();
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setText("验证码已发送至 " + phone);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
@@ -619,15 +628,15 @@ public class LoginActivity extends BaseActivity {
         // "S" sends password= instead.
         String s = "";
         if (type.equals("S")) {
-            s = "loginName=" + loginName + "&verifyCode=" + verifyCode + "&regChannel=" + regChannel
+            s = "loginName=" + loginName + "&verifyCode=" + encodeValue(verifyCode) + "&regChannel=" + regChannel
                     + "&type=" + type + "&returnUser=" + returnUser + "&logType=" + logType
                     + "&logAddress=" + logAddress
-                    + "&devIp=" + devIp + "&devMac=" + devMac + "&devType=" + devType;
+                    + "&devIp=" + devIp + "&devMac=" + devMac + "&devType=" + encodeValue(devType);
         } else {
-            s = "loginName=" + loginName + "&password=" + password + "&regChannel=" + regChannel
+            s = "loginName=" + loginName + "&password=" + encodeValue(password) + "&regChannel=" + regChannel
                     + "&type=" + type + "&returnUser=" + returnUser + "&logType=" + logType
                     + "&logAddress=" + logAddress
-                    + "&devIp=" + devIp + "&devMac=" + devMac + "&devType=" + devType;
+                    + "&devIp=" + devIp + "&devMac=" + devMac + "&devType=" + encodeValue(devType);
         }
         return s;
     }
@@ -641,6 +650,14 @@ public class LoginActivity extends BaseActivity {
         String s = "";
         s = "mobile=" + mobile;
         return s;
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
