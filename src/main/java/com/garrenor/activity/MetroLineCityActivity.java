@@ -131,7 +131,7 @@ public class MetroLineCityActivity extends BaseActivity implements View.OnClickL
 				// 该字母首次出现的位置
 				int position = weatherCityAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					sortListView.setSelection(position + 1);
+					sortListView.setSelection(hasHead ? position + 1 : position);
 				}
 			}
 		});
