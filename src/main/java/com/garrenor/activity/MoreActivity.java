@@ -214,6 +214,8 @@ public class MoreActivity extends Activity {
                 channel.getContents().clear();
                 if (contents != null && contents.size() > 0)
                 channel.getContents().addAll(contents);
+                else if (more)
+                page--;
 
                 // Only a non-empty list is cached, so an empty refresh leaves the previous cache
                 // in place.
