@@ -26,6 +26,8 @@ import com.garrenor.App;
 import com.garrenor.R;
 import com.zennora.reader.act.NovelMouthCardPayActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 /**
@@ -67,7 +69,16 @@ public class MyMonthlyNocardActivity extends AppCompatActivity implements MyTopB
         // The drawable is looked up by name at runtime and decoded from its raw stream, so it is
         // not density-scaled before being zoomed.
         int id = getResources().getIdentifier("icon_wo", "drawable", getBaseContext().getPackageName());
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(id), null, options);
+        InputStream is = getResources().openRawResource(id);
+        Bitmap bm;
+        try {
+            bm = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         // The bitmap is scaled to the full screen width and the derived height.
         iv_mymonthly.setImageBitmap(MyImage.getZoomImage(bm, weight, height));
     }
