@@ -53,7 +53,7 @@ public class NovelChannelActivity extends BaseActivity {
         }
         // The fragment is added only when a matching channel was found. Otherwise the content area
         // stays empty.
-        if (novelGetFlg) {
+        if (novelGetFlg && savedInstanceState == null) {
             fragment.setArguments(bundle);
             fm.beginTransaction().add(R.id.fragment_content, fragment).commit();
         }
