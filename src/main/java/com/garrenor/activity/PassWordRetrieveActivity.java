@@ -152,6 +152,8 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
                                 @Override
                                 public void onError(Throwable e) {
                                     MyLog.e("确认密码", e.toString());
+                                    dialog.dismiss();
+                                    Toast.makeText(PassWordRetrieveActivity.this, "密码修改失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -163,21 +165,21 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
                                         retrirve_message.setText("密码修改成功即将跳转登录页面");
                                         retrirve_message.setTextColor(Color.parseColor("#ffffff"));
                                         retrirve_message.setBackgroundColor(Color.parseColor("#5E99FF"));
+                                        // This is posted only when the change succeeds. The screen
+                                        // then switches to login after 2 s.
+                                        handler.sendEmptyMessageDelayed(1, 2000);
                                     } else {
                                         dialog.dismiss();
                                         retrirve_message.setText("密码修改失败");
                                         retrirve_message.setVisibility(View.VISIBLE);
                                         retrirve_message.setTextColor(Color.parseColor("#ffffff"));
                                         retrirve_message.setBackgroundColor(Color.parseColor("#5E99FF"));
-                                        retrirve_message.setVisibility(View.INVISIBLE);
+                                        handler.sendEmptyMessageDelayed(0, 5000);
 
 
                                     }
                                 }
                             });
-                    // This is posted as the request goes out, not when it answers. So the screen
-                    // switches to login after 2 s whatever status comes back.
-                    handler.sendEmptyMessageDelayed(1, 2000);
 
                 }
                 break;
@@ -207,6 +209,8 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     Log.e("TAG", "onError: "+e.toString());
+                                                    dialog.dismiss();
+                                                    Toast.makeText(PassWordRetrieveActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                                 }
                                                 @Override
                                                 public void onNext(PassWordBean passWordBean) {
@@ -386,7 +390,7 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
 
     /**
      * One dialog is created lazily and reused for both submits. Dim 0 leaves the screen behind it
-     * undarkened, and touches outside do not close it. Only the onNext handlers dismiss it.
+     * undarkened, and touches outside do not close it. The request handlers dismiss it.
      */
     private void onSubmit() {
         if (dialog == null) {
@@ -396,6 +400,14 @@ public class PassWordRetrieveActivity extends BaseActivity implements View.OnCli
         dialog.getWindow().setDimAmount(0);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
 }
