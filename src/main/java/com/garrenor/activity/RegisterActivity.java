@@ -129,6 +129,10 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
         mMessage.setVisibility(View.INVISIBLE);
         mPhone = null;
         mCode = null;
@@ -284,7 +288,9 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(ResultObject<Map<String, Long>, Object> result) {
                                     if (result.getCode() == ResultCode.SUCCESS) {
-                                        mCode.requestFocus();
+                                        if (mCode != null) {
+                                            mCode.requestFocus();
+                                        }
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setText("验证码已发送至 " + phone);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
@@ -318,7 +324,9 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(ResultObject<Map<String, Long>, Object> result) {
                                     if (result.getCode() == ResultCode.SUCCESS) {
-                                        mCode.requestFocus();
+                                        if (mCode != null) {
+                                            mCode.requestFocus();
+                                        }
                                         mMessage.setVisibility(View.VISIBLE);
                                         mMessage.setText("验证码已发送至 " + phone);
                                         mMessage.setTextColor(Color.parseColor("#ffffff"));
