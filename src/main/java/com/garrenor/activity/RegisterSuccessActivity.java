@@ -25,7 +25,7 @@ public class RegisterSuccessActivity extends AppCompatActivity {
     @OnClick(R.id.submit)
     public void onViewClicked(View view) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         // Finishing after the launch keeps Back from MainActivity from returning here.
         finish();
