@@ -142,11 +142,11 @@ public class SmallHatPayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (wvMain.getUrl().equals(CHECK_URL)) {
+        if (CHECK_URL.equals(wvMain.getUrl())) {
             wvMain.loadUrl(ORDER_URL);
-        } else if (wvMain.getUrl().equals(ORDER_URL)) {
+        } else if (ORDER_URL.equals(wvMain.getUrl())) {
             wvMain.loadUrl(CHOOSE_STATION_URL);
-        } else if (wvMain.getUrl().equals(CHOOSE_STATION_URL)) {
+        } else if (CHOOSE_STATION_URL.equals(wvMain.getUrl())) {
             finish();
         } else if (wvMain.canGoBack()) {
             wvMain.goBack();
