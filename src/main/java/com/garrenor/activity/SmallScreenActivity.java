@@ -154,6 +154,8 @@ public class SmallScreenActivity extends MyBaseActivity implements View.OnClickL
                                 if (lists == null || lists.size() == 0) {
                                     Toast.makeText(getBaseContext(), "暂无数据", Toast.LENGTH_SHORT).show();
                                     tvEmpty.setVisibility(View.VISIBLE);
+                                } else {
+                                    tvEmpty.setVisibility(View.GONE);
                                 }
                             } else {
                                 Toast.makeText(getBaseContext(), "数据请求出错", Toast.LENGTH_SHORT).show();
@@ -346,7 +348,6 @@ public class SmallScreenActivity extends MyBaseActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(BigScreenTrain result) {
-                        isClickLoc = false;
                         if (App.TagON) Log.d("BIGSCREEN", "BigScreenTrain  result.getCode():" + result.getStatus());
                         BigScreenTrain.Infos selectInfo = null;
                         if (result.getStatus() == 0) {
@@ -388,7 +389,7 @@ public class SmallScreenActivity extends MyBaseActivity implements View.OnClickL
                 .subscribe(new MyHttp().new Callback<StationDetailBean>() {
                     @Override
                     public void onSuccess(StationDetailBean bean) {
-                        if (0 == bean.getStatus()) {
+                        if (0 == bean.getStatus() && bean.getData() != null && bean.getData().size() > 0) {
                             // Uses only the first entry of the data list; the banner frame stays
                             // hidden unless status is 0.
                             String pictureUrl = bean.getData().get(0).getPictureUrl();
