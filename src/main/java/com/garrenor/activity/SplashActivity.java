@@ -125,7 +125,7 @@ public class SplashActivity extends MyBaseActivity {
         /**
          * 延迟显示开屏广告
          */
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             // The ad is shown 1000 ms after the permission request starts, not immediately.
             @Override
             public void run() {
@@ -585,6 +585,7 @@ public class SplashActivity extends MyBaseActivity {
                 downloadH5();
             }
         } else {
+            handler.removeCallbacksAndMessages(null);
             //当检测到新版本号时，需要清除h5下面的文件，重新复制。
             String filePath = MyConstant.dir_appcache_h5_inspector;
             // Both folders must be emptied before copyH5Files(), because that copy skips targets
