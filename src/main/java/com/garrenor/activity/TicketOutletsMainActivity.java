@@ -73,6 +73,8 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
      */
     private int chooseDis = 3000;
     private int showInfoIndex = 0;
+    private int outletsRequestSeq = 0;
+    private List<Marker> outletMarkers = new ArrayList<>();
     private AMap aMap;
     private MyLocationStyle myLocationStyle;
     private ImageView leftIv, rightIv;
@@ -326,6 +328,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
     }
 
     public void getOutletsInfo() {
+        final int requestSeq = ++outletsRequestSeq;
         MyHttp.with(ApiService.class).TicketOutLetsFindPlace(province, city, county, agencyName, lng, lat)
                 .compose(MyHttp.<TicketOutletsInfoBean>progress(false))
                 .subscribe(MyHttp.get().new Callback<TicketOutletsInfoBean>() {
@@ -342,6 +345,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onSuccess(TicketOutletsInfoBean result) {
+                        if (requestSeq != outletsRequestSeq) return;
                         if (result.status == 0) {
                             // nearInfo is replaced even in list mode, so the map later shows these
                             // search results until a distance is picked.
@@ -358,6 +362,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
                                 }
                             } else {
                                 if (nearInfo != null && nearInfo.data.size() > 0) {
+                                    showInfoIndex = 0;
                                     changeBottomNearInfo(0);
                                     // Same order as in initMapUI: show the card first, then hide
                                     // the arrows when only one entry exists.
@@ -425,6 +430,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
 
     private void initMapUI() {
         if (nearInfo != null && nearInfo.data.size() > 0) {
+            showInfoIndex = 0;
             changeBottomNearInfo(0);
             // The card is shown before the arrow check below, because showOrHideItem also sets the
             // arrows and would otherwise override INVISIBLE for a single result.
@@ -504,6 +510,11 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         // Forwarded so the map releases its resources with the activity.
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -641,7 +652,8 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
     }
 
     private void removePointMap() {
-        List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
+        List<Marker> mapScreenMarkers = new ArrayList<>(outletMarkers);
+        outletMarkers.clear();
         for (int i = 0; i < mapScreenMarkers.size(); i++) {
             Marker marker = mapScreenMarkers.get(i);
             // Only markers carrying a String object are removed, so any marker this class did not
@@ -660,6 +672,7 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
         // so the dot is drawn slightly below the coordinate.
         markerOptions.position(latLng).icon(markerIcon).anchor(0.5f, -0.2f).visible(true);
         Marker mk = aMap.addMarker(markerOptions);
+        outletMarkers.add(mk);
         // The marker's object doubles as its index into nearInfo.data and as the tag that
         // removePointMap looks for. The marker click listener parses it back with
         // Integer.parseInt, so it has to stay a decimal string such as "4".
