@@ -74,6 +74,10 @@ public class TravalChannelActivity extends BaseActivity {
         // Starts at 10 of 100 so the bar is visible before the first progress update arrives.
         progressBar.setProgress(10);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new MyWebView(this, null);
         mViewParent.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.setWebViewClient(new WebViewClient2(this));
@@ -100,7 +104,8 @@ public class TravalChannelActivity extends BaseActivity {
                 // Back steps through the page history while there is any. Returning false
                 // afterwards leaves the key to the activity.
                 boolean result = false;
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                        && mWebView.canGoBack()) {
                     mWebView.goBack();
                     result = true;
                 }
