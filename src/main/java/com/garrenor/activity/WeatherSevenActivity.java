@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -113,6 +114,8 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
     private TextView weather_sunset;
     private SunAnimationView mSunView;
     private View weather_view;
+    private Subscription subscription;
+    private Animation fencheAnim;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +139,6 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void indate() {
-        onSubmit();
         Map<String, String> map = new HashMap<String, String>();
         // A request is sent only when closeBean and both of its coordinates are present. Otherwise
         // no request is made.
@@ -144,13 +146,14 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
             Double lat = closeBean.getLat();
             Double lng = closeBean.getLng();
             if (lat != null && lng != null) {
+                onSubmit();
                 map.put("lat", "" + closeBean.getLat());
                 map.put("lng", "" + closeBean.getLng());
                 // Asks for seven days, matching the seven entries read in onNext.
                 map.put("forcast", "7");
                 // The request runs on the io scheduler, and results are delivered on the main
                 // thread because the callbacks write to views.
-                MyHttp.with(ApiService.class).PoastWeatherByNameAndDate(map).subscribeOn(Schedulers.io())
+                subscription = MyHttp.with(ApiService.class).PoastWeatherByNameAndDate(map).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<WeatherBean>() {
                     @Override
                     public void onCompleted() {
@@ -389,7 +392,7 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
                         } else if (data.get(0).getAqiDetail().getQuanlity().contains("中度")) {
                             weather_view.setBackgroundColor(Color.parseColor("#FD9904"));
                         } else if (data.get(0).getAqiDetail().getQuanlity().contains("重度") || data.get(0).getAqiDetail().getQuanlity().contains("严重")) {
-                            weather_view.setBackgroundColor(Color.parseColor("#FD9904"));
+                            weather_view.setBackgroundColor(Color.parseColor("#FD3E04"));
                         } else {
                             weather_view.setBackgroundColor(Color.parseColor("#FD3E04"));
                         }
@@ -505,6 +508,7 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
         Animation operatingAnim = AnimationUtils.loadAnimation(WeatherSevenActivity.this, R.anim.rotate_anim);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
+        fencheAnim = operatingAnim;
         if (operatingAnim != null) {
             weather_fenche.startAnimation(operatingAnim);
         } else {
@@ -538,6 +542,12 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        weather_fenche.startAnimation(fencheAnim);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Stops the rotation while the screen is not visible.
@@ -549,5 +559,8 @@ public class WeatherSevenActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Clears the animation again in case onDestroy runs without a prior onStop.
         weather_fenche.clearAnimation();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }
