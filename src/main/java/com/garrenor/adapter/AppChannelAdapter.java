@@ -45,8 +45,8 @@ public class AppChannelAdapter extends SmartRecyclerAdapter<Channel,AppChannelAd
     private OnRetryClickListener onRetryClickListener;
 
     public void setRefreshing(boolean refreshing){
-        // emptyView is whichever one the most recently built holder brought, possibly null, so
-        // this reaches it only if that holder's layout had one.
+        // emptyView is the one brought by the most recently built holder whose layout had one,
+        // and stays null until such a holder exists.
         if(emptyView!=null){
             emptyView.setRefreshing(refreshing);
         }
@@ -195,9 +195,10 @@ public class AppChannelAdapter extends SmartRecyclerAdapter<Channel,AppChannelAd
                 adBanner.setOnItemClickListener(this);
                 adBanner.initAdsBanner("0037");
             }
-            // Each new holder replaces the adapter's reference, including with null when its
-            // layout has no empty view.
-            AppChannelAdapter.this.emptyView=emptyView;
+            // A new holder replaces the adapter's reference only when its layout has an empty view.
+            if (emptyView != null) {
+                AppChannelAdapter.this.emptyView=emptyView;
+            }
         }
     }
 }
