@@ -20,6 +20,7 @@ import com.garrenor.bean.BigScreenInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Rows of the station big screen for BigScreenActivity; its inOutState selects the departure
@@ -55,7 +56,9 @@ public class BigScreenAdapter extends RecyclerView.Adapter<BigScreenAdapter.View
         this.list = list;
         sdf = new SimpleDateFormat("HH:mm");
         sdfHour = new SimpleDateFormat("H时m分");
+        sdfHour.setTimeZone(TimeZone.getTimeZone("UTC"));
         sdfMin = new SimpleDateFormat("mm");
+        sdfMin.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -168,7 +171,7 @@ public class BigScreenAdapter extends RecyclerView.Adapter<BigScreenAdapter.View
         return timestamp==0 ? "":sdf.format(new Date(timestamp));
     }
     /**
-     * The value goes through Date, so it is formatted as a clock time in the default zone. Above
+     * The value goes through Date; both delay formats use UTC so it reads as a duration. Above
      * 3600000 ms it shows hours and minutes; at 3600000 or below it shows only the padded minute
      * field, so 900000 gives "15".
      */
