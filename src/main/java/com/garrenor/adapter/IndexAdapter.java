@@ -102,6 +102,8 @@ public class IndexAdapter extends SmartRecyclerAdapter<Content, IndexAdapter.Vie
                 h.title.setText(item.getTitle());
                 if (item.getFromTime() != null) {
                     FinalKit.fill(h.dateAndView, MyDate.getTimeshow(String.valueOf(item.getFromTime().getTime()), false));
+                } else {
+                    h.dateAndView.setText("");
                 }
                 ImageView[] covers = item.getImages().size() > 2 ? new ImageView[]{h.cover1, h.cover2, h.cover3} : new ImageView[]{h.cover};
                 for (int i = 0; i < covers.length; i++) {
