@@ -103,7 +103,7 @@ public class MyMonthlyCardAdapter extends RecyclerView.Adapter<MyMonthlyCardAdap
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // A null or empty state, or a code other than 0, 1, 2, 6 or 9, sets no icon and no
             // visibility, so the row keeps what this holder last showed. State "0" shows the
-            // buttons but leaves the time blocks as they were.
+            // buttons and hides the time blocks.
             if (holder.item.getOrderState() != null && !holder.item.getOrderState().equals("")) {
                 String state = holder.item.getOrderState();
                 if (state.equals("0")) {//待支付
@@ -111,6 +111,8 @@ public class MyMonthlyCardAdapter extends RecyclerView.Adapter<MyMonthlyCardAdap
                     if (mContext != null) {
                         Glide.with(mContext).load(pics[0]).into(holder.iv_imymonthStatus);
                     }
+                    holder.useTime_block.setVisibility(View.GONE);
+                    holder.endTime_block.setVisibility(View.GONE);
                     holder.lLayout_btn.setVisibility(View.VISIBLE);
                     holder.btn_pay.setVisibility(View.VISIBLE);
                     holder.btn_cancel.setVisibility(View.VISIBLE);
