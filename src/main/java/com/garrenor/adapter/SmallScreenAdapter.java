@@ -18,6 +18,7 @@ import com.garrenor.bean.BigScreenInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 小屏列表适配器
@@ -41,10 +42,12 @@ public class SmallScreenAdapter extends RecyclerView.Adapter<SmallScreenAdapter.
     public SmallScreenAdapter(SmallScreenActivity context, List<BigScreenInfo.Infos> list) {
         this.mContext = context;
         this.list = list;
-        // All three formatters use the default time zone.
+        // The clock time uses the default time zone; the delay formats use UTC.
         sdf = new SimpleDateFormat("HH:mm");
         sdfHour = new SimpleDateFormat("H时m分");
+        sdfHour.setTimeZone(TimeZone.getTimeZone("UTC"));
         sdfMin = new SimpleDateFormat("mm");
+        sdfMin.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -125,9 +128,8 @@ public class SmallScreenAdapter extends RecyclerView.Adapter<SmallScreenAdapter.
 
     public String getDelayTime(long delay) {
         if (delay == 0) return "";
-        // Delay is read as milliseconds and formatted as a Date in the default zone. At or below
-        // 3,600,000 only the minute field is shown, e.g. 1,500,000 ms gives "25" where the zone
-        // offset is whole hours.
+        // Delay is read as milliseconds and formatted as a Date in UTC, so it reads as a duration.
+        // At or below 3,600,000 only the minute field is shown, e.g. 1,500,000 ms gives "25".
         return delay > 3600000 ? sdfHour.format(new Date(delay)) : sdfMin.format(new Date(delay));
     }
     /**
