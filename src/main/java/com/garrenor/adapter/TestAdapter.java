@@ -82,13 +82,17 @@ public class TestAdapter extends BaseAdapter {
         //给所有title赋值
         holder.title.setText("·");
         holder.title1.setText("·");
+        int textIndex = position;
+        int text1Index = position;
 
         //当list数据不少于list1数据时
         if (list.size() >= list1.size()) {
             //赋值list数据
             holder.text.setText(list.get(position).getFirstTitle());
             //   position超出list1大小时，用listxiabian循环展示list1数据
-            if (list1.size() <= position) {
+            if (list1.isEmpty()) {
+                holder.text1.setText("");
+            } else if (list1.size() <= position) {
                 // listxiabian is a field shared by every getView call and is not derived from
                 // position. Which wrapped entry a row shows depends on how many such rows were
                 // bound before it. The index goes back to 0 once it reaches the shorter list's
@@ -100,6 +104,7 @@ public class TestAdapter extends BaseAdapter {
                 } else {
                     holder.text1.setText(list1.get(listxiabian).getItemTitle());
                 }
+                text1Index = listxiabian;
                 listxiabian++;
             } else {
                 holder.text1.setText(list1.get(position).getItemTitle());
@@ -107,7 +112,9 @@ public class TestAdapter extends BaseAdapter {
         } else {
             holder.text1.setText(list1.get(position).getItemTitle());
             //   position超出list大小时，用listxiabian循环展示list数据
-            if (list.size() <= position) {
+            if (list.isEmpty()) {
+                holder.text.setText("");
+            } else if (list.size() <= position) {
 
                 if (listxiabian >= list.size()) {
                     listxiabian = 0;
@@ -115,23 +122,26 @@ public class TestAdapter extends BaseAdapter {
                 } else {
                     holder.text.setText(list.get(listxiabian).getFirstTitle());
                 }
+                textIndex = listxiabian;
                 listxiabian++;
             } else {
                 holder.text.setText(list.get(position).getFirstTitle());
             }
         }
+        final int rowIndex = textIndex;
+        final int rowIndex1 = text1Index;
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the list entry at this position only when list has entries.
+                // Opens the list entry shown in this row only when list has entries.
                 if (list.size() > 0) {
 
-                    CiXunBean.DataBean dataBean = list.get(position);
+                    CiXunBean.DataBean dataBean = list.get(rowIndex);
 
 
                     Intent intent = new Intent(context, WebViewActivity.class);
                     //设置链接
-                    intent.putExtra("url", list.get(position).getTurnUrl());
+                    intent.putExtra("url", list.get(rowIndex).getTurnUrl());
                     context.startActivity(intent);
                     context.setUMengEvent("shouye_travelinfo");
                 }
@@ -141,17 +151,20 @@ public class TestAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
+                if (list1.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(context, CordovaWebViewActivity.class);
 
-                //position到达list1末尾时，按listxiabian取数据
+                //position到达list1末尾时，按本行展示的下标取数据
                 if (position >= list1.size() -1) {
                     // 友盟
                     context.setUMengEvent("shouye_travelcommon");
-                    //根据在getview实现算法确定的累加基数是否等于问答数据的集合的长度做判断
-                    //当listxiabian++到了集合的长度，进行判断解决数组越界问题
-                    if (listxiabian == list1.size()){
+                    //根据本行展示的下标是否等于问答数据的集合的长度做判断
+                    //当下标到了集合的长度，进行判断解决数组越界问题
+                    if (rowIndex1 == list1.size()){
 
-                        ProblemBean.DataBean dataBean = list1.get(listxiabian -1);
+                        ProblemBean.DataBean dataBean = list1.get(rowIndex1 -1);
                         String isDetailsPageUrl = dataBean.getDetailsPageUrl();
                         String versionName = MyApk.getVersionName(context);
                         // With no details page URL, the link is built from the production base
@@ -168,7 +181,7 @@ public class TestAdapter extends BaseAdapter {
                                             "?appName=zhongtiexing&appVer=" + versionName + "&devOs=0");
                         }
                     }else{
-                        ProblemBean.DataBean dataBean = list1.get(listxiabian);
+                        ProblemBean.DataBean dataBean = list1.get(rowIndex1);
                         String isDetailsPageUrl = dataBean.getDetailsPageUrl();
                         String versionName = MyApk.getVersionName(context);
                         if (isDetailsPageUrl == null || isDetailsPageUrl.equals("")){
@@ -177,7 +190,7 @@ public class TestAdapter extends BaseAdapter {
                                             "&flag="+1);
                         }else{
                             intent.putExtra("url",
-                                    list1.get(listxiabian).getDetailsPageUrl() +
+                                    list1.get(rowIndex1).getDetailsPageUrl() +
                                             "?appName=zhongtiexing&appVer=" + versionName + "&devOs=0");
                         }
                     }
