@@ -61,6 +61,7 @@ public class WeatherCityLiShiMyadaper extends BaseAdapter {
             viewHolder.dingwei.setVisibility(View.VISIBLE);
             viewHolder.recordTv.setText(tempList2.get(position).getCityHanyuName());
         } else {
+            viewHolder.dingwei.setVisibility(View.GONE);
             String content = tempList.get(position - 1).getCityHanyuName();
             viewHolder.recordTv.setText(content);
         }
