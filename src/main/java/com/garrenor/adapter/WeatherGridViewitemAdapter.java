@@ -53,10 +53,11 @@ public class WeatherGridViewitemAdapter extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.weather_item_text);
         TextView weather_item_feng = (TextView)convertView.findViewById(R.id.weather_item_feng);
         TextView weather_item_jifeng = (TextView)convertView.findViewById(R.id.weather_item_jifeng);
-        // The icon is set only when day has text. Otherwise the image view keeps whatever it
-        // already showed.
+        // The icon is set only when day has text. Otherwise the image view is cleared.
         if (data.get(position).getDay() != null && !data.get(position).getDay().equals("")) {
             TianQiViewBean.SetTianQiTU(data.get(position).getDay(), info);
+        } else {
+            info.setImageDrawable(null);
         }
         // The same day value is used both for the label text and for choosing the icon.
         title.setText(data.get(position).getDay());
