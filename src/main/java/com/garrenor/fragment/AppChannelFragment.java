@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
@@ -117,8 +118,7 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
             this.channelList.addAll(channelList);
         }
         pullView.disableWhenHorizontalMove(true);
-        // In REFRESH mode a pull only triggers onRefreshBegin; load(true) is still reached through
-        // openWifi.
+        // In REFRESH mode a pull only triggers onRefreshBegin.
         pullView.setMode(PtrFrameLayout.Mode.REFRESH);
         pullView.setPtrHandler(new PtrDefaultHandler2() {
             @Override
@@ -155,9 +155,10 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
     }
 
     private int page;
+    private Subscription subscription;
 
 
-    private void load(boolean more) {
+    private void load(final boolean more) {
         if (appChannelAdapter != null) appChannelAdapter.setRefreshing(true);
         // Refresh resets to page 1 and each load-more adds one, so a refresh followed by two more
         // loads requests page 3.
@@ -216,7 +217,7 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
                             }
                             List<List<LinkedTreeMap>> list = (List<List<LinkedTreeMap>>) ro.getAttributes().get("infoPairs");
                             List<LinkedTreeMap> infoPairList = list.get(0);
-                            Channel c = channel.getChannels().get(i);
+                            Channel c = MyGson.get().fromJson(MyGson.get().toJson(channel.getChannels().get(i)), Channel.class);
                             for (LinkedTreeMap infoPair : infoPairList) {
                                 LinkedTreeMap info = (LinkedTreeMap) infoPair.get("info");
                                 LinkedTreeMap pair = (LinkedTreeMap) infoPair.get("pair");
@@ -308,7 +309,7 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
             );
 
         }
-        httpObservable.compose(MyHttp.<Map<String, List<?>>>progress(false))
+        subscription = httpObservable.compose(MyHttp.<Map<String, List<?>>>progress(false))
                 .subscribe(new Subscriber<Map<String, List<?>>>() {
                     @Override
                     public void onCompleted() {
@@ -358,9 +359,9 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
                             }
                         }
 
-                        // The list is cleared on every response, even when no part succeeded; the
+                        // On a refresh the list is cleared, even when no part succeeded; the
                         // size check below keeps the cache intact.
-                        channelList.clear();
+                        if (!more) channelList.clear();
 
                         // Train channels go in first, so a web channel with the same name merges
                         // into its train channel.
@@ -369,7 +370,7 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
                             trainChannels = (List<Channel>) map.get("train");
                             for (Channel train : trainChannels) {
                                 train.setFrom(1);
-                                channelList.add(train);
+                                if (!more || containChannel(train) == null) channelList.add(train);
                             }
                         }
                         List<ChannelWrap> cwContents;
@@ -456,13 +457,14 @@ public class AppChannelFragment extends MyBaseFragment implements OnRetryClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openWifi(EventOpenWifi event) {
-        load(true);
+        load(false);
     }
 
     @Override
