@@ -218,11 +218,11 @@ public class FilmChannelFragment extends BaseFragment implements ViewPager.OnPag
 
                         @Override
                         public void onSuccess(ResultObject<ListWrap<ContentWrap>, Object> result) {
-                            // Cleared before the success check. A failed or empty response leaves
-                            // the banner with no items.
-                            channel.getBanners().clear(); // 轮播图数据清空
+                            // Cleared only after the success check. A failed response keeps the
+                            // current banner items.
                             // 轮播图数据重新置换
                             if (result.getCode() == ResultCode.SUCCESS && result.getData() != null && result.getData().getData() != null) {
+                                channel.getBanners().clear(); // 轮播图数据清空
                                 for (ContentWrap banner : result.getData().getData()) { // banner 设置
                                     banner.setImgurl(result.getData().getImgurl()); // 图片资源
                                     // Each ad position overwrites the previous one, so every
@@ -233,7 +233,9 @@ public class FilmChannelFragment extends BaseFragment implements ViewPager.OnPag
                                     channel.getBanners().add(banner.toBanner());
                                 }
                             }
-                            initBannerView();
+                            if (adBanner != null) {
+                                initBannerView();
+                            }
                         }
                     });
         }
