@@ -120,7 +120,7 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
         }
 
         //点击重试时重新加载
-        universalAdapter.setOnRetryClickListener(new OnRetryClickListener() {
+        if (universalAdapter != null) universalAdapter.setOnRetryClickListener(new OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 if (channel != null) {
@@ -155,14 +155,15 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
     private void load(boolean isLoadMore) {
         if (universalAdapter != null) {
             // A refresh resets to page 1, and a load-more advances by one. For example, a refresh
-            // then two load-mores ask for page 3. The counter advances even if that request later
-            // fails.
+            // then two load-mores ask for page 3. A load-more that fails gives its page back, so
+            // the next one asks for it again.
             page = isLoadMore ? page + 1 : 1;
             universalAdapter.setRefreshing(true);
             if (isLoadMore) { // 加载更多时显示底部
                 universalAdapter.setShowFooter(true);
             }
         }
+        final int requestPage = page;
         if (channel != null) {
             log_channelId = channel.getId() == null ? "" : channel.getId();
             log_channelName = channel.getName() == null ? "" : channel.getName();
@@ -177,9 +178,12 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
                     })
                     .compose(MyHttp.progress(false))
                     .subscribe(MyHttp.get().new Callback<ResultObject<Object, Object>>() {
+                        boolean loaded;
+
                         @Override
                         public void onFinish() {
                             super.onFinish();
+                            if (isLoadMore && !loaded && page == requestPage) page--;
                             // This runs whether the request succeeded or not, so the spinner and
                             // footer are always cleared.
                             if (universalAdapter != null) {
@@ -195,6 +199,7 @@ public class FilmFragment extends BaseFragment implements ScrollableHelper.Scrol
                                     // On a refresh the old items are dropped only once a
                                     // successful response arrives. On failure, the cached or
                                     // earlier data stays visible.
+                                    loaded = true;
                                     if (!isLoadMore) {
                                         list.clear();
                                     }
