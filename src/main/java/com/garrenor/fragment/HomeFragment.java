@@ -249,7 +249,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // context is assigned here, so getMovieInfo, which reads and writes prefs through it, must
         // stay after this line.
         context = getActivity().getApplicationContext();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         handler = new Handler();
 
@@ -619,7 +621,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             if (base.regionMatches(true, 0, "http://", 0, 7)) {
                                 base = "https://" + base.substring(7);
                             }
-                            String linkUrl = base + "?code=" + result.getData();
+                            String linkUrl = base + (base.contains("?") ? "&" : "?") + "code=" + result.getData();
                             Log.i("MOIVE", link);
                             Intent intent = new Intent(getActivity(), CordovaWebViewActivity.class);
                             intent.putExtra("url", linkUrl);
@@ -634,7 +636,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.format(d);
         // Shows the spinner and hides the weather block until a response arrives. onCompleted and
-        // onError stop the spinner, and onNext makes the block visible again.
+        // onError stop the spinner, and onNext or onError makes the block visible again.
         shouye_home_zhuanzhuan.setVisibility(View.VISIBLE);
         shouye_home_zhuanzhuan.setBackgroundResource(R.drawable.loading_animation_list);
         animaition = (AnimationDrawable) shouye_home_zhuanzhuan.getBackground();
@@ -662,6 +664,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         Log.e(TAG, "onError: " + e.toString());
                         animaition.stop();
                         shouye_home_zhuanzhuan.setVisibility(View.GONE);
+                        wifi__tianqitushu.setVisibility(View.VISIBLE);
                         wifi_tianqitu.setVisibility(View.GONE);
                         wifi_dushu.setVisibility(View.VISIBLE);
                         wifi_dushu.setText("天气预报");
@@ -673,6 +676,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                         // A null data list shows the "天气预报" placeholder instead of temperatures.
                         if (data == null) {
+                            wifi__tianqitushu.setVisibility(View.VISIBLE);
                             wifi_tianqitu.setVisibility(View.GONE);
                             wifi_dushu.setVisibility(View.VISIBLE);
                             wifi_dushu.setText("天气预报");
@@ -939,6 +943,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
@@ -1285,15 +1299,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     /**
-     * News is always reloaded on refresh. Trips reload only with a token, and this path does not
-     * check isloading.
+     * News is always reloaded on refresh. Trips reload only with a token and when no trip request
+     * is pending.
      */
     @Override
     public void onRefresh() {
         initNews();
         if (accessToken != null && accessToken.length() > 0) {
-            recycler_group.setVisibility(View.GONE);
-            initData();
+            if (!isloading) {
+                recycler_group.setVisibility(View.GONE);
+                initData();
+            }
 
         } else {
             rl_empty.setVisibility(View.VISIBLE);
