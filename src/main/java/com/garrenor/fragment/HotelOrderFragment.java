@@ -105,6 +105,7 @@ public class HotelOrderFragment extends MyBaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                postRefreshComplete();
                 Log.e("Error:", e.getMessage());
             }
 
@@ -115,21 +116,21 @@ public class HotelOrderFragment extends MyBaseFragment {
                     String result = response.body().string();
                     Log.i("hotelJson", result);
                     Gson gson = new Gson();
-                    BeanHotelOrder hotelOrder = gson.fromJson(result, BeanHotelOrder.class);
-                    // Tests the field rather than the parameter: after a refresh sets the field to
-                    // 1, the first page replaces the old rows instead of being appended.
-                    if (HotelOrderFragment.this.pageNo == 1) {
-                        list.clear();
-                    }
-                    list.addAll(hotelOrder.getData().getOrders());
-
-                    // After page 1 loads the field is 2, so the next load-more asks for page 2.
-                    HotelOrderFragment.this.pageNo++;
-                    // Adapter and visibility changes must run on the main thread, where hand was
-                    // created.
+                    final BeanHotelOrder hotelOrder = gson.fromJson(result, BeanHotelOrder.class);
+                    // List, counter, adapter and visibility changes must run on the main thread,
+                    // where hand was created.
                     hand.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Tests the field rather than the parameter: after a refresh sets the field to
+                            // 1, the first page replaces the old rows instead of being appended.
+                            if (HotelOrderFragment.this.pageNo == 1) {
+                                list.clear();
+                            }
+                            list.addAll(hotelOrder.getData().getOrders());
+
+                            // After page 1 loads the field is 2, so the next load-more asks for page 2.
+                            HotelOrderFragment.this.pageNo++;
                             adapter.notifyDataSetChanged();
                             if (list.size() > 0) {
                                 noOrder.setVisibility(View.GONE);
@@ -138,9 +139,22 @@ public class HotelOrderFragment extends MyBaseFragment {
                                 noOrder.setVisibility(View.VISIBLE);
                                 listview.setVisibility(View.GONE);
                             }
+                            pullView.refreshComplete();
                         }
                     });
+                } else {
+                    response.close();
+                    postRefreshComplete();
                 }
+            }
+        });
+    }
+
+    private void postRefreshComplete() {
+        hand.post(new Runnable() {
+            @Override
+            public void run() {
+                pullView.refreshComplete();
             }
         });
     }
