@@ -91,9 +91,10 @@ public class IndexFragment extends BaseFragment {
         // A "channel" argument is required; load() reads its children without a null check.
         channel = getArguments().getParcelable("channel");
         // The "{}" default parses to a cache with no content list, so a first run skips the copy
-        // below.
+        // below; so does a cache another channel wrote.
         IndexCache cache = MyGson.get().fromJson(FinalKit.fetchString(getContext(), "key_cache_index", "{}"), IndexCache.class);
-        if (cache.getContentList() != null) {
+        if (cache.getContentList() != null && cache.getChannel() != null && channel != null
+                && StringUtils.equals(cache.getChannel().getId(), channel.getId())) {
             contentList.clear();
             contentList.addAll(cache.getContentList());
         }
@@ -253,11 +254,16 @@ public class IndexFragment extends BaseFragment {
                             // included, and is read back in initData.
                             FinalKit.putString(getContext(), "key_cache_index", MyGson.get().toJson(new IndexCache(channel, contentList)));
                             indexAdapter.setChannel(channel);
+                        } else if (more) {
+                            // Nothing was added, so the next load-more asks for this page again.
+                            page--;
                         }
                         // Runs even when content was missing, so the empty view hides after every
                         // response.
-                        emptyView.setRefreshing(false);
-                        emptyView.setVisibility(View.GONE);
+                        if (emptyView != null) {
+                            emptyView.setRefreshing(false);
+                            emptyView.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
