@@ -100,7 +100,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         context = getActivity();
         // Paired with unregister in onDestroy. Registration must happen before the share board or
         // any event can reach this fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //sharelistener
         mShareListener = new CustomShareListener(getActivity());
         /*分享面板*/
