@@ -48,6 +48,8 @@ import com.garrenor.util.T;
 import com.wedobest.traingames.sdk.DBTGameSDK;
 import com.wedobest.traingames.sdk.DBTUserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -93,6 +95,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     });
     Subscription subscription;
     int countTime = 60;
+    private boolean loggedIn;
 
     /**
      * Cancels a running countdown (if any) and puts the button back to its idle label. Failed
@@ -215,6 +218,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                     }
                                     // Posted on both success and failure, so either message clears
                                     // itself after 5 s.
+                                    handler.removeMessages(0);
                                     handler.sendEmptyMessageDelayed(0, 5000);
                                 }
 
@@ -244,6 +248,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                         mMessage.setTextColor(Color.parseColor("#D45862"));
                                         mMessage.setBackgroundColor(Color.parseColor("#FEE4E6"));
                                     }
+                                    handler.removeMessages(0);
                                     handler.sendEmptyMessageDelayed(0, 5000);
                                 }
 
@@ -309,6 +314,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                         user.setExpireAt(result.getData().getExpireAt());
                                         user.setAccessToken(result.getData().getToken());
                                         MyLog.i("tester" + "setToken", "003");
+                                        loggedIn = true;
                                         BeanUser.save(getContext(), new Gson().toJson(user));
                                         HttpConfig.init(getContext());
                                         EventBus.getDefault().post(new UserEvent());
@@ -340,6 +346,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                     mMessage.setTextColor(Color.parseColor("#D45862"));
                                     mMessage.setBackgroundColor(Color.parseColor("#FEE4E6"));
                                     if (handler != null) {
+                                        handler.removeMessages(0);
                                         handler.sendEmptyMessageDelayed(0, 5000);
                                     }
                                     super.onError(e);
@@ -358,6 +365,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                         user.setLogin(true);
                                         user.setExpireAt(result.getData().getExpireAt());
                                         MyLog.i("tester" + "setToken", "002");
+                                        loggedIn = true;
                                         user.setAccessToken(result.getData().getToken());
                                         BeanUser.save(getContext(), new Gson().toJson(user));
                                         HttpConfig.init(getContext());
@@ -388,6 +396,7 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
                                     mMessage.setTextColor(Color.parseColor("#D45862"));
                                     mMessage.setBackgroundColor(Color.parseColor("#FEE4E6"));
                                     if (handler != null) {
+                                        handler.removeMessages(0);
                                         handler.sendEmptyMessageDelayed(0, 5000);
                                     }
                                     super.onError(e);
@@ -428,10 +437,12 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        stopCountDown();
         // On the CRNeT_WiFi network the app can't be used without logging in. Leaving this screen
-        // asks the user to exit. Confirming stops WifiService, posts EventExit and kills the
-        // process.
-        if (WifiService.wifiState.CRNeT_WiFi) {
+        // without logging in asks the user to exit. Confirming stops WifiService, posts EventExit
+        // and kills the process.
+        if (WifiService.wifiState.CRNeT_WiFi && !loggedIn) {
             MyDialog dialog = new MyDialog(getContext());
             dialog.setMessage("高铁Wi-Fi环境不登录将无法使用APP，是否退出？");
             dialog.setOkListener(new MyDialog.OkListener() {
@@ -472,24 +483,31 @@ public class LoginSmallRedHatFragment extends MyBaseFragment {
     }
 
     /**
-     * Builds a form string by plain concatenation, with no URL-encoding. Callers must pass values
-     * without '&' or '=', or the server will see a different field split. A null value becomes the
+     * Builds a form string with each value URL-encoded as UTF-8. A null value becomes the
      * text "null".
      */
     public String login2Param(String loginName, String verifyCode,  String password, String regChannel, String type, String returnUser , String logType,String logAddress, String devIp, String devMac, String devType) {
-        String param = "loginName=" + loginName +
-                "&verifyCode=" + verifyCode +
-                "&password=" + password +
-                "&regChannel=" + regChannel +
-                "&type=" + type +
-                "&returnUser=" + returnUser +
-                "&logType=" + logType +
-                "&logAddress=" + logAddress +
-                "&devIp=" + devIp +
-                "&devMac=" + devMac +
-                "&devType=" + devType;
+        String param = "loginName=" + enc(loginName) +
+                "&verifyCode=" + enc(verifyCode) +
+                "&password=" + enc(password) +
+                "&regChannel=" + enc(regChannel) +
+                "&type=" + enc(type) +
+                "&returnUser=" + enc(returnUser) +
+                "&logType=" + enc(logType) +
+                "&logAddress=" + enc(logAddress) +
+                "&devIp=" + enc(devIp) +
+                "&devMac=" + enc(devMac) +
+                "&devType=" + enc(devType);
 
         return param;
+    }
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
