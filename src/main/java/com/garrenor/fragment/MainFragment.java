@@ -73,7 +73,7 @@ public class MainFragment extends BaseFragment implements MyTopBar.ActionClickLi
         rootView = inflater.inflate(R.layout.fragment_main, null);
         setUMengPageName("商旅服务");
         unbinder = ButterKnife.bind(this, rootView);
-        // Paired with unregister in onDestroy; both subscribers run on the main thread because
+        // Paired with unregister in onDestroyView; both subscribers run on the main thread because
         // they touch views.
         EventBus.getDefault().register(this);
         emptyView.setRefreshing(true);
@@ -155,8 +155,8 @@ public class MainFragment extends BaseFragment implements MyTopBar.ActionClickLi
                 }
             }
 
-            // Visibility below is decided by channels, not titleList, so a menu holding only
-            // hidden or unknown templates still shows the pager.
+            // Visibility below is decided by titleList, so a menu holding only hidden or unknown
+            // templates shows the empty view.
             if (titleList.size() > 0) {
                 // The titles field stays empty, because toArray on a zero-length array returns a
                 // new array; the tab labels come from the array passed to setViewPager.
@@ -180,7 +180,7 @@ public class MainFragment extends BaseFragment implements MyTopBar.ActionClickLi
                 mTabAdapter.notifyDataSetChanged();
             }
 
-            if (channels == null || channels.size() == 0) {
+            if (titleList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 mViewPager.setVisibility(View.GONE);
             } else {
@@ -195,9 +195,15 @@ public class MainFragment extends BaseFragment implements MyTopBar.ActionClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     public int getCurPage() {
