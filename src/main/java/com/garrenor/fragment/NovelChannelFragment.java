@@ -251,11 +251,11 @@ public class NovelChannelFragment extends BaseFragment
 
                   @Override
                   public void onSuccess(ResultObject<ListWrap<ContentWrap>, Object> result) {
-                      // The banners are cleared before the result is checked, so a failed or empty
-                      // response leaves no banners to show.
-                      channel.getBanners().clear();
+                      // The banners are cleared only after the success check, so a failed
+                      // response keeps the current banners.
                       if (result.getCode() == ResultCode.SUCCESS && result.getData() != null && result
                               .getData().getData() != null) {
+                          channel.getBanners().clear();
 
                           for (ContentWrap banner : result.getData().getData()) {
 
@@ -270,8 +270,11 @@ public class NovelChannelFragment extends BaseFragment
                           }
 
                       }
-                      // Runs on every successful callback, even when nothing was added.
-                      initBannerView();
+                      // Runs on every successful callback while the view exists, even when nothing
+                      // was added.
+                      if (null != adBanner) {
+                          initBannerView();
+                      }
                   }
 
                   @Override
