@@ -77,8 +77,8 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openWifi(EventOpenWifi event) {
-        // Passes more = true, so this requests the next page rather than reloading from page 1.
-        load(true);
+        // Passes more = false, so this reloads from page 1 rather than requesting the next page.
+        load(false);
     }
 
     @Nullable
@@ -204,6 +204,9 @@ public class NovelFragment extends BaseFragment implements ScrollableHelper.Scro
               .onErrorReturn(new Func1() {
                   @Override
                   public Object call(Object o) {
+                      if (more) {
+                          page--;
+                      }
                       return App.get().getDefaultResponse(o);
                   }
               })
