@@ -1,7 +1,9 @@
 package com.garrenor.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -80,6 +82,12 @@ public class SearchWifiFragment extends BaseFragment {
     @BindView(R.id.block3)
     FrameLayout block3;
     private Unbinder unbinder;
+    private final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showWifis();
+        }
+    };
 
     @Nullable
     @Override
@@ -87,6 +95,7 @@ public class SearchWifiFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_search_wifi, container, false);
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
+        getContext().registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         showState(WifiService.wifiState);
         showWifis();
         return view;
@@ -95,6 +104,7 @@ public class SearchWifiFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        getContext().unregisterReceiver(scanReceiver);
         super.onDestroyView();
         unbinder.unbind();
     }
