@@ -161,11 +161,11 @@ public class SmallHatPayFragment extends BaseFragment {
     super.onDestroyView();
     // Steps the page back one stage: CHECK_URL goes to ORDER_URL, ORDER_URL to CHOOSE_STATION_URL,
     // and CHOOSE_STATION_URL stays put. Any other page uses WebView history.
-    if (wvMain.getUrl().equals(CHECK_URL)) {
+    if (CHECK_URL.equals(wvMain.getUrl())) {
       wvMain.loadUrl(ORDER_URL);
-    } else if (wvMain.getUrl().equals(ORDER_URL)) {
+    } else if (ORDER_URL.equals(wvMain.getUrl())) {
       wvMain.loadUrl(CHOOSE_STATION_URL);
-    } else if (!wvMain.getUrl().equals(CHOOSE_STATION_URL)) {
+    } else if (!CHOOSE_STATION_URL.equals(wvMain.getUrl())) {
       if (wvMain.canGoBack())
         wvMain.goBack();
     }
