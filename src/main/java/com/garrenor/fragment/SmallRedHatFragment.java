@@ -29,10 +29,14 @@ public class SmallRedHatFragment extends Fragment {
     }
 
     private void initView() {
-        // Both children are created once per view creation. The isAdded checks below keep each one
-        // from being added twice.
-        fragment_login = new LoginSmallRedHatFragment();
-        fragment_redhat = new SmallHatPayFragment();
+        // Both children are created once per fragment instance and kept when the view is recreated.
+        // The isAdded checks below keep each one from being added twice.
+        if (fragment_login == null) {
+            fragment_login = new LoginSmallRedHatFragment();
+        }
+        if (fragment_redhat == null) {
+            fragment_redhat = new SmallHatPayFragment();
+        }
     }
 
     @Override
@@ -52,6 +56,9 @@ public class SmallRedHatFragment extends Fragment {
                 transaction.show(fragment_login).commit();
             }
         }else {
+            if (fragment_login.isAdded()){
+                transaction.hide(fragment_login);
+            }
             if (!fragment_redhat.isAdded()){
                 transaction.add(R.id.fragment, fragment_redhat).show(fragment_redhat).commit();
             }else {
@@ -67,8 +74,8 @@ public class SmallRedHatFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        transaction = getFragmentManager().beginTransaction();
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded() && fragment_login != null) {
+            transaction = getFragmentManager().beginTransaction();
             if (!BeanUser.isLogin(getContext())){
                 if (!fragment_login.isAdded()){
                     //如果该登录界面没有Add给Activity管理，那么就去做一次添加
