@@ -81,7 +81,7 @@ public class TravalChannelFragment extends BaseFragment {
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag=false;
-                if (keyCode == event.KEYCODE_BACK&& mWebView.canGoBack()) {
+                if (keyCode == event.KEYCODE_BACK&& event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
                     mWebView.goBack(); //goBack()表示返回WebView的上一页面
                     flag= true;
                 }
@@ -111,6 +111,8 @@ public class TravalChannelFragment extends BaseFragment {
                     ll_loading_failed.setVisibility(View.VISIBLE);
                     tv_detial.setText("真的没有网络呢，检查一下再点击");
                 } else {
+                    mViewParent.removeView(mWebView);
+                    mWebView.destroy();
                     initView();
                 }
 
