@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -113,6 +114,9 @@ public class MoreStationActivity extends AppCompatActivity implements TabLayout.
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || !query.equals(poiResult.getQuery())) {
+            return;
+        }
         poiList = poiResult.getPois();
         // Each result replaces the previous list and adapter instead of adding to them.
         stationList.clear();
