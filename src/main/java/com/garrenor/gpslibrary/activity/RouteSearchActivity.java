@@ -112,6 +112,30 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onClick(View v) {
         // 库模块中的资源 id 不是常量，不能用于 switch
         int id = v.getId();
@@ -214,7 +238,7 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
         dialog.dismiss();
         // 1000 is the AMap search success code. Only the first returned path is drawn and
         // summarised.
-        if (rCode == 1000) {
+        if (rCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             BusPath busPath = result.getPaths().get(0);
             setBusRoute(busPath, result.getStartPos(), result.getTargetPos());
 
@@ -244,7 +268,7 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         dialog.dismiss();
-        if (rCode == 1000) {
+        if (rCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             DrivePath drivePath = result.getPaths().get(0);
             setDrivingRoute(drivePath, result.getStartPos(), result.getTargetPos());
 
@@ -271,7 +295,7 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
         dialog.dismiss();
-        if (rCode == 1000) {
+        if (rCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             WalkPath walkPath = result.getPaths().get(0);
             setWalkRoute(walkPath, result.getStartPos(), result.getTargetPos());
             float dis = walkPath.getDistance() / 1000;
@@ -293,7 +317,7 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
     @Override
     public void onRideRouteSearched(RideRouteResult result, int rCode) {
         dialog.dismiss();
-        if (rCode == 1000) {
+        if (rCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             RidePath ridePath = result.getPaths().get(0);
             setRideRoute(ridePath, result.getStartPos(), result.getTargetPos());
             float dis = ridePath.getDistance() / 1000;
