@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.fendator.base.adaper.baseadaper.recycler.BaseViewHolder;
 import com.garrenor.gpslibrary.R;
@@ -290,6 +291,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         } else if (mState == NORMAL) {//确实要做特殊处理
             if (viewType != LoadingMore)
                 holder = onCreateItemViewHolder(parent, viewType);
+            else
+                holder = new BaseViewHolder(mContext, new ProgressBar(mContext));
         } else if (mState == EMPTY) {
             if (mEmptyView != null) {
                 holder = new BaseViewHolder(mContext, mEmptyView);
@@ -367,7 +370,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
                     else
                         notifyItemRangeInserted(preCount, datas.size());//尾部创建加载更多
                 } else {//没有加载更多，直接插入数据,调整
-                    notifyItemRangeInserted(preCount - (startHasMore ? 1 : 0), datas.size() - 1);//去除
+                    notifyItemRangeInserted(preCount - (startHasMore ? 1 : 0), datas.size() - (startHasMore ? 1 : 0));//去除
                     notifyItemChanged(getItemCount() - 1);//移除更多
                 }
             }
