@@ -21,6 +21,7 @@ import org.apache.cordova.LOG;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 原生模块处理定位
@@ -135,7 +136,7 @@ public class CDVLocation extends BasePlugin implements MyLocation.ILocationListe
     }
 
     /**
-     * heading and velocity are always sent as null; a null location becomes an error asking the
+     * heading, velocity and altitudeAccuracy are always sent as null; a null location becomes an error asking the
      * user to enable location.
      */
     private void sendLocation(Location location) {
@@ -147,9 +148,9 @@ public class CDVLocation extends BasePlugin implements MyLocation.ILocationListe
             contents.put("accuracy", location.getAccuracy());
             contents.put("heading", null);
             contents.put("velocity", null);
-            contents.put("altitudeAccuracy", location.getAltitude());
+            contents.put("altitudeAccuracy", null);
             contents.put("timestamp", location.getTime());
-            sendPluginSucces(activity, callbackContext, contents.toString());
+            sendPluginSucces(activity, callbackContext, new JSONObject(contents).toString());
         } else {
             sendPluginError(activity, callbackContext, "获取位置失败,请检查是否开启定位");
         }
@@ -174,9 +175,8 @@ public class CDVLocation extends BasePlugin implements MyLocation.ILocationListe
 
     @Override
     public void onSuccessLocation(Location location) {
-        // Any fix triggers the single reply, but the value sent comes from getBestLocation rather
-        // than this argument.
-        preSendLocation(null);
+        // Any fix triggers the single reply, and the value sent is this argument.
+        preSendLocation(location);
     }
 
     @Override
