@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.fendator.base.bean.BeanUser;
 import com.my.pay.BeanPay;
+import com.my.pay.PayMenuActivity;
 import com.my.pay.event.EventPayPlugin;
 import com.my.pay.zfb.PayZFBActivity;
 import com.garrenor.App;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles hotel, login and payment actions; anything it does not match falls through to
@@ -38,12 +40,13 @@ public class HotelPlugin extends BasePlugin {
     private Activity activity;
     private CordovaContest cordovaContest;
     private CallbackContext callbackContext;
+    private CallbackContext payCallbackContext;
     private CordovaResCode cordovaResCode;
 
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
-        // Every call replaces the callback and activity, so a pending payment result goes to the
-        // most recent caller.
+        // Every call replaces the callback and activity; a pending payment result goes to the
+        // payOrder caller.
         this.callbackContext = callbackContext;
         activity = cordova.getActivity();
         cordovaContest = new CordovaContest();
@@ -153,6 +156,7 @@ public class HotelPlugin extends BasePlugin {
                     // sent.
                     String payType = args.getJSONObject(0).getString("payType");
                     String data = args.getJSONObject(0).getString("data");
+                    payCallbackContext = callbackContext;
                     toPay(payType, data);
                 }
                 return true;
@@ -169,11 +173,13 @@ public class HotelPlugin extends BasePlugin {
         }
 
         String jsonData = data;
-        // Flattens a string-encoded JSON object, e.g. "{\"k\":1}" becomes {"k":1}; every backslash
-        // in the payload is removed.
-        jsonData = jsonData.replace("\\", "");
-        jsonData = jsonData.replace("\"{", "{");
-        jsonData = jsonData.replace("}\"", "}");
+        // Flattens a string-encoded JSON object, e.g. "{\"k\":1}" becomes {"k":1}; escapes in other
+        // strings are kept.
+        try {
+            jsonData = PayMenuActivity.unwrapJson(new JSONObject(jsonData)).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         Gson gson = new Gson();
 
         // 支付数据含签名，仅在调试开关打开时输出
@@ -213,9 +219,9 @@ public class HotelPlugin extends BasePlugin {
     public void callback(EventPayPlugin eventPayPlugin) {
         // Status "1" means success; any other value is reported as an error with an empty message.
         if ("1".equals(eventPayPlugin.status)) {
-            sendPluginSucces(activity, callbackContext, "");
+            sendPluginSucces(activity, payCallbackContext, "");
         } else {
-            sendPluginError(activity, callbackContext, "");
+            sendPluginError(activity, payCallbackContext, "");
         }
         // Unregisters after the first result, so each payment must register again in toPay.
         EventBus.getDefault().unregister(this);
