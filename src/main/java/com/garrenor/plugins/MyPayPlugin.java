@@ -47,9 +47,18 @@ public class MyPayPlugin extends BasePlugin {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void callback(EventPayPlugin eventPayPlugin) {
+        EventBus.getDefault().unregister(this);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("status",eventPayPlugin.status);
         sendPluginSucces(activity, callbackContext, jsonObject.toString());
         Log.i("MyPayPlugin", "callback......");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }
