@@ -146,7 +146,7 @@ public class LibraryConfig {
 		}
 
 		if (StringUtils.isNotBlank(url)) {
-			if (StringUtils.isNotBlank(url) && url.toLowerCase().startsWith("http://") == false && !"hotel".equals(name)) {
+			if (StringUtils.isNotBlank(url) && url.toLowerCase().startsWith("http://") == false && url.toLowerCase().startsWith("https://") == false && !"hotel".equals(name)) {
 				long flow = WifiService.wifiState.overBytes;
 				// flow is the remaining byte count from WifiService while the user is on a train,
 				// and -1 otherwise. For example, the novel url above ends "&flow=-1".
