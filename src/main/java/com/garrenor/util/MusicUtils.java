@@ -83,12 +83,14 @@ public class MusicUtils {
 
         try {
             player.setDataSource(url);
-            // prepare() blocks until the source is ready. Failures are only logged, yet the tick
-            // is still scheduled and isFinish set to false.
+            // prepare() blocks until the source is ready. On failure the player is stopped and
+            // no tick is scheduled.
             player.prepare();
             player.start();
         } catch (Exception e) {
             e.printStackTrace();
+            stop();
+            return;
         }
         handler.sendEmptyMessageDelayed(0, 1000);
         isFinish = false;
@@ -124,7 +126,11 @@ public class MusicUtils {
             // The player is released but the reference is kept; setNull drops it.
             if (player != null) {
                 Log.i("MusicUtils", "stop.....");
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 player.release();
                 // Flags are reset so the next play() starts unpaused.
                 isFinish = true;
@@ -132,7 +138,7 @@ public class MusicUtils {
                 pause = false;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
