@@ -187,7 +187,7 @@ public class NetWorkDataUtils {
                                     // entry remains. Example: with 5 web channels and no movie
                                     // channel, the first entry lands at index 2 (size 6), and a
                                     // second entry replaces it (size stays 6).
-                                    for (ChannelWrap channelWrap : movie) {
+                                    for (ChannelWrap channelWrap : movie != null ? movie : Lists.<ChannelWrap>newArrayList()) {
                                         channelWrap.setTempletClass(Template.MOVIE.getValue());
                                         channelWrap.setNodeName("影院");
                                         channelWrap.setFrom(1);
@@ -218,7 +218,7 @@ public class NetWorkDataUtils {
                                     // Uses the same replace rule as film, but a missing app slot
                                     // is always filled by appending at the end. Null entries are
                                     // skipped.
-                                    for (ChannelWrap channelWrap : app) {
+                                    for (ChannelWrap channelWrap : app != null ? app : Lists.<ChannelWrap>newArrayList()) {
                                         if (channelWrap == null) {
                                             continue;
                                         }
@@ -289,7 +289,8 @@ public class NetWorkDataUtils {
                                             if (ro.getCode() == ResultCode.SUCCESS
                                                     && ro.getAttributes() != null
                                                     && ro.getAttributes() instanceof LinkedTreeMap
-                                                    && ro.getAttributes().get("nodePairs") != null) {
+                                                    && ro.getAttributes().get("nodePairs") != null
+                                                    && !((List) ro.getAttributes().get("nodePairs")).isEmpty()) {
                                                 // Only the first group inside nodePairs is read.
                                                 List<LinkedTreeMap> nodePairList = (List<LinkedTreeMap>) ((List<List<LinkedTreeMap>>) ro.getAttributes().get("nodePairs")).get(0);
                                                 // The film channel's existing children are replaced.
