@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -54,8 +55,14 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
             zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)));
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String canonicalDir = dir.getCanonicalPath();
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(dir, entry.getName());
+                String canonicalFile = file.getCanonicalPath();
+                if (!canonicalFile.equals(canonicalDir)
+                        && !canonicalFile.startsWith(canonicalDir + File.separator)) {
+                    throw new IOException("entry outside target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
