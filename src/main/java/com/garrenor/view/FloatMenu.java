@@ -127,6 +127,7 @@ public class FloatMenu {
 
     public void remove(){
         if(add){
+            add=false;
             ((ViewGroup)mFloatView.getParent()).removeView(mFloatView);
         }
     }
