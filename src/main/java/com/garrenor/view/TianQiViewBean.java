@@ -419,7 +419,7 @@ public class TianQiViewBean {
 
 		}else if (x.equals("特强浓雾")) {
 
-			mRLcurDayWeather.setBackgroundResource(R.drawable.icon_teqianglongwu);
+			mRLcurDayWeather.setBackgroundResource(R.drawable.icon_bgwu);
 
 		}else if (x.equals("龙卷风")	) {
 
