@@ -80,9 +80,21 @@ public class AdsBanner extends FrameLayout {
         // Runs after h is updated so every page is rebound and loadBanner applies the new minimum
         // height.
         banner.getViewPager().getAdapter().notifyDataSetChanged();
-        // h is passed as a raw measure spec, so its mode bits are zero (UNSPECIFIED) and its size
-        // is h.
-        super.onMeasure(widthMeasureSpec, h);
+        // h is passed as an EXACTLY measure spec, so the frame takes the 750:280 height.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public AdsBanner(Context context) {
@@ -151,6 +163,7 @@ public class AdsBanner extends FrameLayout {
 
             @Override
             public void onPageSelected(int position) {
+                viewpagerIndex = position;
                 pointsSelected(position);
             }
 
