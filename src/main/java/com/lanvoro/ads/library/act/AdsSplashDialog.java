@@ -16,6 +16,7 @@ public class AdsSplashDialog extends Dialog {
 
     private final AdsSplash splash;
     private AdsListener adsListener;
+    private boolean closed;
 
     public interface AdsListener {
         void finish();
@@ -44,9 +45,10 @@ public class AdsSplashDialog extends Dialog {
 
     @Override
     public void show() {
+        closed = false;
         FrameLayout root = new FrameLayout(getContext());
         setContentView(root);
-        if (splash.show(root) > 0) {
+        if (splash.show(root) > 0 && !closed) {
             super.show();
         } else {
             close();
@@ -54,6 +56,10 @@ public class AdsSplashDialog extends Dialog {
     }
 
     private void close() {
+        if (closed) {
+            return;
+        }
+        closed = true;
         splash.destory();
         if (isShowing()) {
             dismiss();
