@@ -86,4 +86,14 @@ public class BrowserActivityTest extends Activity {
         
         mWebView.loadUrl("file:///android_asset/webview.html");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
+    }
 }
