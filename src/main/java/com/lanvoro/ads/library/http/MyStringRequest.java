@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 
 public class MyStringRequest extends StringRequest {
 
-    public static Map<String, String> headers = new HashMap<String, String>();
+    public static Map<String, String> headers = Collections.synchronizedMap(new HashMap<String, String>());
 
     public MyStringRequest(int method, String url, Response.Listener<String> listener,
                            Response.ErrorListener errorListener) {
@@ -38,12 +39,14 @@ public class MyStringRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
 
-        headers.put("regChannel", "3");
-        headers.put("regChannel", "3");
-        headers.put("accessToken", VHttp.accessToken);
-        headers.put("User-Agent", "ZTCSH/Android/" + VHttp.versionName);
+        synchronized (headers) {
+            headers.put("regChannel", "3");
+            headers.put("regChannel", "3");
+            headers.put("accessToken", VHttp.accessToken);
+            headers.put("User-Agent", "ZTCSH/Android/" + VHttp.versionName);
 
-        return headers;
+            return new HashMap<String, String>(headers);
+        }
     }
 
 }
