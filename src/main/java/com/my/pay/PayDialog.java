@@ -109,11 +109,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      */
     public void wx(String beanJson) {
         Log.i("jsonmy", beanJson);
-        // Strips every backslash, then unquotes braces, so a nested object sent as a string is
-        // parsed as an object. For example, "data":"{\"a\":1}" becomes "data":{"a":1}.
-        String replace = beanJson.replace("\\", "");
-        String replace1 = replace.replace("\"{", "{");
-        String replace2 = replace1.replace("}\"", "}");
+        // Turns string-encoded nested objects into objects and keeps escapes in other strings. For
+        // example, "data":"{\"a\":1}" becomes "data":{"a":1}.
+        String replace2;
+        try {
+            replace2 = PayMenuActivity.unwrapJson(new JSONObject(beanJson)).toString();
+        } catch (JSONException e) {
+            replace2 = beanJson;
+        }
         Gson gson = new Gson();
         BeanPay bean = gson.fromJson(replace2, BeanPay.class);
         // Status 0 means the order was accepted. Any other status shows the server message.
@@ -201,7 +204,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         RequestBody body = new FormBody.Builder()
                 .add("orderId", this.orderId)
                 .add("productCodes", productCodes)
-                .add("price", price)
+                .add("price", price == null ? "" : price)
                 .add("reqPayType", type)
                 .build();
         Request request = new Request.Builder()
@@ -250,6 +253,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "订单提交失败,请重试", Toast.LENGTH_LONG).show();
                         }
 
 
