@@ -30,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -105,11 +106,14 @@ public class PayMenuActivity extends Activity implements View.OnClickListener {
      * 解析下单结果并跳转到对应的支付页面
      */
     public void wx(String beanJson) {
-        // Removes all backslashes and unquotes braces so a string-encoded nested object parses as
-        // an object. For example, "data":"{\"a\":1}" becomes "data":{"a":1}.
-        String replace = beanJson.replace("\\", "");
-        String replace1 = replace.replace("\"{", "{");
-        String replace2 = replace1.replace("}\"", "}");
+        // Turns string-encoded nested objects into objects and keeps escapes in other strings. For
+        // example, "data":"{\"a\":1}" becomes "data":{"a":1}.
+        String replace2;
+        try {
+            replace2 = unwrapJson(new JSONObject(beanJson)).toString();
+        } catch (JSONException e) {
+            replace2 = beanJson;
+        }
         Gson gson = new Gson();
         Log.i("jsonmy", replace2);
         BeanPay bean = gson.fromJson(replace2, BeanPay.class);
@@ -140,6 +144,30 @@ public class PayMenuActivity extends Activity implements View.OnClickListener {
         }
         // The activity finishes whether the order succeeded or failed.
         this.finish();
+    }
+
+    public static Object unwrapJson(Object value) throws JSONException {
+        if (value instanceof String && ((String) value).trim().startsWith("{")) {
+            try {
+                value = new JSONObject(((String) value).trim());
+            } catch (JSONException e) {
+                return value;
+            }
+        }
+        if (value instanceof JSONObject) {
+            JSONObject obj = (JSONObject) value;
+            JSONArray names = obj.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                String name = names.getString(i);
+                obj.put(name, unwrapJson(obj.get(name)));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray arr = (JSONArray) value;
+            for (int i = 0; i < arr.length(); i++) {
+                arr.put(i, unwrapJson(arr.get(i)));
+            }
+        }
+        return value;
     }
 
     /**
@@ -176,7 +204,7 @@ public class PayMenuActivity extends Activity implements View.OnClickListener {
         RequestBody body = new FormBody.Builder()
                 .add("orderId", this.orderId)
                 .add("productCodes", productCodes)
-                .add("price", price)
+                .add("price", price == null ? "" : price)
                 .add("reqPayType", type)
                 .build();
         Request request = new Request.Builder()
@@ -220,6 +248,7 @@ public class PayMenuActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "订单提交失败,请重试", Toast.LENGTH_LONG).show();
                         }
 
                     }
