@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,6 +118,7 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
     private ArrayList<PoiItem> poiList;
     private LatLonPoint poiPoint;
     private int numfocus;
+    private Subscription mParkingSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +153,7 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
         mTv_go = (TextView) mInclude.findViewById(R.id.tv_go);
 
         mImageView.setOnClickListener(this);
+        mImage_return.setOnClickListener(this);
         mPersonabb.setOnClickListener(this);
         mPersonalenter.setOnClickListener(this);
         parking_details.setOnClickListener(this);
@@ -231,6 +234,9 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (mParkingSubscription != null) {
+            mParkingSubscription.unsubscribe();
+        }
         super.onDestroy();
         mMapView.onDestroy();
     }
@@ -413,7 +419,7 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
             CameraUpdate cameraUpate = CameraUpdateFactory.newLatLngZoom(
                     mStartPosition, 17f);
             aMap.animateCamera(cameraUpate);
-            mIsFirstShow = true;
+            mIsFirstShow = false;
         }
         // mInitialMark exists only after the first fix has drawn it.
         mInitialMark.setPosition(mStartPosition);
@@ -514,7 +520,10 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
     public void getPfparking(String lal) {
         // The request runs on the IO scheduler. Callbacks come back on the main thread because
         // they add markers and show toasts.
-        MyHttp.with(ApiService.class).getBeanParking(lal).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BeanParking>() {
+        if (mParkingSubscription != null) {
+            mParkingSubscription.unsubscribe();
+        }
+        mParkingSubscription = MyHttp.with(ApiService.class).getBeanParking(lal).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BeanParking>() {
             @Override
             public void onCompleted() {
             }
