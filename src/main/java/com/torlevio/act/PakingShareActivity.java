@@ -13,8 +13,8 @@ import com.fendator.base.base.MyBaseFragment;
 import com.torlevio.R;
 
 /**
- * Both text fields open the same search screen with the same request code 3, so the result does
- * not say which one was tapped.
+ * Both text fields open the same search screen; the address field uses request code 3 and the
+ * second field uses request code 4, so the result says which one was tapped.
  */
 public class PakingShareActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -24,6 +24,7 @@ public class PakingShareActivity extends MyBaseActivity implements View.OnClickL
     private TextView mshare_lag;
     private ImageView car_end_rutrun;
     private PoiItem mPoiItem;
+    private PoiItem mLagPoiItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class PakingShareActivity extends MyBaseActivity implements View.OnClickL
                 String mCityCity = MyBaseFragment.mCityCity;
                 Intent intent = new Intent(PakingShareActivity.this, ParkingSouSuoActivity.class);
                 intent.putExtra("mCityCity", mCityCity);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, 4);
             }
         }
 
@@ -69,10 +70,18 @@ public class PakingShareActivity extends MyBaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 3 answered with result code 2 stores the "poiItem" extra; a cancel or any
-        // other result leaves mPoiItem as it was.
+        // Only request 3 or 4 answered with result code 2 stores the "poiItem" extra; a cancel or
+        // any other result leaves the stored items as they were.
         if (requestCode == 3 && resultCode == 2) {
             mPoiItem = data.getParcelableExtra("poiItem");
+            if (mPoiItem != null) {
+                mShare_adress.setText(mPoiItem.getTitle());
+            }
+        } else if (requestCode == 4 && resultCode == 2) {
+            mLagPoiItem = data.getParcelableExtra("poiItem");
+            if (mLagPoiItem != null) {
+                mshare_lag.setText(mLagPoiItem.getTitle());
+            }
         }
     }
 }
