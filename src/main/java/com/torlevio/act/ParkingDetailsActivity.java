@@ -229,7 +229,10 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
             // The match is on the enum name, so only WeChat favourites show the saved toast. A
             // normal share shows nothing.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                ParkingDetailsActivity activity = mActivity.get();
+                if (activity != null) {
+                    Toast.makeText(activity, " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
                         && platform != SHARE_MEDIA.EMAIL
@@ -262,7 +265,10 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
                     && platform != SHARE_MEDIA.GOOGLEPLUS
                     && platform != SHARE_MEDIA.YNOTE
                     && platform != SHARE_MEDIA.EVERNOTE) {
-                Toast.makeText(mActivity.get(), " 分享失败啦", Toast.LENGTH_SHORT).show();
+                ParkingDetailsActivity activity = mActivity.get();
+                if (activity != null) {
+                    Toast.makeText(activity, " 分享失败啦", Toast.LENGTH_SHORT).show();
+                }
             }
 
         }
@@ -270,7 +276,10 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             // A cancel is reported with a toast on every platform.
-            Toast.makeText(mActivity.get(), " 分享取消了", Toast.LENGTH_SHORT).show();
+            ParkingDetailsActivity activity = mActivity.get();
+            if (activity != null) {
+                Toast.makeText(activity, " 分享取消了", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -307,15 +316,15 @@ public class ParkingDetailsActivity extends MyBaseActivity implements View.OnCli
 
         } else if (i == R.id.parking_share) {
             mParkingshaerimageview.setImageResource(R.drawable.icon_shaaretrue);
-            // The share board opens only on API 23 and up; on older versions a tap just changes
-            // the icon. The permission request (code 123) is not awaited, so the board opens while
+            // The share board opens on every version; permissions are requested only on API 23
+            // and up. The permission request (code 123) is not awaited, so the board opens while
             // the permission dialog is still pending.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_LOGS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.WRITE_APN_SETTINGS};
                 ActivityCompat.requestPermissions(this, mPermissionList, 123);
 
-                mShareAction.open();
             }
+            mShareAction.open();
 
 
         }
