@@ -71,6 +71,7 @@ public class ParkingPublicityMainActivity extends AppCompatActivity  implements 
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(ParkingPublicityMainActivity.this, "车位公示获取失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onNext(FindpcBean bean) {
