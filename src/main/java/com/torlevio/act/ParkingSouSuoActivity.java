@@ -49,7 +49,7 @@ public class ParkingSouSuoActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_sou_suo);
        intent = getIntent();
-       // This value is only displayed in the city label. doSearchQuery does not read it.
+       // This value is displayed in the city label and used as the search city by doSearchQuery.
        mCityCity= intent.getStringExtra("mCityCity");
        inview();
     }
@@ -92,7 +92,7 @@ public class ParkingSouSuoActivity extends AppCompatActivity implements View.OnC
     protected void doSearchQuery() {
         keyWord = inputText.getText().toString().trim();
         currentPage = 0;
-        query = new PoiSearch.Query(keyWord, "", "北京");
+        query = new PoiSearch.Query(keyWord, "", mCityCity != null ? mCityCity : "北京");
         // At most 30 items come back per page.
         query.setPageSize(30);// 设置每页最多返回多少条poiitem
         query.setPageNum(currentPage);// 设置查第一页
