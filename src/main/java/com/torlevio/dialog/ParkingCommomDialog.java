@@ -24,7 +24,7 @@ public class ParkingCommomDialog {
 
     @android.support.annotation.RequiresApi(api = 19)
     public static void showPopupWindow(View view, Context mContext, boolean mflas) {
-        context = mContext;
+        context = mContext.getApplicationContext();
         // Must be stored before inview runs, because inview reads flas from the field instead of
         // taking a parameter.
         flas = mflas;
@@ -36,6 +36,15 @@ public class ParkingCommomDialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.parking_shape));
         popupWindow.setOutsideTouchable(true);
+        final PopupWindow shown = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == shown) {
+                    popupWindow = null;
+                }
+            }
+        });
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
