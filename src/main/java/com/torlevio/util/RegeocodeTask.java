@@ -37,7 +37,8 @@ public class RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
         if (code == AMapException.CODE_AMAP_SUCCESS && result != null && mOnLocationGetListener != null) {
-            mOnLocationGetListener.onRegecodeGet(new PositionEntity(mLatitude, mLongitude,
+            LatLonPoint point = result.getRegeocodeQuery().getPoint();
+            mOnLocationGetListener.onRegecodeGet(new PositionEntity(point.getLatitude(), point.getLongitude(),
                     result.getRegeocodeAddress().getFormatAddress()));
         }
     }
