@@ -1,6 +1,7 @@
 package com.velsanix.foundation.utils;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -31,9 +32,13 @@ public class CryptoUtils {
     public static InputStream decryptStream(InputStream input) {
         InputStream decryptedStream = null;
         try {
-            int available = input.available();
-            byte[] encryptedBytes = new byte[available];
-            input.read(encryptedBytes);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = input.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+            byte[] encryptedBytes = buffer.toByteArray();
             byte[] decryptedBytes = decryptAes(encryptedBytes, BUILT_IN_KEY);
             decryptedStream = new ByteArrayInputStream(decryptedBytes);
             decryptedStream.available();
