@@ -52,14 +52,20 @@ public class HttpFileUtils {
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream input = connection.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                FileOutputStream out = new FileOutputStream(fileDir + fileName);
-                while ((len = input.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    FileOutputStream out = new FileOutputStream(fileDir + fileName);
+                    try {
+                        while ((len = input.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    input.close();
                 }
-                out.close();
-                input.close();
                 connection.disconnect();
                 success = true;
             } else {
@@ -109,12 +115,15 @@ public class HttpFileUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];
             int bytesRead;
-            while ((bytesRead = fis.read(buffer)) > 0) {
-                baos.write(buffer, 0, bytesRead);
+            try {
+                while ((bytesRead = fis.read(buffer)) > 0) {
+                    baos.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                fis.close();
             }
             String content = new String(baos.toByteArray(), "UTF-8");
             baos.close();
-            fis.close();
             return content;
         }
         return "";
@@ -158,7 +167,7 @@ public class HttpFileUtils {
      */
     public static void deleteRecursive(File fileOrDir) {
         File[] children = fileOrDir.listFiles();
-        for (int i = 0; i < children.length; i++) {
+        for (int i = 0; children != null && i < children.length; i++) {
             if (children[i].isFile()) {
                 children[i].delete();
             } else if (children[i].isDirectory()) {
@@ -247,9 +256,9 @@ public class HttpFileUtils {
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 int contentLength = connection.getContentLength();
-                byte[] rawData = new byte[contentLength];
+                byte[] rawData = new byte[Math.max(contentLength, 0)];
                 InputStream inputStream = connection.getInputStream();
-                byte[] buffer = new byte[contentLength];
+                byte[] buffer = new byte[1024];
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buffer)) > 0) {
