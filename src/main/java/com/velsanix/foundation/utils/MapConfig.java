@@ -60,6 +60,9 @@ public class MapConfig {
 	}
 	public Point2 parsePoint(JSONArray json){
 		Point2 p=new Point2();
+		if(json==null){
+			return p;
+		}
 		// Missing or non-numeric coordinates become 0. Every parsed point also widens locatingMap,
 		// so center, startPosition and all geofence vertices lie inside it.
 		p.coordX=json.optDouble(0,0);
