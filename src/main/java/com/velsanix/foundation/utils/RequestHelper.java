@@ -118,7 +118,17 @@ public class RequestHelper {
 				// A status other than 200 returns "" without notifying hd. Only an IOException
 				// posts MSG_NETWORK_ERROR.
 				if (connection.getResponseCode() == 200) {  
-				    return readStream(connection.getInputStream());  
+				    InputStream is = connection.getInputStream();
+				    try {
+				        return readStream(is);
+				    } finally {
+				        try {
+				            is.close();
+				        } catch (IOException ex) {
+				            ex.printStackTrace();
+				        }
+				        connection.disconnect();
+				    }
 				} else {  
 				    return "";  
 				}  
