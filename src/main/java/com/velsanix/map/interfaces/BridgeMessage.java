@@ -40,7 +40,7 @@ public class BridgeMessage {
         BridgeMessage message = new BridgeMessage();
         message.method = methodName;
         for (String key : params.keySet()) {
-            message.messageParams.put(key, params.get(key));
+            message.put(key, params.get(key));
         }
         return message;
     }
