@@ -429,7 +429,7 @@ public class MapManager extends BaseManager implements MapEventListener, Command
   public void notifyPagesResume() {
     for (Object key : this.fragmentsByName.keySet()) {
       Fragment f = this.fragmentsByName.get(key);
-      if (f != null && f instanceof CloseablePage) {
+      if (f != null && f instanceof ResumablePage) {
         ((ResumablePage) f).resume();
       }
     }
