@@ -37,6 +37,7 @@ public class CordovaContext extends ContextWrapper implements CordovaInterface {
     public CordovaContext(Activity mActivity, Fragment mFragment) {
         super(mActivity.getBaseContext());
         this.mActivity = mActivity;
+        this.mFragment = mFragment;
         threadPool = Executors.newCachedThreadPool();
     }
 
