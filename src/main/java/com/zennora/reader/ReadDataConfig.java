@@ -54,6 +54,7 @@ public class ReadDataConfig {
     static List<InfoAttrBannerBanner> BannerDAta = null;
     private static List<BeanBookHome.DataBeanX.DataBean> ReadTitleBeanList = null;
     private static CustomProgressDialog dialog;
+    private static Context dialogcontext;
     private static int anindex;
     private static List<AttrBean> attrBeanListindata;
     static ReadFindRecommendView mReadfind_recommentview1 = null;
@@ -70,15 +71,15 @@ public class ReadDataConfig {
     static Context context1;
     static String nocdid2;
 
-    public static void getRecommendView(boolean flaes, final Context context, final String nocdid, ReadFindRecommendView mReadfind_recommentview
+    public static void getRecommendView(final boolean flaes, final Context context, final String nocdid, ReadFindRecommendView mReadfind_recommentview
             , ReadFullListView mReadfind_fullListView,
                                         GriddMenuItem mGriddMenuItem,
                                         ReadFullListView mReadfind_read_fullListView,
                                         GriddMenuItem mGriddMenuItem2, XBanner find_banner) {
         nocdid2 = nocdid;
         // readflase decides both whether the progress dialog is shown here and whether getConten
-        // dismisses it. It is set before either happens, so the show and the dismiss always pair
-        // up.
+        // dismisses it. It is set again from flaes when the response arrives, so each show pairs
+        // with its own dismiss.
         readflase = flaes;
         context1 = context;
         mReadfind_recommentview1 = mReadfind_recommentview;
@@ -103,6 +104,9 @@ public class ReadDataConfig {
                                @Override
                                public void onError(Throwable e) {
                                    Log.e(TAG, "onError: " + e.toString());
+                                   if (flaes) {
+                                       dialog.dismiss();
+                                   }
                                }
 
                                @Override
@@ -129,6 +133,7 @@ public class ReadDataConfig {
 
                                    }
                                    ReadTitleBeanList.addAll(data);
+                                   readflase = flaes;
                                    getConten(ReadTitleBeanList, mReadfind_recommentview, mReadfind_fullListView, mGriddMenuItem, mReadfind_read_fullListView, mGriddMenuItem2);
                                }
                            }
@@ -318,7 +323,9 @@ public static void getindate(final Context context, final String nodeId, final R
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
-            attrBeanListindata.clear();
+            if (attrBeanListindata != null) {
+                attrBeanListindata.clear();
+            }
             // Refresh asks for the current anindex page again, not the first page.
             getindate(context, nodeId, recyclerView, pull_view,anindex);
             pull_view.refreshComplete();
@@ -395,8 +402,8 @@ public static void getindate(final Context context, final String nodeId, final R
     }
 
     public static void getApInfo(final Context context, final XBanner find_banner,final int advertOrder) {
-        // Both lists are reset before the request, so a response only ever merges its own ads into
-        // a fresh BannerList.
+        // Both lists are reset before the request and again when a response arrives, so a response
+        // only ever merges its own ads into a fresh BannerList.
         InfoBanner = new ArrayList<>();
         BannerList = new ArrayList<>();
         MyHttp.with(ApiService.class).GETReadAdvertisement("0036", "0")
@@ -415,6 +422,8 @@ public static void getindate(final Context context, final String nodeId, final R
 
                     @Override
                     public void onNext(AdvertisementBannerBean advertisementBannerBean) {
+                        InfoBanner = new ArrayList<>();
+                        BannerList = new ArrayList<>();
                         List<AdvertisementBannerBean.MaterialsListBean> materialsList = advertisementBannerBean.getMaterialsList();
 
                         for (int i = 0; i < materialsList.size(); i++) {
@@ -449,6 +458,9 @@ public static void getindate(final Context context, final String nodeId, final R
                                 BannerList.add(attrBanner.get(i));
                             }
 
+                        }
+                        if (advertOrder - 1 >= attrBanner.size()) {
+                            BannerList.addAll(InfoBanner);
                         }
                         // Only the content banners are cached, without the ads that were merged
                         // in.
@@ -721,6 +733,7 @@ public static void getindate(final Context context, final String nodeId, final R
                 // Status codes 30, 40, 45 and 50 each map to a label. Any other code hides the
                 // label. A missing status is shown with the same label as 30. A non-numeric status
                 // makes Integer.valueOf throw.
+                helper.setVisible(R.id.full_author_lx, true);
                 if (item.getStatus() != null) {
                     if (Integer.valueOf(item.getStatus()) == 30) {
                         helper.setText(R.id.full_author_lx, "连载中");
@@ -770,12 +783,13 @@ public static void getindate(final Context context, final String nodeId, final R
     }
 
     /**
-     * The dialog is built once, on the first call's context1, and reused afterwards. Zero dim
+     * The dialog is built on context1 and reused while context1 stays the same. Zero dim
      * leaves the screen behind it undimmed, and touches outside do not cancel it.
      */
     private static void onSubmit() {
-        if (dialog == null) {
+        if (dialog == null || dialogcontext != context1) {
             dialog = CustomProgressDialog.createDialog(context1);
+            dialogcontext = context1;
         }
         dialog.setMessage("正在加载中，请稍后...");
         dialog.getWindow().setDimAmount(0f);
