@@ -136,7 +136,7 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
         type = getIntent().getStringExtra("type");
         id_2 = getIntent().getStringExtra("id");
         // This static id is overwritten by every instance that opens. The download handler and the
-        // epub keys use it rather than id_2.
+        // epub keys use id_2 instead.
         epubNovelId = id_2;
         name = getIntent().getStringExtra("name");
         banner = getIntent().getIntExtra("banner", 0);
@@ -187,9 +187,9 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
         } else if (view.getId() == R.id.novel_reader) {
             // turnUrl is written by httpChapter or httpChapterNoLogin from the first chapter. A
             // ".epub" address switches the reader button to the download-and-open path.
-            String turnUrl = Database.getString(this, "turnUrl" + epubNovelId);
+            String turnUrl = Database.getString(this, "turnUrl" + id_2);
             if (turnUrl.toLowerCase().contains(".epub")) {
-                String epubFileName = Database.getString(this, "novelId" + epubNovelId);
+                String epubFileName = Database.getString(this, "novelId" + id_2);
                 Boolean epubFileExist = FileUtils.isExist("/epub/", epubFileName);
                 if (!epubFileName.isEmpty() && epubFileExist) {
                     Log.e(TAG, "fdfdfdfd: " + epubFileName);
@@ -213,12 +213,12 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                     // The file name is the text after the last '/'. For example, "a/b/book.epub"
                     // gives "book.epub". With no slash, lastIndexOf returns -1 and the whole
                     // string is used.
-                    mEpubFileName = turnUrl.substring(turnUrl.lastIndexOf("/") + 1, turnUrl.length());
                     // Download state is static, so it is shared by every instance of this screen.
                     // A second click while a download runs only shows a new dialog. The running
                     // download then updates that dialog through the static progressDialog.
                     if (!isDownLoadingFlg) {
                         isDownLoadingFlg = true;
+                        mEpubFileName = turnUrl.substring(turnUrl.lastIndexOf("/") + 1, turnUrl.length());
                         multiThreadDownloadFile(this, turnUrl, mEpubFileName, epubFileSavePath, 2);
                     }
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -410,7 +410,7 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                 novelReader.setText("继续阅读");
             }
         } else {
-            String fileName = Database.getString(this, "novelId" + epubNovelId);
+            String fileName = Database.getString(this, "novelId" + id_2);
             if (fileName.isEmpty()) {
                 novelReader.setText("开始阅读");
             } else {
@@ -645,7 +645,7 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                     Database.putString(NovelInfoActivity.this, "zhangNoLogin" + id, gson.toJson(result));
                     // Only the first chapter's turnUrl is kept. It decides whether the book is
                     // read as epub or chapter by chapter.
-                    Database.putString(NovelInfoActivity.this, "turnUrl" + epubNovelId, result.getData().getData().get(0).getTurnUrl());
+                    Database.putString(NovelInfoActivity.this, "turnUrl" + id_2, result.getData().getData().get(0).getTurnUrl());
                 }
             }
 
@@ -662,7 +662,7 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
             public void onSuccess(boolean success, ResultObject<ResNovelChapterNoLogin.DataBeanX, Object> result) {
                 if (success && result.getData() != null) {
                     Database.putString(NovelInfoActivity.this, "zhangNoLogin" + id, MyGson.get().toJson(result));
-                    Database.putString(NovelInfoActivity.this, "turnUrl" + epubNovelId, result.getData().getData().get(0).getTurnUrl());
+                    Database.putString(NovelInfoActivity.this, "turnUrl" + id_2, result.getData().getData().get(0).getTurnUrl());
                 }
             }
 
@@ -727,8 +727,8 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                 File file = new File(this.fileName);// 新建要下载的文件
                 for (int i = 0; i < threadNum; i++) {// 初始化每条线程并启动
                     // Thread i asks for the inclusive range i * blockSize to (i + 1) * blockSize -
-                    // 1. For blocks of 500 that gives 0–499 and 500–999.
-                    FileDownloadThread fdt = new FileDownloadThread(url, file, i * blockSize, (i + 1) * blockSize - 1);
+                    // 1, and the last thread runs to fileSize - 1. For 1001 bytes that gives 0–499 and 500–1000.
+                    FileDownloadThread fdt = new FileDownloadThread(url, file, i * blockSize, i == threadNum - 1 ? fileSize - 1 : (i + 1) * blockSize - 1);
 
                     fdt.setName("Thread" + i);
                     fdt.start();
@@ -736,11 +736,10 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                 }
                 boolean finished = false;
                 while (!finished) {// 循环判断所有线程是否完成下载
-                    // The total is seeded with the bytes left over after splitting the file
-                    // evenly, so that when every thread reports its full range the sum equals
-                    // fileSize and the percentage reaches exactly 100. For example, 1001 bytes and
-                    // 2 threads give blocks of 500 and a remainder of 1, and 1 + 500 + 500 = 1001.
-                    downloadedSize = downloadSizeMore;
+                    // The total starts at zero, so that when every thread reports its full range
+                    // the sum equals fileSize and the percentage reaches exactly 100. For example,
+                    // 1001 bytes and 2 threads give ranges of 500 and 501, and 500 + 501 = 1001.
+                    downloadedSize = 0;
                     finished = true;
                     for (int i = 0; i < fds.length; i++) {
                         downloadedSize += fds[i].getDownloadSize();// 设置下载了的文件长度
@@ -756,6 +755,8 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                     sleep(1000);
                 }
             } catch (Exception e) {
+            } finally {
+                isDownLoadingFlg = false;
             }
         }
     }
@@ -780,7 +781,7 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
             // the dialog was not dismissed first.
             if (100 == processValue) {
                 isDownLoadingFlg = false;
-                Database.putString(mContext, "novelId" + epubNovelId, mEpubFileName);
+                Database.putString(NovelInfoActivity.this, "novelId" + id_2, mEpubFileName);
                 if (!isCancleDownFlg) {
                     Intent intent = new Intent(mContext, FBReader.class);
                     intent.putExtra("filename", mEpubFileName);
@@ -816,6 +817,21 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
                     startActivity(intent1);
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mDownloadEpubThread.interrupt();
+            handler.removeCallbacksAndMessages(null);
+            isDownLoadingFlg = false;
+            mContext = null;
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
         }
     }
 
