@@ -135,7 +135,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         String juan = Database.getString(NovelJuanChapterActivity.this, "juan" + id_2);
         // Gson returns null for empty input, so a missing cache entry becomes a null ResNovelJuan
         // and falls through to the network. Once a valid entry exists, this method reads only the
-        // cache, pull-to-refresh included.
+        // cache; onRefresh clears the entry first, so a pull fetches from the network.
         if (juan == null) juan = "";
         ResNovelJuan juans = gson.fromJson(juan, ResNovelJuan.class);
         if (juans != null && juans.getStatus() == 0 && juans.getData() != null) {
@@ -238,7 +238,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
 
                     @Override
                     public void onSuccess(boolean ok, ResultObject<ResNovelChapter.DataBeanX, Object> resultObject) {
-                        if (ok) {
+                        if (ok && id.equals(chapterId)) {
                             if (resultObject.getData() != null) {
                                 ResNovelChapter chapters = new ResNovelChapter();
                                 chapters.setData(resultObject.getData());
@@ -273,7 +273,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
 
                     @Override
                     public void onSuccess(boolean ok, ResultObject<ResNovelChapterNoLogin.DataBeanX, Object> resultObject) {
-                        if (ok) {
+                        if (ok && id.equals(chapterId)) {
                             if (resultObject.getData() != null) {
                                 ResNovelChapterNoLogin chapters = new ResNovelChapterNoLogin();
                                 chapters.setData(resultObject.getData());
@@ -321,6 +321,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
      */
     private void zhangDataNoLogin(ResNovelChapterNoLogin chapters, String id) {
         this.chapters.clear();
+        if (chapters.getData().getData() != null)
         for (int i = 0; i < chapters.getData().getData().size(); i++) {
             BeanJuanChapter beanJuanChapter = new BeanJuanChapter();
             beanJuanChapter.setChapter(true);
@@ -347,6 +348,7 @@ public class NovelJuanChapterActivity extends Activity implements SwipeRefreshLa
         // The selection goes back to the first volume because juanData loads the chapters of index
         // 0.
         adapter1.setSelected(0);
+        Database.putString(this, "juan" + id_2, "");
         httpJuan();
     }
 
