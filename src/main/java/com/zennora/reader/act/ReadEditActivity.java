@@ -196,6 +196,7 @@ public class ReadEditActivity extends AppCompatActivity implements View.OnClickL
             novels.get(i).setSelect(false);
         }
         read_edit_election.setText("全选");
+        deleteEnable(false);
         adapter.notifyDataSetChanged();
 
     }
