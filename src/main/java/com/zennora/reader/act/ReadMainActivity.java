@@ -6,6 +6,7 @@ import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.MenuItem;
@@ -77,6 +78,17 @@ public class ReadMainActivity extends MyBaseActivity {
      * 初始化FragmentMap
      */
     private void initFragment() {
+        // Fragments restored by the system would otherwise stay in the container beside the new ones.
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getFragments() != null && !fm.getFragments().isEmpty()) {
+            FragmentTransaction removeOld = fm.beginTransaction();
+            for (Fragment old : fm.getFragments()) {
+                if (old != null && old.getId() == R.id.reader_contentContainer) {
+                    removeOld.remove(old);
+                }
+            }
+            removeOld.commitAllowingStateLoss();
+        }
         fs.put("发现", new ReadFindFragment());
         fs.put("书架", new ReadBookshelfFragment());
         fs.put("分类", new ReadClassificationFragment());
