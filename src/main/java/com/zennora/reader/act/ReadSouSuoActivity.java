@@ -249,11 +249,13 @@ public class ReadSouSuoActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(SouSuoBean list) {
-                        // contentDATA is replaced by the response list. When that list is null,
-                        // the previous adapter stays attached and a failure toast is shown.
-                        contentDATA = list.getData();
+                        // contentDATA is replaced by the response list only when that list is
+                        // non-null. Otherwise the previous adapter and its list stay attached and
+                        // a failure toast is shown.
+                        List<SouSuoBean.DataBean> data = list.getData();
 
-                        if (contentDATA != null) {
+                        if (data != null) {
+                            contentDATA = data;
                             ssListviewAdapter.setdata(ReadSouSuoActivity.this, contentDATA, bookName);
                             sousuoListview.setAdapter(ssListviewAdapter);
                         } else {
