@@ -98,7 +98,8 @@ public class XiaoshuoOrderInfoActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                pullView.refreshComplete();
+                Toast.makeText(getApplication(), "加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }
