@@ -36,7 +36,8 @@ public class XiaoshuoPaySuccessActivity extends MyBaseActivity implements View.O
             EventBus.getDefault().post(new EventToMain());
         }
 
-        if (v.getId() == R.id.pay) {
+        if (v.getId() == R.id.back_read) {
+            finish();
         }
     }
 }
