@@ -62,7 +62,11 @@ public class ClassGridMyAdapter extends BaseAdapter {
         String name = data.get(position).getNodeName();
         List<ReadLeiRongBean.DataBeanX.DataBean.NodeAttrBean> nodeAttr = data.get(position).getNodeAttr();
 
-        // When nodeAttr is null, neither the image nor the title is set on this call.
+        // The title is always set; when nodeAttr is null, the image is cleared.
+        viewHold.item_title.setText(name);
+        if (nodeAttr == null) {
+            Glide.with(context).load((String) null).into(viewHold.item_imageviwe);
+        }
         if (nodeAttr != null) {
             for (int i = 0; i < nodeAttr.size(); i++) {
                 // Every attribute whose field code is "coverurl" loads into the same image view,
@@ -72,7 +76,6 @@ public class ClassGridMyAdapter extends BaseAdapter {
                     Glide.with(context).load(coverurl).into(viewHold.item_imageviwe);
                 }
             }
-            viewHold.item_title.setText(name);
         }
 
 
