@@ -71,11 +71,11 @@ public class SSListviewAdapter  extends BaseAdapter{
             viewHold = (ViewHold) convertView.getTag();
         }
         SouSuoBean.DataBean.NodeWithNodeAttributeBean.NodeBean node = contentDATA.get(position).getNodeWithNodeAttribute().getNode();
-        // Splits on the literal term (Pattern.quote) and wraps one copy in red font HTML. For
-        // "AxB" and "x", the split is ["A","B"], giving A, red x, B. For "Ax", the trailing empty
-        // part is dropped, leaving ["A"]. For a name equal to "x", the split is empty (length 0).
+        // Splits at the first literal match (Pattern.quote, limit 2) and wraps one copy in red font
+        // HTML. For "AxB" and "x", the split is ["A","B"], giving A, red x, B. For "Ax", the split
+        // is ["A",""]. For a name equal to "x", the split is ["",""].
         if (node.getNodeName().contains(Bookename)){
-            String[] split = node.getNodeName().split(Pattern.quote(Bookename));
+            String[] split = node.getNodeName().split(Pattern.quote(Bookename), 2);
             if(split.length>1){
                 String  content = (split[0]+"<font color='#FF0000'>"+Bookename+"</font>"+split[1]);
                 viewHold.item_title.setText(Html.fromHtml(content));
@@ -95,6 +95,9 @@ public class SSListviewAdapter  extends BaseAdapter{
         List<SouSuoBean.DataBean.NodeWithNodeAttributeBean.NodeAttributesBean> nodeAttributes = contentDATA.get(position).getNodeWithNodeAttribute().getNodeAttributes();
         // Attributes are matched by fieldCode. When a code appears twice, the later entry
         // overwrites the earlier one in the row.
+        Glide.with(context).load((String) null).into(viewHold.item_imageviwe);
+        viewHold.item_title1.setText("");
+        viewHold.item_title2.setText("");
         for (int i = 0; i < nodeAttributes.size(); i++) {
             if(nodeAttributes.get(i).getFieldCode().equals("coverurl")){
                 String attributeValue = nodeAttributes.get(i).getAttributeValue();
