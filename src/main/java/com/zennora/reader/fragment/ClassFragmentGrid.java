@@ -124,7 +124,7 @@ public class ClassFragmentGrid extends MyBaseFragment{
 					@Override
 					public void onRefreshBegin(PtrFrameLayout frame) {
 						GridViewdata1.clear();
-						GridViewdata2.clear();
+						if (GridViewdata2 != null) GridViewdata2.clear();
 						index = 1;
 						getIndate(info1, index, 20);
 						pull_view.refreshComplete();
@@ -158,11 +158,13 @@ public class ClassFragmentGrid extends MyBaseFragment{
 			public void onNext(ReadLeiRongBean bean) {
 				List<ReadLeiRongBean.DataBeanX.DataBean> data = bean.getData().getData();
 				if(data==null) {
+					cusdialog.dismiss();
 					Toast.makeText(getActivity(), "没有数据的", Toast.LENGTH_SHORT).show();
 				}
 				else {
 					GridViewdata1 .addAll(data);
 					class_image.setVisibility(View.GONE);
+					mMyGridView.setVisibility(View.VISIBLE);
 					// The whole accumulated list is cached, so reopening shows every page loaded
 					// so far.
 					RD.putReadGridClass(getActivity(),(ArrayList<ReadLeiRongBean.DataBeanX.DataBean>) GridViewdata1,1+info1);
