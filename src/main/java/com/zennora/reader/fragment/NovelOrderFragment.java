@@ -77,6 +77,7 @@ public class NovelOrderFragment extends MyBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UserEvent(UserEvent event) {
+        pageNo = 1;
         initView();
     }
 
@@ -101,6 +102,7 @@ public class NovelOrderFragment extends MyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        pullView.refreshComplete();
                     }
 
                     @Override
@@ -187,6 +189,7 @@ public class NovelOrderFragment extends MyBaseFragment {
             titleLayout.setVisibility(View.VISIBLE);
         }
         // Cached orders appear before the network reply arrives.
+        datas.clear();
         datas.addAll(getCacheData());
         if (datas.size() <= 0) {   //没有订单
             noOrder.setVisibility(View.VISIBLE);
