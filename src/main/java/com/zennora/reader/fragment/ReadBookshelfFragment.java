@@ -90,6 +90,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
         Type type=new TypeToken<ArrayList<BeanNovel>>(){}.getType();
         Gson gson = new Gson();
        novels = gson.fromJson(json, type);
+		deleteEnable(false);
         if(novels!=null&&novels.size()>0){
             adapter = new ItemShuJiaAdapter(getContext(),novels);
             // The select flag is saved with each book, so it is reset on every load.
@@ -247,6 +248,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
 			novel.setSelect(false);
 		}
 		image_cancel.setVisibility(View.GONE);
+		deleteEnable(false);
 		adapter.notifyDataSetChanged();
 	}
 
