@@ -89,7 +89,7 @@ public class ChuangeMenuItem extends LinearLayout implements View.OnClickListene
         titleName = title;
         chuange.setVisibility(View.GONE);
         love.setText(title);
-        indata(null, nodeid, attrBeanList, ctx);
+        indata(title, nodeid, attrBeanList, ctx);
     }
 
     @Override
