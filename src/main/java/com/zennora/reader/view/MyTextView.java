@@ -43,11 +43,10 @@ public class MyTextView extends TextView {
     }
 
     /**
-     * Leaves paint and mBound null; onDraw, split and refreshWidth need the AttributeSet
-     * constructor.
+     * Delegates to the AttributeSet constructor so paint and mBound are set up.
      */
     public MyTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyTextView(Context context, AttributeSet attrs) {
