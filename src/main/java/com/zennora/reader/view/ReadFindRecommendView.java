@@ -96,6 +96,7 @@ public class ReadFindRecommendView extends LinearLayout implements View.OnClickL
                 mReadfind_author.setText("作者 | " + attrBeanList.get(i).getAuthorname());
                 // A null status is shown as serialising. A non-null status must be a numeric
                 // string, or Integer.valueOf throws.
+                mReadfind_lx.setVisibility(View.VISIBLE);
                 if (attrBeanList.get(i).getStatus() != null) {
                     if (Integer.valueOf(attrBeanList.get(i).getStatus()) == 30) {
                         mReadfind_lx.setText("连载中");
