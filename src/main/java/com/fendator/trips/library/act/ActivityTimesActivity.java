@@ -114,10 +114,10 @@ public class ActivityTimesActivity extends MyBaseActivity implements View.OnClic
                     } else if (endchooseStandBean == null) {
                         return;
                     }
-                    // Station codes go start then end, but the times go end then start. The
-                    // checkbox state is sent last.
+                    // Station codes and times go start then end. The checkbox state is sent
+                    // last.
                     MyHttp.with(ApiService.class).
-                            getAddComplete(date, train, startchooseStandBean.getStationcode(),endchooseStandBean.getStationcode(),endchooseStandBean.getTime(),startchooseStandBean.getTime(), checkBox.isChecked()).compose(MyHttp.progress(true)).subscribe(MyHttp.get().new Callback<CompleteAddBean>() {
+                            getAddComplete(date, train, startchooseStandBean.getStationcode(),endchooseStandBean.getStationcode(),startchooseStandBean.getTime(),endchooseStandBean.getTime(), checkBox.isChecked()).compose(MyHttp.progress(true)).subscribe(MyHttp.get().new Callback<CompleteAddBean>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
