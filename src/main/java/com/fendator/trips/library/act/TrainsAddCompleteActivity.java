@@ -623,7 +623,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
                     if (scan != null) {
                         decodeNet();
                     } else {
-                        addcomplete(date, train, startchooseStandBean.getStationcode(), endchooseStandBean.getStationcode(), endchooseStandBean.getTime(), startchooseStandBean.getTime());
+                        addcomplete(date, train, startchooseStandBean.getStationcode(), endchooseStandBean.getStationcode(), startchooseStandBean.getTime(), endchooseStandBean.getTime());
                     }
                 } else {
                     MyToast.show(this, "行程结束，无法添加");
