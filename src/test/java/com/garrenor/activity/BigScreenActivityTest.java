@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +106,31 @@ public class BigScreenActivityTest extends StationsTest {
         waitUntil(() -> trains(board).equals(Arrays.asList("G7501", "G2", "G10")));
         assertEquals("上海虹桥", text(board, R.id.bigscreen_top_loc_tv));
         assertEquals("AOH=上海虹桥", Database.getString(board, BigScreenActivity.class.getName()));
+    }
+
+    @Test
+    public void aTripAddedFromTheBoardLeavesAtTheStartsTimeAndArrivesAtTheEnds() throws Exception {
+        StubServer.Route save = server.routeAt("/myTravel/saveTravelInfo");
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        server.route("/myTravel/saveTravelInfo", r -> {
+            sent.put("depart", r.param("departTime"));
+            sent.put("arrive", r.param("arriveTime"));
+            return save.handle(r);
+        });
+        BigScreenActivity board = board("北京南");
+        waitUntil(() -> trains(board).contains("G1"));
+        row(list(board), R.id.bigscreen_item_transname, "G1").findViewById(R.id.bigscreen_item_ll).performClick();
+        BigScreenDetailActivity detail = next(board, BigScreenDetailActivity.class);
+        detail.findViewById(R.id.bigscreen_detial_add_tv).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        BigScreenAddTripActivity add = next(detail, BigScreenAddTripActivity.class);
+        RecyclerView grid = add.findViewById(R.id.add_trains_rv);
+        row(grid, R.id.item_tv, "北京南\n09:00").findViewById(R.id.item_tv).performClick();
+        row(grid, R.id.item_tv, "南京\n12:31").findViewById(R.id.item_tv).performClick();
+        add.findViewById(R.id.submit).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("09:00", sent.get("depart"));
+        assertEquals("12:31", sent.get("arrive"));
     }
 
     @Test
