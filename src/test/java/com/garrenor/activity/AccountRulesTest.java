@@ -41,6 +41,15 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
+    public void onTheTrainAPasswordWithAnAmpersandLogsIn() throws Exception {
+        signUp(PHONE, "abc&1234");
+        BeanUser.setInTrain(true);
+        LoginActivity a = logInWithPassword(PHONE, "abc&1234");
+        waitUntil(a::isFinishing);
+        assertTrue(BeanUser.isLogin(app));
+    }
+
+    @Test
     public void registerRefusesAShortPasswordThenAWrongCode() throws Exception {
         RegisterActivity a = start(RegisterActivity.class);
         type(a, R.id.phone, PHONE);
