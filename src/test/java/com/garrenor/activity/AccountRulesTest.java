@@ -79,6 +79,27 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
+    public void aRefusedResetShowsTheFailureAndStaysOnTheScreen() throws Exception {
+        signUp(PHONE, PASSWORD);
+        PassWordRetrieveActivity a = start(PassWordRetrieveActivity.class);
+        type(a, R.id.retrirve_phone, PHONE);
+        click(a, R.id.retrirve_get_code);
+        waitUntil(() -> sms(PHONE) != null);
+        type(a, R.id.retrirve_code, sms(PHONE));
+        click(a, R.id.retrirve_submit);
+        waitUntil(() -> a.findViewById(R.id.pass_word_linealayout).getVisibility() == View.VISIBLE);
+        ((Map<?, ?>) server.state.get("account.sms")).remove(PHONE); // the code has run out meanwhile
+        type(a, R.id.password, "new12345");
+        type(a, R.id.password_code, "new12345");
+        click(a, R.id.pass_word_submit);
+        waitUntil(() -> "密码修改失败".equals(text(a, R.id.retrirve_message)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.retrirve_message).getVisibility());
+        assertNull(next(a));
+        assertEquals(PASSWORD, account(PHONE).get("password"));
+    }
+
+    @Test
     public void aNicknameOfMoreThanTwelveCharactersIsRefused() throws Exception {
         signUp(PHONE, PASSWORD);
         signIn(PHONE, PASSWORD);
