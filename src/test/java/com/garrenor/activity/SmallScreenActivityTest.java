@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fendator.base.bean.ContactSortModel;
 import com.fendator.trips.library.act.AddTripActivity;
 import com.garrenor.R;
 import com.garrenor.gpslibrary.AmapActivity;
@@ -69,5 +70,19 @@ public class SmallScreenActivityTest extends StationsTest {
         waitUntil(() -> s.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertTrue(trains(s).isEmpty());
+    }
+
+    @Test
+    public void anotherStationsTrainsHideTheEmptyState() throws Exception {
+        SmallScreenActivity s = station("保定", "BDP");
+        waitUntil(() -> s.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        s.findViewById(R.id.bigscreen_top_loc_tv).performClick();
+        ContactSortModel beijingSouth = new ContactSortModel();
+        beijingSouth.setStationName("北京南");
+        beijingSouth.setStationCode("VNP");
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, 2,
+                new Intent().putExtra("contactSortModel", beijingSouth));
+        waitUntil(() -> trains(s).equals(Arrays.asList("C2001", "G1", "G7", "G79")));
+        assertEquals(View.GONE, s.findViewById(R.id.tv_empty).getVisibility());
     }
 }
