@@ -126,6 +126,32 @@ public class TicketOutletsMainActivityTest extends StationsTest {
     }
 
     @Test
+    public void aNewDistanceStartsTheArrowsAtItsFirstOutlet() throws Exception {
+        TicketOutletsMainActivity a = outlets();
+        waitUntil(() -> names(a).size() == 3);
+        a.findViewById(R.id.ticket_tv_map).performClick();
+        settle();
+        a.findViewById(R.id.ticket_map_dis_choose_tvmain).performClick();
+        a.findViewById(R.id.ticket_map_dis_choose_tv10).performClick();
+        waitUntil(() -> asked("/salePlace/getNearDistance"));
+        settle();
+        a.findViewById(R.id.ticket_map_right_iv).performClick();
+        a.findViewById(R.id.ticket_map_right_iv).performClick();
+        TextView title = a.findViewById(R.id.ticket_item_info).findViewById(R.id.item_ticket_title);
+        a.findViewById(R.id.ticket_map_dis_choose_tvmain).performClick();
+        a.findViewById(R.id.ticket_map_dis_choose_tv3).performClick();
+        waitUntil(() -> {
+            synchronized (server) {
+                return server.log.stream().filter(l -> l.endsWith("/salePlace/getNearDistance")).count() == 2;
+            }
+        });
+        settle();
+        assertEquals("北京南站西广场售票点", title.getText().toString());
+        a.findViewById(R.id.ticket_map_right_iv).performClick();
+        assertEquals("永外大街火车票代售点", title.getText().toString());
+    }
+
+    @Test
     public void aNameNoOutletHasFindsNothing() throws Exception {
         TicketOutletsMainActivity a = outlets();
         waitUntil(() -> names(a).size() == 3);
