@@ -47,7 +47,7 @@ public class UniversalAdapter extends SmartRecyclerAdapter<Object, UniversalAdap
 
     /**
      * Reaches only the empty view held by the adapter, which is the one bound by the most recently
-     * created holder. It does nothing before any holder exists.
+     * created holder that had one. It does nothing before such a holder exists.
      */
     public void setRefreshing(boolean refreshing) {
         if (emptyView != null)
@@ -233,9 +233,9 @@ public class UniversalAdapter extends SmartRecyclerAdapter<Object, UniversalAdap
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // Each new holder overwrites the adapter's emptyView. A layout without an empty view
-            // sets it to null.
-            UniversalAdapter.this.emptyView = emptyView;
+            // A new holder replaces the adapter's emptyView only when its layout has an empty view.
+            if (emptyView != null)
+                UniversalAdapter.this.emptyView = emptyView;
         }
 
         /**
