@@ -291,10 +291,10 @@ public class NewsChannelFragment extends BaseFragment implements ViewPager.OnPag
 
                 @Override
                 public void onSuccess(Map<String, ListWrap<ContentWrap>> result) {
-                    // Both lists are cleared before refilling, so a failed or empty response
-                    // leaves the channel with no banners or recommends.
-                    channel.getBanners().clear();
+                    // Each list is cleared only when its part answered, so a failed part keeps
+                    // what the channel already shows.
                     if (result != null && result.get("banner") != null && result.get("banner").getData() != null) {
+                        channel.getBanners().clear();
                         for (ContentWrap banner : result.get("banner").getData()) {
                             banner.setImgurl(result.get("banner").getImgurl());
                             for (ListWrap.AdPosition adPosition : result.get("banner").getAdPosition()) {
@@ -304,8 +304,8 @@ public class NewsChannelFragment extends BaseFragment implements ViewPager.OnPag
                         }
                     }
 
-                    channel.getRecommends().clear();
                     if (result != null && result.get("recommend") != null && result.get("recommend").getData() != null) {
+                        channel.getRecommends().clear();
                         for (ContentWrap recommend : result.get("recommend").getData()) {
                             channel.getRecommends().add(recommend.toContent());
                         }
