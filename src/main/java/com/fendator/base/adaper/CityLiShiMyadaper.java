@@ -69,6 +69,7 @@ public class CityLiShiMyadaper extends BaseAdapter {
 			// Cleared so a recycled row does not keep an earlier sale time.
 			holder.text2.setText("");
 		} else {
+			holder.dingwei.setVisibility(View.GONE);
 			String str = tempList.get(context.isFromBigScreen?position:position-1).getStationName();
 			holder.recordTv.setText(str);
 			if (this.data == null || data.size() == 0) {
