@@ -125,7 +125,7 @@ public class NewsFragment extends MyBaseFragment implements ScrollableHelper.Scr
         }
     };
 
-    private void load(boolean more) {
+    private void load(final boolean more) {
 
         if (channel != null) {
 
@@ -144,6 +144,9 @@ public class NewsFragment extends MyBaseFragment implements ScrollableHelper.Scr
 
                 @Override
                 public Object call(Object throwable) {
+                    if (more) {
+                        page--;
+                    }
                     return App.get().getDefaultResponse(throwable);
                 }
             }).compose(MyHttp.progress(false)).subscribe(MyHttp.get().new Callback<ResultObject<ListWrap<ContentWrap>, Object>>() {
