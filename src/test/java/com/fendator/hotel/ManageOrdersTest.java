@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import server.HotelRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +89,20 @@ public class ManageOrdersTest extends HotelTest {
                     .append(((TextView) order.findViewById(com.garrenor.R.id.order_state)).getText()).append(' ');
         }
         assertEquals(over + " 已成交 " + coming + " 已取消 ", shown.toString());
+    }
+
+    @Test
+    public void eachPullDownOnTheMeTabsHotelOrdersShowsTheOrdersBookedSince() throws Exception {
+        login();
+        book("1_1001", "1_1001_01B", LocalDate.now().plusDays(1), 1, 1);
+        OrderActivity mine = Robolectric.buildActivity(OrderActivity.class, new Intent(app, OrderActivity.class)).setup().get();
+        ListView hotelTab = mine.findViewById(com.garrenor.R.id.order_hotel_listview);
+        waitUntil(() -> hotelTab.getAdapter().getCount() == 1);
+        for (int n = 2; n <= 3; n++) {
+            book("1_1001", "1_1001_01B", LocalDate.now().plusDays(n), 1, 1);
+            ((PtrFrameLayout) mine.findViewById(com.garrenor.R.id.hotel_pull_view)).autoRefresh();
+            int orders = n;
+            waitUntil(() -> hotelTab.getAdapter().getCount() == orders);
+        }
     }
 }
