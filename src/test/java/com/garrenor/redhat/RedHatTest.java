@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
+import com.fendator.base.dialog.MyDialog;
 import com.fendator.base.http.MyHttp;
 import com.fendator.base.utils.FinalKit;
 import com.garrenor.ApiService;
@@ -22,10 +23,12 @@ import com.garrenor.activity.MainActivity;
 import com.garrenor.activity.SmallHatPayActivity;
 import com.garrenor.fragment.LoginSmallRedHatFragment;
 import com.garrenor.fragment.SmallHatPayFragment;
+import com.garrenor.service.WifiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -123,6 +126,26 @@ public class RedHatTest extends ShellTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         WebView web = shown(host).getView().findViewById(R.id.wv_main);
         assertEquals(SmallHatPayFragment.START_URL + BeanUser.get(app).getAccessToken(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onTheTrainWifiSigningInThroughTheRedHatChannelDoesNotOfferToExit() throws Exception {
+        ApiService api = MyHttp.with(ApiService.class);
+        api.getCode(ApiService.URL_VERIFY_SMS, PHONE).toBlocking().first();
+        api.register(ApiService.URL_PWD_REGISTERED, PHONE, sms(PHONE), "hat12345").toBlocking().first();
+        FinalKit.putString(app, "key_cache_menu", "[{\"id\":\"66\",\"name\":\"小红帽\",\"template\":\"smallRedHat\"}]");
+        WifiService.wifiState.CRNeT_WiFi = true;
+
+        FragmentToActivity host = start(new Intent(app, FragmentToActivity.class).putExtra("title", "小红帽").putExtra("hotalId", "66"));
+        ((EditText) host.findViewById(R.id.phone)).setText(PHONE);
+        host.findViewById(R.id.get_code).performClick();
+        waitUntil(() -> ("验证码已发送至 " + PHONE).equals(((TextView) host.findViewById(R.id.message)).getText().toString()));
+        ((EditText) host.findViewById(R.id.code)).setText(sms(PHONE));
+        host.findViewById(R.id.checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.submit).performClick();
+        waitUntil(() -> shown(host) instanceof SmallHatPayFragment);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyDialog);
     }
 
     /** The SMS code the account stand-in sent to the phone. */
