@@ -115,6 +115,6 @@ public class CordovaPluginsTest extends PortalTestBase {
             return got.containsKey("CDVLocation1");
         });
         String answer = got.get("CDVLocation1");
-        assertTrue(answer, answer.startsWith("OK s{") && answer.contains("latitude=39.8652") && answer.contains("longitude=116.3786"));
+        assertTrue(answer, answer.startsWith("OK s{") && answer.contains("\"latitude\":39.8652") && answer.contains("\"longitude\":116.3786"));
     }
 }
