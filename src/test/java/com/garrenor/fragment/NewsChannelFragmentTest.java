@@ -6,9 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrenor.App;
 import com.garrenor.PortalTestBase;
 import com.garrenor.R;
 import com.garrenor.activity.FragmentToActivity;
+import com.garrenor.bean.Content;
+import com.garrenor.bean.Template;
 
 import org.junit.Test;
 
@@ -45,5 +48,14 @@ public class NewsChannelFragmentTest extends PortalTestBase {
         travel.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent page = next();
         assertEquals(server.url() + "/portal/page/204001.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNewsItemsHttpsLinkOpensAsGiven() throws Exception {
+        Content item = new Content();
+        item.setType(Template.NEWS.getValue());
+        item.setLink("https://news.example.com/a.html");
+        App.get().gotoDetail(item, "", "");
+        assertEquals("https://news.example.com/a.html", next().getStringExtra("url"));
     }
 }
