@@ -77,10 +77,9 @@ public class ParkingHonorMainActivity extends AppCompatActivity implements View.
 
                     }
 
-                    // Errors are ignored, so on failure the list stays empty with no message.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ParkingHonorMainActivity.this,"光荣榜获取失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
