@@ -185,8 +185,9 @@ public class PoiPickerPage extends LocationMapFragment
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
                 // The center row keeps the placeholder name "[位置]". onPointNameClick replaces it
                 // with the address when returning the point.
-                this.currentPoint = new SearchResult("[位置]", new Point2(this.currentLatLonPoint.getLongitude(),
-                        this.currentLatLonPoint.getLatitude()), addressName);
+                LatLonPoint point = result.getRegeocodeQuery().getPoint();
+                this.currentPoint = new SearchResult("[位置]", new Point2(point.getLongitude(),
+                        point.getLatitude()), addressName);
 
                 // The POI search starts only after the address arrives, so the center row exists
                 // before the list is rebuilt.
