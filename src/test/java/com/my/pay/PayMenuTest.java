@@ -93,6 +93,15 @@ public class PayMenuTest extends AppTest {
     }
 
     @Test
+    public void aSignatureWithEscapedCharactersReachesWeChatIntact() throws Exception {
+        server.route("/ecommerce/pay", r -> StubServer.map("status", 0, "message", "下单成功", "data", StubServer.map(
+                "orderId", "R1", "data", StubServer.GSON.toJson(StubServer.map("appid", "wx-stand-in", "mch_id", "1900000001",
+                        "prepay_id", "wx1", "nonce_str", "n1", "timestamp", "1700000000", "sign", "c2lnbg==")))));
+        Intent wx = chosen(menu("month:1", "15.00", ""), R.id.weixin);
+        assertEquals("c2lnbg==", wx.getStringExtra("sign"));
+    }
+
+    @Test
     public void anOrderPaidMeanwhileIsRefusedWithTheServersMessage() throws Exception {
         String paid = ReaderRoutes.placeOrder(server, "T65", "month:1", "15.00");
         ReaderRoutes.pay(server, paid);
