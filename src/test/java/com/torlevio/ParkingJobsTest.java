@@ -22,10 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 69 and 70: car parks near a station, one's details and favourite, the community screens. */
 public class ParkingJobsTest extends ParkingTest {
 
-    /** The map at the own position (Beijing South station) with its car parks fetched twice. */
+    /** The map at the own position (Beijing South station) with its car parks fetched. */
     private ParkingActivity start() throws Exception {
         ParkingActivity map = entry();
-        waitUntil(() -> parks(map) == 6);
+        waitUntil(() -> parks(map) == 3);
         return map;
     }
 
