@@ -100,4 +100,17 @@ public class ParkingJobsTest extends ParkingTest {
         LeaseShareActivity lease = next(map, LeaseShareActivity.class);
         assertTrue(lease.getWindow().getDecorView().isShown());
     }
+
+    @Test
+    public void theSharedSpacesAddressAndPlaceAreEachKept() throws Exception {
+        ParkingActivity map = entry();
+        click(map, R.id.parking_shape);
+        PakingShareActivity share = next(map, PakingShareActivity.class);
+        click(share, R.id.share_adress);
+        place(share, "北京南站");
+        click(share, R.id.share_lag);
+        place(share, "北京西站");
+        assertEquals("北京南站 北京西站", text(share, R.id.share_adress) + " " + text(share, R.id.share_lag));
+        assertEquals("北京南站", ((PoiItem) ReflectionHelpers.getField(share, "mPoiItem")).getTitle());
+    }
 }
