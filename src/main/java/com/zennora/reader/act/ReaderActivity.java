@@ -970,15 +970,14 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 URLConnection conn = url.openConnection();
 
                 fileSize = conn.getContentLength();
-                // Each thread gets a block of fileSize / threadNum bytes. The remainder is counted
-                // up front in downloadedSize so the sum can reach fileSize and the progress can
-                // reach 100. For example, 1000 bytes over 3 threads gives blocks of 333 and a
-                // remainder of 1.
+                // Each thread gets a block of fileSize / threadNum bytes, and the last thread also
+                // takes the remainder, so the sum can reach fileSize and the progress can reach
+                // 100. For example, 1000 bytes over 3 threads gives 333, 333 and 334.
                 blockSize = fileSize / threadNum;
                 downloadSizeMore = fileSize % threadNum;
                 File file = new File(fileName);
                 for (int i = 0; i < threadNum; i++) {
-                    FileDownloadThread fdt = new FileDownloadThread(url, file, blockSize * i, blockSize * (i + 1) - 1);
+                    FileDownloadThread fdt = new FileDownloadThread(url, file, blockSize * i, i == threadNum - 1 ? fileSize - 1 : blockSize * (i + 1) - 1);
                     fdt.setName("Thread" + i);
                     fdt.start();
                     fds[i] = fdt;
@@ -990,7 +989,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                 // every pass, including the final one, so the handler always sees the finished
                 // total.
                 while (!finished) {
-                    downloadedSize = downloadSizeMore;
+                    downloadedSize = 0;
                     finished = true;
                     for (int i = 0; i < fds.length; i++) {
                         downloadedSize += fds[i].getDownloadSize();
@@ -1006,6 +1005,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                     Database.putString(mContext, "loadFinishedFlg" + fileName, "true");
                 }
             } catch (Exception e) {
+            } finally {
+                isDownLoadingFlg = false;
             }
         }
     }
