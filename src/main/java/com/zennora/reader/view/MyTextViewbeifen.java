@@ -29,7 +29,7 @@ public class MyTextViewbeifen extends TextView {
     private int w;
 
     public MyTextViewbeifen(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyTextViewbeifen(Context context, AttributeSet attrs) {
