@@ -1,16 +1,21 @@
 package com.zennora.reader;
 
+import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lanvoro.ads.library.utils.Database;
 import com.zennora.reader.act.NovelInfoActivity;
 import com.zennora.reader.act.ReadMainActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 59: a novel's details, another novel from its "guess you like", one of them on the bookshelf. */
 public class NovelTest extends ReaderTestCase {
@@ -41,5 +46,25 @@ public class NovelTest extends ReaderTestCase {
         assertEquals(1, shelf.getAdapter().getCount());
         TextView book = shelf.getAdapter().getView(0, null, shelf).findViewById(R.id.title);
         assertEquals("青云剑歌", book.getText().toString());
+    }
+
+    @Test
+    public void aCancelledShelfEditLeavesTheBooksOnTheShelf() throws Exception {
+        Database.putString(app, "shujia", "[{\"nodeId\":\"b1\",\"nodeName\":\"青云剑歌\"}]");
+        ReadMainActivity store = store();
+        ((BottomNavigationView) store.findViewById(R.id.navigation)).setSelectedItemId(R.id.read_tab_shelf);
+        settle(() -> store.fs.get("书架").getView() != null);
+        View page = store.fs.get("书架").getView();
+        GridView shelf = page.findViewById(R.id.gridview);
+        shelf.getOnItemLongClickListener().onItemLongClick(shelf, null, 0, 0);
+        page.findViewById(R.id.cancel).performClick();
+
+        View delete = page.findViewById(R.id.delete);
+        long t = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(() -> true);
+        assertEquals(1, shelf.getAdapter().getCount());
+        assertTrue(Database.getString(app, "shujia").contains("青云剑歌"));
     }
 }
