@@ -52,4 +52,19 @@ public class OrderTest extends ReaderTestCase {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, orders.getAdapter().getView(0, null, orders).findViewById(R.id.action_cancel).getVisibility());
     }
+
+    @Test
+    public void anotherUserEventListsEachNovelOnce() throws Exception {
+        ReaderRoutes.placeOrder(server, TOKEN, "chapter:b1-v1-3", "0.10");
+        login();
+        ReadMainActivity store = store();
+        ((BottomNavigationView) store.findViewById(R.id.navigation)).setSelectedItemId(R.id.read_tab_order);
+        settle(() -> store.findViewById(R.id.listview) != null
+                && ((ListView) store.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+
+        EventBus.getDefault().post(new UserEvent());
+        ListView novels = store.findViewById(R.id.listview);
+        settle(() -> true);
+        assertEquals(1, novels.getAdapter().getCount());
+    }
 }
