@@ -22,10 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 69 and 70: car parks near a station, one's details and favourite, the community screens. */
 public class ParkingJobsTest extends ParkingTest {
 
-    /** The map at the own position (Beijing South station) with its car parks fetched twice. */
+    /** The map at the own position (Beijing South station) with its car parks fetched. */
     private ParkingActivity start() throws Exception {
         ParkingActivity map = entry();
-        waitUntil(() -> parks(map) == 6);
+        waitUntil(() -> parks(map) == 3);
         return map;
     }
 
@@ -99,5 +99,18 @@ public class ParkingJobsTest extends ParkingTest {
         click(map, R.id.parking_lease);
         LeaseShareActivity lease = next(map, LeaseShareActivity.class);
         assertTrue(lease.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void theSharedSpacesAddressAndPlaceAreEachKept() throws Exception {
+        ParkingActivity map = entry();
+        click(map, R.id.parking_shape);
+        PakingShareActivity share = next(map, PakingShareActivity.class);
+        click(share, R.id.share_adress);
+        place(share, "北京南站");
+        click(share, R.id.share_lag);
+        place(share, "北京西站");
+        assertEquals("北京南站 北京西站", text(share, R.id.share_adress) + " " + text(share, R.id.share_lag));
+        assertEquals("北京南站", ((PoiItem) ReflectionHelpers.getField(share, "mPoiItem")).getTitle());
     }
 }
