@@ -80,14 +80,7 @@ public class AccountRulesTest extends AccountTestBase {
 
     @Test
     public void aRefusedResetShowsTheFailureAndStaysOnTheScreen() throws Exception {
-        signUp(PHONE, PASSWORD);
-        PassWordRetrieveActivity a = start(PassWordRetrieveActivity.class);
-        type(a, R.id.retrirve_phone, PHONE);
-        click(a, R.id.retrirve_get_code);
-        waitUntil(() -> sms(PHONE) != null);
-        type(a, R.id.retrirve_code, sms(PHONE));
-        click(a, R.id.retrirve_submit);
-        waitUntil(() -> a.findViewById(R.id.pass_word_linealayout).getVisibility() == View.VISIBLE);
+        PassWordRetrieveActivity a = atTheNewPasswordStep();
         ((Map<?, ?>) server.state.get("account.sms")).remove(PHONE); // the code has run out meanwhile
         type(a, R.id.password, "new12345");
         type(a, R.id.password_code, "new12345");

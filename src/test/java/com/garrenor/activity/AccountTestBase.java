@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fendator.base.bean.BeanUser;
@@ -72,6 +73,19 @@ public abstract class AccountTestBase extends AppTest {
     protected void signUp(String phone, String password) {
         api().getCode(ApiService.URL_VERIFY_SMS, phone).toBlocking().first();
         api().register(ApiService.URL_PWD_REGISTERED, phone, sms(phone), password).toBlocking().first();
+    }
+
+    /** The reset screen past its first step: the signed-up phone and the code the stand-in sent it. */
+    protected PassWordRetrieveActivity atTheNewPasswordStep() throws Exception {
+        signUp(PHONE, PASSWORD);
+        PassWordRetrieveActivity a = start(PassWordRetrieveActivity.class);
+        type(a, R.id.retrirve_phone, PHONE);
+        click(a, R.id.retrirve_get_code);
+        waitUntil(() -> sms(PHONE) != null);
+        type(a, R.id.retrirve_code, sms(PHONE));
+        click(a, R.id.retrirve_submit);
+        waitUntil(() -> a.findViewById(R.id.pass_word_linealayout).getVisibility() == View.VISIBLE);
+        return a;
     }
 
     /** Logs in by password and keeps the user as LoginActivity does. */
