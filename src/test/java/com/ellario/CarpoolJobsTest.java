@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 67 and 68: publish a carpool, find it by destination, join it, see it, leave it. */
+/** Publish a carpool, find it by destination, join it, see it, leave it. */
 public class CarpoolJobsTest extends CarpoolTest {
 
     @Test

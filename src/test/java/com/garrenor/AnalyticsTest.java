@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 72: Umeng, set up by App (channel "umeng"), follows the screens' pages and keeps the events
+ * Umeng, set up by App (channel "umeng"), follows the screens' pages and keeps the events
  * they report. Umeng holds the first Application it met in static fields for the life of the
  * process: the test runs in a sandbox of its own (Umeng's package instrumented), as a new process.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 69 and 70: car parks near a station, one's details and favourite, the community screens. */
+/** Car parks near a station, one's details and favourite, the community screens. */
 public class ParkingJobsTest extends ParkingTest {
 
     /** The map at the own position (Beijing South station) with its car parks fetched. */

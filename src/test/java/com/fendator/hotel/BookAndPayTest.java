@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: book a room for two nights with an invoice, then pay (unpaid until the test pays it). */
+/** Book a room for two nights with an invoice, then pay (unpaid until the test pays it). */
 public class BookAndPayTest extends HotelTest {
 
     @Test

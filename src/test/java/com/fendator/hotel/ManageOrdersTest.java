@@ -28,7 +28,7 @@ import server.HotelRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: the user's order list (not another user's), an order's details, cancelling one, rating a stay that is over. */
+/** The user's order list (not another user's), an order's details, cancelling one, rating a stay that is over. */
 public class ManageOrdersTest extends HotelTest {
 
     @Test

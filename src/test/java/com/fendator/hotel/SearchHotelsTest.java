@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: search hotels by city, keyword, price and sort. */
+/** Search hotels by city, keyword, price and sort. */
 public class SearchHotelsTest extends HotelTest {
 
     @Test

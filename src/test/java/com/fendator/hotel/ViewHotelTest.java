@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 53: open a hotel from the results, its photos and its facilities. */
+/** Open a hotel from the results, its photos and its facilities. */
 public class ViewHotelTest extends HotelTest {
 
     @Test

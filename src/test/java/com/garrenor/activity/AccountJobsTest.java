@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per account job of issue 4 (jobs 3 to 11), through the screens against the server stand-in. */
+/** One test per account job, through the screens against the server stand-in. */
 public class AccountJobsTest extends AccountTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a station's departure board, one train of it, and adding that train to my trips. */
+/** A station's departure board, one train of it, and adding that train to my trips. */
 public class BigScreenActivityTest extends StationsTest {
 
     /** As the main screen opens it for the station of a trip card (EventScreenActivity). */

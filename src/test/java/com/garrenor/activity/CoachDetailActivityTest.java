@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: a train's trainset, a coach's plan and the power sockets. */
+/** A train's trainset, a coach's plan and the power sockets. */
 public class CoachDetailActivityTest extends StationsTest {
 
     /** As a train of the ticket list opens the coach screen: with the train only. */

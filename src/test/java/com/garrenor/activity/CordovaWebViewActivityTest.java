@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The H5 host: what it shows for each kind of page it is handed, and its pages' calls to the
  * plugins of its config reaching them, with the answers coming back to the page's callbacks (the
- * test taps the served pages' buttons, see PageBridge). Job 17's H5 games: a game page opens the
+ * test taps the served pages' buttons, see PageBridge). The H5 games: a game page opens the
  * game through DBTGamePlugin.
  */
 public class CordovaWebViewActivityTest extends AppTest {

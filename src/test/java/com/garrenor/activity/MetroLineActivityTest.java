@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the subway map of the city I am in, and of another city picked. */
+/** The subway map of the city I am in, and of another city picked. */
 public class MetroLineActivityTest extends StationsTest {
 
     /** As the travel tab opens it: the located city and its position, as text. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 62 and 63 from the "me" tab: the month card held or bought, its payment records, an unpaid one cancelled; the novel orders. */
+/** From the "me" tab: the month card held or bought, its payment records, an unpaid one cancelled; the novel orders. */
 public class MonthCardTest extends ShellTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: all apps of one group, as "more" opens them: pages of the group's list, an app opened. */
+/** All apps of one group, as "more" opens them: pages of the group's list, an app opened. */
 public class MoreActivityTest extends PortalTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's screens nothing starts (issue 16), each opened as the system would open it. */
+/** The app's screens nothing starts, each opened as the system would open it. */
 public class OrphanScreensTest extends ShellTestBase {
 
     @Test

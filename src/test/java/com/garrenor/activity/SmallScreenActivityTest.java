@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: one station's trains with a train-number filter, and the station's introduction. */
+/** One station's trains with a train-number filter, and the station's introduction. */
 public class SmallScreenActivityTest extends StationsTest {
 
     /** As the main screen opens it for a stop of a followed trip (EventSmallScreenActivity). */

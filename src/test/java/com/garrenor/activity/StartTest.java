@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (the start: splash, remote config, H5 bundles, version check, MainActivity) and the four tabs. */
+/** The start (splash, remote config, H5 bundles, version check, MainActivity) and the four tabs. */
 public class StartTest extends ShellTestBase {
 
     @Test
@@ -167,7 +167,7 @@ public class StartTest extends ShellTestBase {
         main.findViewById(R.id.navigation_portal).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) main.fs.get(main.getString(R.string.app_tab3)).getView().findViewById(R.id.view_pager);
-        // the served menu's channels, novels and hotels without a tab of their own (jobs 14, 15, 17, 19)
+        // the served menu's channels, novels and hotels without a tab of their own
         java.util.List<String> kinds = new java.util.ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             kinds.add(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName());
@@ -202,7 +202,7 @@ public class StartTest extends ShellTestBase {
         assertTrue(texts(me).contains("138****8000"));
         assertFalse(texts(me).contains("登录/注册"));
 
-        // each entry of the tab opens its account screen (jobs 6, 9, 10, 11) or the orders
+        // each entry of the tab opens its account screen or the orders
         int[] entries = {R.id.setting, R.id.profile, R.id.feedback, R.id.about_app, R.id.orderAction, R.id.news};
         Class<?>[] screens = {SettingActivity.class, ProfileActivity.class, FeedbackActivity.class, DetailsActivity.class,
                 OrderActivity.class, MessageNewActivity.class};

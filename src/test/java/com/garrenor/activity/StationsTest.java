@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the station and city screens' tests (jobs 31-36). */
+/** Helpers of the station and city screens' tests. */
 public abstract class StationsTest extends TripsTest {
 
     /** The text of the view with the id in each row of a list that has one. */

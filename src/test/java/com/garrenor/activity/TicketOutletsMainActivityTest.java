@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: ticket outlets by area and name, nearby on the map, and a route to one. */
+/** Ticket outlets by area and name, nearby on the map, and a route to one. */
 public class TicketOutletsMainActivityTest extends StationsTest {
 
     /** As the travel tab opens it near Beijing South: position as text, county, city and province. */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 19: travel information, on its own screen (the page its cached channel names) and as a
+ * Travel information, on its own screen (the page its cached channel names) and as a
  * channel of the portal (its fixed page); a link opens in the browser screen.
  */
 public class TravalChannelActivityTest extends PortalTestBase {

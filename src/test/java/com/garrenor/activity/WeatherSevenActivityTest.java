@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the weather now and for the week, and choosing the city. */
+/** The weather now and for the week, and choosing the city. */
 public class WeatherSevenActivityTest extends StationsTest {
 
     private static CloseBean city(String name, double lat, double lng) {

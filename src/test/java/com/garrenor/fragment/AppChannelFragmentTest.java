@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 17: the apps channel's groups, each with its first apps and "more"; an app opened in the H5
+ * The apps channel's groups, each with its first apps and "more"; an app opened in the H5
  * host; on the train the train's app groups come first, one merged with the web's group of the same
  * name. (The game pages' calls: CordovaWebViewActivityTest.)
  */

@@ -20,7 +20,7 @@ import server.VideoRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 16: on the train, the cinema channel's tabs (films, series from the train's server), two pages
+ * On the train, the cinema channel's tabs (films, series from the train's server), two pages
  * of the films, a film's details, and its play.
  */
 public class FilmChannelFragmentTest extends PortalTestBase {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6's trips on the home tab (jobs 22, 23, 25, 28-30 of jobs.md §5) and its weather (job 34), from the start. */
+/** The trips on the home tab and its weather, from the start. */
 public class HomeFragmentTest extends ShellTestBase {
 
     private MainActivity main;

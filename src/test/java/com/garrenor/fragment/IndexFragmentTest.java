@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the portal home, its banners and recommendations, pages of its content, an item opened. */
+/** The portal home, its banners and recommendations, pages of its content, an item opened. */
 public class IndexFragmentTest extends PortalTestBase {
 
     private static String title(RecyclerView list, int position) {

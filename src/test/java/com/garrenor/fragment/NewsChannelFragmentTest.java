@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the news channel, its tabs (sub-channels), pages of a tab's list, an item opened. */
+/** The news channel, its tabs (sub-channels), pages of a tab's list, an item opened. */
 public class NewsChannelFragmentTest extends PortalTestBase {
 
     private static String title(RecyclerView list, int position) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the novel channel (NovelChannelActivity, on the train's menu, which keeps the novels), its
+ * The novel channel (NovelChannelActivity, on the train's menu, which keeps the novels), its
  * tabs (the novel store's categories), a tab's books, a book's details opened from the tap; a signed-in reader's month card is
  * looked up on the way.
  */

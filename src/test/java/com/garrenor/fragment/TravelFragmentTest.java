@@ -130,7 +130,7 @@ public class TravelFragmentTest extends ShellTestBase {
         return null;
     }
 
-    /** Issue 7, job 31: the departure board of the city the home tab located. */
+    /** The departure board of the city the home tab located. */
     @Test
     public void bigScreenTileOpensTheBoardOfTheLocatedCity() throws Exception {
         travel();
@@ -143,7 +143,7 @@ public class TravelFragmentTest extends ShellTestBase {
         waitUntil(() -> texts(laidOut(list)).containsAll(Arrays.asList("D311", "Z97", "T109")));
     }
 
-    /** Issue 8, job 38: the station map host, as the home tab opens it (no building id). */
+    /** The station map host, as the home tab opens it (no building id). */
     @Test
     public void gpsTileOpensTheStationMap() throws Exception {
         MapTest sdk = new MapTest() { };
@@ -159,7 +159,7 @@ public class TravelFragmentTest extends ShellTestBase {
         }
     }
 
-    /** Issue 7, job 37: what is near me on a map. */
+    /** What is near me on a map. */
     @Test
     public void nearbyTileOpensTheMapOfWhatIsNear() throws Exception {
         travel();
@@ -174,7 +174,7 @@ public class TravelFragmentTest extends ShellTestBase {
         });
     }
 
-    /** Issue 5, job 19: travel information on the served news column, the portal's travel page. */
+    /** Travel information on the served news column, the portal's travel page. */
     @Test
     public void travelTileOpensTheTravelChannelPage() throws Exception {
         travel();
@@ -186,7 +186,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertEquals(server.url() + "/portal/travel/list.html", web.getUrl());
     }
 
-    /** Job 11: the travel tips page of this version in the H5 host. */
+    /** The travel tips page of this version in the H5 host. */
     @Test
     public void normalTileOpensTheHelpPageOfThisVersion() throws Exception {
         travel();
@@ -197,7 +197,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertEquals(url, shown(open(CordovaWebViewActivity.class, help)));
     }
 
-    /** Issue 9, job 39: the ticket search form, and its first search. */
+    /** The ticket search form, and its first search. */
     @Test
     public void goodTileOpensTheTicketSearch() throws Exception {
         travel();
@@ -209,7 +209,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertTrue(texts(a).containsAll(Arrays.asList("G7", "T109")));
     }
 
-    /** Issue 7, job 35: the subway map of the located city, the position as text. */
+    /** The subway map of the located city, the position as text. */
     @Test
     public void subwayTileOpensTheLocatedCitysMap() throws Exception {
         travel();
@@ -223,7 +223,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertEquals("北京市", text(a, R.id.metro_choosecity_tv));
     }
 
-    /** Issue 7, job 36: ticket outlets of the located county. */
+    /** Ticket outlets of the located county. */
     @Test
     public void ticketOutletsTileOpensTheOutletsOfTheLocatedCounty() throws Exception {
         travel();
@@ -238,7 +238,7 @@ public class TravelFragmentTest extends ShellTestBase {
         waitUntil(() -> texts(laidOut(list)).containsAll(Arrays.asList("北京南站西广场售票点", "永外大街火车票代售点", "马家堡火车票代售点")));
     }
 
-    /** Issue 11, job 45: the food search, and a train's shop found from it. */
+    /** The food search, and a train's shop found from it. */
     @Test
     public void foodTileOpensTheFoodSearch() throws Exception {
         travel();
@@ -252,7 +252,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertTrue(shop.getBooleanExtra("is12306", false));
     }
 
-    /** Issue 13, job 57: the novel store on the served novel column. */
+    /** The novel store on the served novel column. */
     @Test
     public void readTileOpensTheNovelStore() throws Exception {
         travel();
@@ -262,7 +262,7 @@ public class TravelFragmentTest extends ShellTestBase {
         waitUntil(() -> a.findViewById(R.id.readfind_recommend).getVisibility() == View.VISIBLE);
     }
 
-    /** Issue 14, job 66: the red hat page, after the sign-in it asks for. */
+    /** The red hat page, after the sign-in it asks for. */
     @Test
     public void redHatTileAsksForTheSignInThenOpensThePage() throws Exception {
         travel();
@@ -273,7 +273,7 @@ public class TravelFragmentTest extends ShellTestBase {
                 shadowOf((WebView) hat.findViewById(R.id.wv_main)).getLastLoadedUrl());
     }
 
-    /** Issue 10, job 40: the seat-change terms for a user who has not agreed yet, after the sign-in. */
+    /** The seat-change terms for a user who has not agreed yet, after the sign-in. */
     @Test
     public void changeTileAsksForTheSignInThenOpensTheTerms() throws Exception {
         travel();
@@ -286,7 +286,7 @@ public class TravelFragmentTest extends ShellTestBase {
                 shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Issue 5, job 21: the partner film site with the user's session code, after the sign-in. */
+    /** The partner film site with the user's session code, after the sign-in. */
     @Test
     public void movieTileAsksForTheSignInThenOpensTheFilmSite() throws Exception {
         ReflectionHelpers.setStaticField(NoFastClickUtils.class, "last", 0L);
@@ -301,7 +301,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertEquals(url, shown(open(CordovaWebViewActivity.class, site)));
     }
 
-    /** Issue 20, job 67: the carpools from the located city, which the screen hands on. */
+    /** The carpools from the located city, which the screen hands on. */
     @Test
     public void carpoolTileOpensTheCarpoolsOfTheLocatedCity() throws Exception {
         travel();
@@ -312,7 +312,7 @@ public class TravelFragmentTest extends ShellTestBase {
         assertEquals("北京", shadowOf(a).getNextStartedActivity().getStringExtra("dingwei"));
     }
 
-    /** Issue 12, job 52: the hotel search home, with the city data it caches. */
+    /** The hotel search home, with the city data it caches. */
     @Test
     public void hotelTileOpensTheHotelSearch() throws Exception {
         travel();

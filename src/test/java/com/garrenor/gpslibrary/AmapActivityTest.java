@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: what is near me on a map, more kinds of places, and the route to one. */
+/** What is near me on a map, more kinds of places, and the route to one. */
 public class AmapActivityTest extends TripsTest {
 
     @After

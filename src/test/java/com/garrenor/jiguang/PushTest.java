@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: push messages reach the receiver the manifest declares, as JPush broadcasts them. */
+/** Push messages reach the receiver the manifest declares, as JPush broadcasts them. */
 public class PushTest extends ShellTestBase {
 
     private void push(String action, String key, String text, String extra) {

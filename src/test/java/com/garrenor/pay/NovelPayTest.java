@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 65: a novel chapter bought through PayDialog, which MainActivity opens on EventNovelPay; the
+ * A novel chapter bought through PayDialog, which MainActivity opens on EventNovelPay; the
  * answer of WeChat Pay comes back through WXPayEntryActivity.
  */
 @Config(application = App.class)

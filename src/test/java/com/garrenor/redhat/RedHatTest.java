@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the small red hat porter service, its page and its sign-in channel. */
+/** The small red hat porter service, its page and its sign-in channel. */
 public class RedHatTest extends ShellTestBase {
 
     private ActivityController<SmallHatPayActivity> openPage() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (on-board internet at the start) and 13 (extra traffic). */
+/** On-board internet at the start, and extra traffic. */
 public class OnBoardWifiTest extends ShellTestBase {
 
     /** Runs the services the screens started, as the system would. */

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 21: the partner film site, opened with the session code the server issues the user. */
+/** The partner film site, opened with the session code the server issues the user. */
 public class MovieDialogTest extends PortalTestBase {
 
     @Test

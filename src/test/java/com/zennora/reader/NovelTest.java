@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: a novel's details, another novel from its "guess you like", one of them on the bookshelf. */
+/** A novel's details, another novel from its "guess you like", one of them on the bookshelf. */
 public class NovelTest extends ReaderTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import server.ReaderRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 64: my novel orders, one of them cancelled; a paid order offers no cancel. */
+/** My novel orders, one of them cancelled; a paid order offers no cancel. */
 public class OrderTest extends ReaderTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chapter list's rules (free, paid, locked up, not logged in) and job 62, the month card. */
+/** The chapter list's rules (free, paid, locked up, not logged in) and the month card. */
 public class PurchaseTest extends ReaderTestCase {
 
     /** Stands for the app shell and the pay module, which take EventNovelPay and EventToLogin. */

@@ -26,7 +26,7 @@ import server.ReaderRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 60 (reading, paging, font and theme) and job 61 (a paid chapter). */
+/** Reading, paging, font and theme; and a paid chapter. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = ShadowTextPaint.class)
 public class ReadingTest extends ReaderTestCase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 57 and 58: browsing the store and a category, searching by title or author. */
+/** Browsing the store and a category, searching by title or author. */
 public class StoreTest extends ReaderTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-44: the seat-change terms, offers, publishing, requesting and managing. */
+/** The seat-change terms, offers, publishing, requesting and managing. */
 public class SeatChangeJobsTest extends ChangeTestBase {
 
     /** Step two: one wanted seat, publish, and the confirmation opens "my seat changes". */
