@@ -73,7 +73,7 @@ public class AMapLocationProvider extends LocatorBase implements AMapLocationLis
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if (amapLocation != null) {
 			// 定位成功的
-			if (amapLocation.getErrorCode() == 0) {
+			if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				double latitude = amapLocation.getLatitude();
 				double longitude = amapLocation.getLongitude();
 				

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,19 +80,19 @@ public class CommomDialog extends Dialog {
 		LinearLayout rootLayout = new LinearLayout(this.context);
 		rootLayout.setId(this.rootId);
 		rootLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 
 		TextView promptTextView = new TextView(this.context);
 		promptTextView.setId(this.promptId);
-		// 17 is Gravity.CENTER, centring on both axes.
-		promptTextView.setGravity(17);
+		// Gravity.CENTER centres on both axes.
+		promptTextView.setGravity(Gravity.CENTER);
 		promptTextView.setText(this.promptText);
 		promptTextView.setTextSize(18.0F);
 		promptTextView.getPaint().setFakeBoldText(true);
 		promptTextView.setTextColor(Color.parseColor("#000000"));
         {
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(dpToPx(30), dpToPx(20), dpToPx(30), dpToPx(20));
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;			
 			rootLayout.addView(promptTextView, layoutParams);
@@ -99,19 +100,19 @@ public class CommomDialog extends Dialog {
 
 		View dividerView = new View(this.context);
 		// Height is 1 raw pixel, not dp, so the line is one physical pixel on every density.
-		dividerView.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+		dividerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		dividerView.setBackgroundColor(Color.parseColor("#000000"));
 		rootLayout.addView(dividerView);
 
 		LinearLayout buttonRowLayout = new LinearLayout(this.context);
-		buttonRowLayout.setLayoutParams(new ViewGroup.LayoutParams(-1,
+		buttonRowLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				dpToPx(40)));
 		buttonRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.addView(buttonRowLayout);
 
 		TextView leftButtonTextView = new TextView(this.context);
 		leftButtonTextView.setId(this.leftButtonId);
-		leftButtonTextView.setGravity(17);
+		leftButtonTextView.setGravity(Gravity.CENTER);
 		leftButtonTextView.setText(this.leftButtonText);
 		leftButtonTextView.setTextColor(Color.parseColor("#249DDD"));
 		leftButtonTextView.setTextSize(16.0F);
@@ -119,30 +120,30 @@ public class CommomDialog extends Dialog {
 				.setOnClickListener(new LeftButtonClickListener(this, this));
 		// Both buttons are MATCH_PARENT with weight 1.0, so they split the row evenly around the
 		// 1-pixel divider.
-		leftButtonTextView.setLayoutParams(new LinearLayout.LayoutParams(-1,
-				-1, 1.0F));
+		leftButtonTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 		buttonRowLayout.addView(leftButtonTextView);
 
 		View buttonDividerView = new View(this.context);
-		buttonDividerView.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
+		buttonDividerView.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
 		buttonDividerView.setBackgroundColor(Color.parseColor("#000000"));
 		buttonRowLayout.addView(buttonDividerView);
 
 		TextView rightButtonTextView = new TextView(this.context);
 		rightButtonTextView.setId(this.rightButtonId);
-		rightButtonTextView.setGravity(17);
+		rightButtonTextView.setGravity(Gravity.CENTER);
 		rightButtonTextView.setText(this.rightButtonText);
 		rightButtonTextView.setTextColor(Color.parseColor("#249DDD"));
 		rightButtonTextView.setTextSize(16.0F);
 		rightButtonTextView
 				.setOnClickListener(new RightButtonClickListener(this, this));
-		rightButtonTextView.setLayoutParams(new LinearLayout.LayoutParams(-1,
-				-1, 1.0F));
+		rightButtonTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 		buttonRowLayout.addView(rightButtonTextView);
 
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-		// framework throws.
-		requestWindowFeature(1);
+		// Window.FEATURE_NO_TITLE must be requested before setContentView, or the framework
+		// throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(rootLayout);
 	}
 }

@@ -1,5 +1,6 @@
 package com.evvavio.dialog;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ public class DXChangeBuildingWindow extends DXMapLoadingWindow{
 	@Override
 	public void buildLayout() {
 		LinearLayout pager = new LinearLayout(activity);
-		pager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		pager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		pager.setOrientation(LinearLayout.VERTICAL);
 		pager.setBackgroundColor(ViewUtils.backgroundColor);
 
@@ -28,16 +29,16 @@ public class DXChangeBuildingWindow extends DXMapLoadingWindow{
 		pager.addView(makeLayout());
 
 		setContentView(pager);
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	
 	private LinearLayout makeLayout(){
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setBackgroundColor(ViewUtils.backgroundColor);
-		layout.setGravity(17);
+		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		
 		ImageView gif = new ImageView(activity);
 		gif.setLayoutParams((new ViewGroup.LayoutParams(

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class DXMapLoadingWindow extends PopupWindow{
 		LinearLayout pager = new LinearLayout(activity);
 		
 		
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		pager.setLayoutParams(params);
 		pager.setOrientation(LinearLayout.VERTICAL);
 		pager.setBackgroundColor(ViewUtils.backgroundColor);
@@ -46,31 +47,31 @@ public class DXMapLoadingWindow extends PopupWindow{
 		pager.addView(makeBottomLayout());
 	
 		setContentView(pager);
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	
 	private LinearLayout makeMainLayout(){
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setBackgroundColor(ViewUtils.accentColor);
-		layout.setGravity(17);
+		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		// MATCH_PARENT height with the only weight in the parent, so it gets the full height minus
 		// the 130 dp bottom panel.
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 9.0F));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 9.0F));
 		
 		TextView textView = new TextView(activity);
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setTextColor(ViewUtils.backgroundColor);
 		textView.setTextSize(17.0F);
 		textView.setText("请摇\"8\"字校准手机，如下图");
-		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		textParams.topMargin = ViewUtils.dpToPx(40);
 		layout.addView(textView, textParams);
 		
 		ImageView gif = new ImageView(activity);
 		LinearLayout.LayoutParams gifParams
-        = new LinearLayout.LayoutParams(-1, -2);
+        = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       gifParams.leftMargin = ViewUtils.dpToPx(80);
       gifParams.rightMargin = ViewUtils.dpToPx(80);
       gifParams.topMargin = ViewUtils.dpToPx(30);
@@ -92,7 +93,7 @@ public class DXMapLoadingWindow extends PopupWindow{
 
 		{
 			LinearLayout layout = new LinearLayout(activity);
-			layout.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(130)));
+			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(130)));
 			layout.setBackgroundColor(ViewUtils.backgroundColor);
 			layout.setGravity(Gravity.BOTTOM);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -101,10 +102,10 @@ public class DXMapLoadingWindow extends PopupWindow{
 			{
 				LinearLayout subLayout = new LinearLayout(activity);
 				subLayout.setBackgroundColor(ViewUtils.backgroundColor);
-				subLayout.setGravity(17);
+				subLayout.setGravity(Gravity.CENTER);
 				subLayout.setOrientation(LinearLayout.HORIZONTAL);
 				
-				LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				subParams.gravity = Gravity.CENTER;
 				layout.addView(subLayout, subParams);
 				
@@ -123,7 +124,7 @@ public class DXMapLoadingWindow extends PopupWindow{
 					textView.setTextColor(ViewUtils.statusTextColor);
 					textView.setTextSize(17.0F);
 					textView.setText("定位中");
-					LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					textParams.topMargin = ViewUtils.dpToPx(10);
 					textParams.bottomMargin = ViewUtils.dpToPx(10);
 					subLayout.addView(textView, textParams);
@@ -133,7 +134,7 @@ public class DXMapLoadingWindow extends PopupWindow{
 			{
 				LinearLayout subLayout = new LinearLayout(activity);
 				subLayout.setBackgroundColor(Color.rgb(230, 230, 230));
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(1));
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
 				layoutParams.leftMargin = ViewUtils.dpToPx(20);
 				layoutParams.rightMargin = ViewUtils.dpToPx(20);
 
@@ -146,7 +147,7 @@ public class DXMapLoadingWindow extends PopupWindow{
 				textView.setTextColor(ViewUtils.hintTextColor);
 				textView.setTextSize(17.0F);
 				textView.setText("请打开蓝牙和GPS定位");
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.topMargin = ViewUtils.dpToPx(20);
 				layoutParams.bottomMargin = ViewUtils.dpToPx(20);
 

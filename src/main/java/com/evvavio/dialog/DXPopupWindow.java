@@ -52,15 +52,15 @@ public class DXPopupWindow extends PopupWindow{
 	private void buildLayout() {
 		{
 			LinearLayout pager = new LinearLayout(activity);
-			pager.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));			
+			pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));			
 			pager.setGravity(Gravity.CENTER);
 			pager.setOrientation(LinearLayout.VERTICAL);
 			
 			{
 				LinearLayout popLayout = new LinearLayout(activity);
 				popLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-				popLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPx(220),-2));
-				popLayout.setGravity(17);
+				popLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPx(220),ViewGroup.LayoutParams.WRAP_CONTENT));
+				popLayout.setGravity(Gravity.CENTER);
 				popLayout.setOrientation(LinearLayout.VERTICAL);
 				GradientDrawable drawable = new GradientDrawable();
 				drawable.setStroke(ViewUtils.dpToPx(1), Color.parseColor("#F0F0F0"));
@@ -72,17 +72,17 @@ public class DXPopupWindow extends PopupWindow{
 				{//main title
 					TextView title = new TextView(activity);
 					title.setText(this.title);
-					title.setGravity(17);
+					title.setGravity(Gravity.CENTER);
 					title.setTextColor(Color.parseColor("#000000"));
 					title.getPaint().setFakeBoldText(true);
 					title.setTextSize(18.0F);
-					ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(50));
+					ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(50));
 					title.setLayoutParams(params);
 					popLayout.addView(title);
 					
 					View view = new View(activity);
 					view.setBackgroundColor(Color.parseColor("#F0F0F0"));
-					LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(1));
+					LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
 					viewParams.setMargins(ViewUtils.dpToPx(2), 0, ViewUtils.dpToPx(2), 0);
 					view.setLayoutParams(viewParams);
 					popLayout.addView(view);
@@ -96,7 +96,7 @@ public class DXPopupWindow extends PopupWindow{
 							textView.setGravity(Gravity.CENTER);
 							textView.setTextSize(16);
 							textView.setTextColor(Color.parseColor("#249DDD"));
-							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 							params.setMargins(ViewUtils.dpToPx(20), ViewUtils.dpToPx(5), ViewUtils.dpToPx(20), ViewUtils.dpToPx(5));				
 							textView.setLayoutParams(params);
 							// Each row gets its own listener, which finds the index from the row's
@@ -106,7 +106,7 @@ public class DXPopupWindow extends PopupWindow{
 							
 							View view2 = new View(activity);
 							view2.setBackgroundColor(Color.parseColor("#F0F0F0"));
-							LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(1));
+							LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
 							params2.setMargins(ViewUtils.dpToPx(25), 0, ViewUtils.dpToPx(25), 0);
 							view2.setLayoutParams(params2);
 							popLayout.addView(view2);
@@ -116,10 +116,10 @@ public class DXPopupWindow extends PopupWindow{
 				{//cancel
 					TextView cancel = new TextView(activity);
 					cancel.setText("取消");
-					cancel.setGravity(17);
+					cancel.setGravity(Gravity.CENTER);
 					cancel.setTextSize(16.0F);
 					cancel.setTextColor(Color.parseColor("#000000"));
-					cancel.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(40)));
+					cancel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(40)));
 					cancel.setOnClickListener(new CancelClickListener(this));
 					popLayout.addView(cancel);
 				}
@@ -128,7 +128,7 @@ public class DXPopupWindow extends PopupWindow{
 			setContentView(pager);
 			// Screen width minus 50 raw pixels, not dp: a 1080 px wide screen gives 1030.
 			setWidth(getScreenWidth(fragment.getActivity())-50);
-			setHeight(-2);
+			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Focusable and outside-touchable, so a tap outside closes it. That path also goes
 			// through dismiss and reports selectedIndex.
 			setFocusable(true);

@@ -188,7 +188,7 @@ public class NaviView extends ExitConfirmFragment implements
             childLayout.setOrientation(LinearLayout.VERTICAL);
 
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, here and below.
-            LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             TextView title = new TextView(getActivity());
             title.setText("您已到达目的地，导航结束");
@@ -197,7 +197,7 @@ public class NaviView extends ExitConfirmFragment implements
             title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setPadding(0, ViewUtils.dpToPx(5), 0, ViewUtils.dpToPx(5));
             title.setSingleLine(true);
-            childLayout.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            childLayout.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // Without a route record, the panel shows zero distance and zero duration.
             float distance = 0.0f;
@@ -217,12 +217,12 @@ public class NaviView extends ExitConfirmFragment implements
             desc.setGravity(Gravity.CENTER_HORIZONTAL);
             desc.setPadding(0, ViewUtils.dpToPx(5),0, ViewUtils.dpToPx(5));
             desc.setSingleLine(true);
-            childLayout.addView(desc, new LinearLayout.LayoutParams(-1, -2));
+            childLayout.addView(desc, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
             LinearLayout layout6 = new LinearLayout(getActivity());
 
-            LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             params6.setMargins(ViewUtils.dpToPx(30), 0, ViewUtils.dpToPx(30), ViewUtils.dpToPx(10));
 
             GradientDrawable drawable = new GradientDrawable();
@@ -236,7 +236,7 @@ public class NaviView extends ExitConfirmFragment implements
                 layout61.setOrientation(LinearLayout.VERTICAL);
                 // Column of start and end flags beside the name column. Each flag is 20 dp with 15
                 // dp side margins, so the column is 50 dp wide.
-                LinearLayout.LayoutParams params61 = new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams params61 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 {
                     ImageView startFlag = new ImageView(getActivity());
                     startFlag.setImageBitmap(AssetBitmapLoader.getInstance().loadBitmap("start_flag_3x.png"));
@@ -259,7 +259,7 @@ public class NaviView extends ExitConfirmFragment implements
                 layout62.setOrientation(LinearLayout.VERTICAL);
                 // addView(layout62) below passes no params, so these params are the ones that
                 // apply.
-                layout62.setLayoutParams(new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2)));
+                layout62.setLayoutParams(new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
                 {
                     // The names are taken from MapManager at build time. A later change of start
                     // or end is not reflected in the panel.
@@ -270,14 +270,14 @@ public class NaviView extends ExitConfirmFragment implements
                     tView1.setTextSize(16);
                     tView1.setTextColor(ViewUtils.startTextColor);
                     tView1.setSingleLine(true);
-                    LinearLayout.LayoutParams params621 = new LinearLayout.LayoutParams(-1,-2);
+                    LinearLayout.LayoutParams params621 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     params621.setMargins(ViewUtils.dpToPx(3), ViewUtils.dpToPx(3), ViewUtils.dpToPx(3), ViewUtils.dpToPx(3));
                     tView1.setPadding(0, ViewUtils.dpToPx(5), 0, ViewUtils.dpToPx(5));
                     layout62.addView(tView1, params621);
 
                     LinearLayout border = new LinearLayout(getActivity());
                     border.setOrientation(LinearLayout.HORIZONTAL);
-                    LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(1));
+                    LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
 
                     border.setBackgroundColor(ViewUtils.dividerColor);
                     // The divider stops 15 dp short of the right edge.
@@ -293,7 +293,7 @@ public class NaviView extends ExitConfirmFragment implements
                     tView2.setPadding(0, ViewUtils.dpToPx(5), 0, ViewUtils.dpToPx(5));
                     tView2.setSingleLine(true);
 
-                    LinearLayout.LayoutParams params622 = new LinearLayout.LayoutParams(-1,-2);
+                    LinearLayout.LayoutParams params622 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     params622.setMargins(ViewUtils.dpToPx(3), ViewUtils.dpToPx(3), ViewUtils.dpToPx(3), ViewUtils.dpToPx(3));
                     layout62.addView(tView2, params622);
                 }

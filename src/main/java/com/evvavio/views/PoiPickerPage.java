@@ -1,6 +1,7 @@
 package com.evvavio.views;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,6 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -94,8 +96,8 @@ public class PoiPickerPage extends LocationMapFragment
     @Override
     protected void addControls() {
         super.addControls();
-        // 8 is View.GONE, so the compass is hidden and takes no layout space.
-        this.compassView.setVisibility(8);
+        // View.GONE hides the compass and it takes no layout space.
+        this.compassView.setVisibility(View.GONE);
     }
 
     @Override
@@ -178,8 +180,8 @@ public class PoiPickerPage extends LocationMapFragment
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // 1000 is the AMap success code. Any other code is shown in a toast.
-        if (rCode == 1000) {
+        // Any code other than AMap's success code is shown in a toast.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if ((result != null) && (result.getRegeocodeAddress() != null)
                     && (result.getRegeocodeAddress().getFormatAddress() != null)) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
@@ -194,7 +196,7 @@ public class PoiPickerPage extends LocationMapFragment
                 searchPois();
             }
         } else
-            Toast.makeText(getActivity(), "error code is " + rCode, 0).show();
+            Toast.makeText(getActivity(), "error code is " + rCode, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -203,7 +205,7 @@ public class PoiPickerPage extends LocationMapFragment
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if ((result != null) && (result.getQuery() != null)) {
                 // Only the latest poiQuery may fill the list. Results from searches started by
                 // earlier pans are dropped.
@@ -212,10 +214,10 @@ public class PoiPickerPage extends LocationMapFragment
                     if ((poiItems != null) && (poiItems.size() > 0))
                         showPoiResults(poiItems);
                     else
-                        Toast.makeText(getActivity(), "无搜索结果", 0).show();
+                        Toast.makeText(getActivity(), "无搜索结果", Toast.LENGTH_SHORT).show();
                 }
             } else
-                Toast.makeText(getActivity(), "无搜索结果", 0).show();
+                Toast.makeText(getActivity(), "无搜索结果", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -317,12 +319,11 @@ public class PoiPickerPage extends LocationMapFragment
         super.createRootLayout();
         RelativeLayout titleLayout = new RelativeLayout(getActivity());
         titleLayout.setBackgroundColor(ViewUtils.backgroundColor);
-        ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(-1, ViewUtils.dp(50));
+        ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dp(50));
         titleLayout.setLayoutParams(layoutParam);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewUtils.dp(25), ViewUtils.dp(25));
-        // 15 is RelativeLayout.CENTER_VERTICAL.
-        lp2.addRule(15);
-        lp2.addRule(17);
+        lp2.addRule(RelativeLayout.CENTER_VERTICAL);
+        lp2.addRule(RelativeLayout.END_OF);
         ImageView backView = new ImageView(getActivity());
         Bitmap backImgBitmap = AssetBitmapLoader.getInstance().loadBitmap("go_back_gray_3x.png");
         backView.setImageBitmap(backImgBitmap);
@@ -333,9 +334,9 @@ public class PoiPickerPage extends LocationMapFragment
         lp2.setMargins(ViewUtils.dp(12), 0, 0, 0);
         titleLayout.addView(backView, lp2);
         titleLayout.setId(this.rootLayoutId + 1);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-2, -2);
-        lp3.addRule(14);
-        lp3.addRule(15);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         this.titleView = new TextView(getActivity());
         // The initial title matches the default pointType, Start.
         this.titleView.setText("选择起点");
@@ -351,15 +352,14 @@ public class PoiPickerPage extends LocationMapFragment
         this.resultAdapter.setListener(this);
         this.resultListView = new ListView(getActivity());
         this.resultListView.setAdapter(this.resultAdapter);
-        // -1 is opaque white.
-        this.resultListView.setBackgroundColor(-1);
+        this.resultListView.setBackgroundColor(Color.WHITE);
         this.resultListView.setOnItemClickListener(this);
         this.resultListView.setId(this.bottomBarId);
         this.resultListView.setVerticalScrollBarEnabled(false);
-        // Full width and 186 dp tall. 12 and 14 are ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, ViewUtils.dp(186));
-        lp.addRule(12);
-        lp.addRule(14);
+        // Full width and 186 dp tall.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.dp(186));
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.rootLayout.addView(this.resultListView, lp);
     }
 }

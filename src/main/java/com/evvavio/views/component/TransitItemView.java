@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -47,30 +48,28 @@ public class TransitItemView extends RelativeLayout {
         shape.setColor(Color.parseColor("#ffffff"));
         mainView.setBackground(shape);
 
-        LayoutParams mainParams = new LayoutParams(-1, -2);
+        LayoutParams mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mainParams.setMargins(ViewUtils.dpToPx((int) 10), ViewUtils.dpToPx((int) 10),
                 ViewUtils.dpToPx((int) 10), ViewUtils.dpToPx((int) 10));
         mainView.setLayoutParams(mainParams);
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        // 16 is Gravity.CENTER_VERTICAL.
-        lp.gravity = 16;
+        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_VERTICAL;
         mainView.addView(linearLayout, lp);
 
         // items must be non-null. An empty list leaves an empty bordered box.
         for (int i = 0; i < this.items.size(); i++) {
             LinearLayout item = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams itemParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams itemParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every item has the same weight, so spare width is split evenly between the items.
             itemParams.weight = (float) 2;
             item.setLayoutParams(itemParams);
             item.setPadding(0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
 
             item.setOrientation(LinearLayout.HORIZONTAL);
-            // 17 is Gravity.CENTER.
-            item.setGravity(17);
+            item.setGravity(Gravity.CENTER);
 
             ShortcutItem shortcut = this.items.get(i);
 
@@ -97,7 +96,7 @@ public class TransitItemView extends RelativeLayout {
             // Vertical divider between neighbouring items
             if (i < this.items.size() - 1) {
                 LinearLayout divider = new LinearLayout(context);
-                android.widget.LinearLayout.LayoutParams dividerParam = new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx((int) 1), -1);
+                android.widget.LinearLayout.LayoutParams dividerParam = new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx((int) 1), LinearLayout.LayoutParams.MATCH_PARENT);
                 dividerParam.setMargins(0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
                 divider.setLayoutParams(dividerParam);
                 divider.setBackgroundColor(Color.parseColor("#FFc4c4c4"));
