@@ -90,7 +90,7 @@ public class RouteNavigator implements  AMapNaviListener,RouteCallback
         /**
          * 设置路径规划与导航监听器
          * */
-        this.naviEngine.addAMapNaviListener((AMapNaviListener)this);
+        this.naviEngine.addAMapNaviListener(this);
         this.naviEngine.addAMapNaviListener(naviListener);
 
     }

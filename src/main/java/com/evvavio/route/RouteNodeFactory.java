@@ -25,7 +25,7 @@ public class RouteNodeFactory extends NodeFactory
 		RouteNode node;
 		List<RouteNode> result = new ArrayList<RouteNode>();
 		for(int i=0;i<overlayLayer.getRoutes().size();i++){
-			Route route = (Route)overlayLayer.getRoutes().get(i);
+			Route route = overlayLayer.getRoutes().get(i);
 			node = null;
 			// Type 3 gets an IndoorStepAction; types outside 0 to 5 are skipped, so the result can
 			// be shorter than the route list.

@@ -26,7 +26,7 @@ public class TripNodeFactory extends NodeFactory
 		RouteNode node;
 		List<RouteNode> result = new ArrayList<RouteNode>();
 		for(int i=0;i<overlayLayer.getRoutes().size();i++){
-			Route route = (Route)overlayLayer.getRoutes().get(i);
+			Route route = overlayLayer.getRoutes().get(i);
 			node = null;
 			if(route.routeType == 0){
 				node = new CarNavigationAction();

@@ -53,7 +53,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
         // run.
         rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        ((RelativeLayout) rootView).setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
         AMapNaviView naviView_3dmap = new AMapNaviView(getActivity());//高德地图
         naviView_3dmap.setId(1);
         ((RelativeLayout) rootView).addView(naviView_3dmap, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

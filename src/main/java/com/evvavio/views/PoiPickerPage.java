@@ -139,7 +139,7 @@ public class PoiPickerPage extends LocationMapFragment
         this.resultPoints.clear();
         this.resultPoints.add(this.currentPoint);
         for (int i = 0; i < pois.size(); i++) {
-            PoiItem poi = (PoiItem) pois.get(i);
+            PoiItem poi = pois.get(i);
             // District name and snippet are joined with no separator.
             String address = poi.getAdName() + poi.getSnippet();
 

@@ -118,7 +118,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       int l = transitOverlay.getLayers().size();
       List<RouteInfo> items = new ArrayList<>();
       for (int i = 0; i < l; i++) {
-         Route r = ((OverlayLayer) transitOverlay.getLayers().get(i)).getRoute();
+         Route r = transitOverlay.getLayers().get(i).getRoute();
          // Layers without a TransitRoute are skipped. Even so, item.type keeps the layer index,
          // not the list position, and onRouteChanged passes it to selectRoute.
          if (r != null && r instanceof TransitRoute) {
@@ -158,7 +158,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       List<RouteTransitItem> items = new ArrayList<>();
       int l = transitOverlay.getLayers().size();
       for (int i = 0; i < l; i++) {
-         OverlayLayer overlayLayer = (OverlayLayer) transitOverlay.getLayers().get(i);
+         OverlayLayer overlayLayer = transitOverlay.getLayers().get(i);
          Route r = overlayLayer.getRoute();
          if (r != null) {
             // Every non-null route here must be a DriveRoute, or the cast throws.
@@ -196,7 +196,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       List<RouteTransitItem> items = new ArrayList<>();
       int l = transitOverlay.getLayers().size();
       for (int i = 0; i < l; i++) {
-         OverlayLayer overlayLayer = (OverlayLayer) transitOverlay.getLayers().get(i);
+         OverlayLayer overlayLayer = transitOverlay.getLayers().get(i);
          Route r = overlayLayer.getRoute();
          if (r != null) {
             // Same as showDriveRoute; taxi routes are also expected to be DriveRoute.
@@ -231,7 +231,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       List<RouteTransitItem> items = new ArrayList<>();
       int l = transitOverlay.getLayers().size();
       for (int i = 0; i < l; i++) {
-         OverlayLayer overlayLayer = (OverlayLayer) transitOverlay.getLayers().get(i);
+         OverlayLayer overlayLayer = transitOverlay.getLayers().get(i);
          Route r = overlayLayer.getRoute();
          if (r != null) {
             // Walk layers must hold a WalkRoute, or the cast throws.
@@ -267,7 +267,7 @@ public class RouteSelectFragment extends CloseablePage implements RouteDisplayLi
       int l = transitOverlay.getLayers().size();
       List<RouteInfo> items = new ArrayList<>();
       for (int i = 0; i < l; i++) {
-         Route r = ((OverlayLayer) transitOverlay.getLayers().get(i)).getRoute();
+         Route r = transitOverlay.getLayers().get(i).getRoute();
          if (r != null && r instanceof TransitRoute) {
             TransitRoute tr = (TransitRoute) r;
             TransitSummary summary = tr.transit;

@@ -30,7 +30,7 @@ class ResultViewHolder2 {
            // A position at or past the result count leaves the row as it was, including its old
            // tags and listeners.
            if(position< this.adapter.results.size()) {
-                SearchResult result = (SearchResult) this.adapter.results.get(position);
+                SearchResult result = this.adapter.results.get(position);
                this.title.setText(result.getName());
                // The detail line is the distance text, four spaces, a tab, then the address.
                this.detail.setText(result.getDistanceText() + "    \t" + result.getAddress());

@@ -44,13 +44,13 @@ public class TransitItemView extends RelativeLayout {
         RelativeLayout mainView = new RelativeLayout(context);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(ViewUtils.dpToPx(10));
-        shape.setStroke(ViewUtils.dpToPx((int) 1), Color.parseColor("#ffc4c4c4"));
+        shape.setStroke(ViewUtils.dpToPx(1), Color.parseColor("#ffc4c4c4"));
         shape.setColor(Color.parseColor("#ffffff"));
         mainView.setBackground(shape);
 
         LayoutParams mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        mainParams.setMargins(ViewUtils.dpToPx((int) 10), ViewUtils.dpToPx((int) 10),
-                ViewUtils.dpToPx((int) 10), ViewUtils.dpToPx((int) 10));
+        mainParams.setMargins(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10),
+                ViewUtils.dpToPx(10), ViewUtils.dpToPx(10));
         mainView.setLayoutParams(mainParams);
 
         LinearLayout linearLayout = new LinearLayout(context);
@@ -64,7 +64,7 @@ public class TransitItemView extends RelativeLayout {
             LinearLayout item = new LinearLayout(context);
             android.widget.LinearLayout.LayoutParams itemParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every item has the same weight, so spare width is split evenly between the items.
-            itemParams.weight = (float) 2;
+            itemParams.weight = 2;
             item.setLayoutParams(itemParams);
             item.setPadding(0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
 
@@ -96,7 +96,7 @@ public class TransitItemView extends RelativeLayout {
             // Vertical divider between neighbouring items
             if (i < this.items.size() - 1) {
                 LinearLayout divider = new LinearLayout(context);
-                android.widget.LinearLayout.LayoutParams dividerParam = new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx((int) 1), LinearLayout.LayoutParams.MATCH_PARENT);
+                android.widget.LinearLayout.LayoutParams dividerParam = new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx(1), LinearLayout.LayoutParams.MATCH_PARENT);
                 dividerParam.setMargins(0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
                 divider.setLayoutParams(dividerParam);
                 divider.setBackgroundColor(Color.parseColor("#FFc4c4c4"));

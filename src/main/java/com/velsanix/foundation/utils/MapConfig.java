@@ -92,7 +92,7 @@ public class MapConfig {
 		if(json!=null){
 			Iterator<String> iter = json.keys();
 			while (iter.hasNext()) {
-				String id = (String) iter.next();
+				String id = iter.next();
 				// Each key is a map id and its value the floor name. A repeated floor name keeps
 				// only the last id in mapsByName.
 				String floorName=json.optString(id);
@@ -186,7 +186,7 @@ public class MapConfig {
 		if(json!=null){
 			Iterator<String> iter = json.keys();
 			while (iter.hasNext()) {
-				String floorName = (String) iter.next();
+				String floorName = iter.next();
 				JSONArray geofences=json.optJSONArray(floorName);
 				if(geofences!=null){
 				    // Each key must be a floor name loaded by parseMaps, or floor is null when a
