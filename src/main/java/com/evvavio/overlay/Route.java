@@ -122,8 +122,7 @@ public class Route implements Serializable {
 			return retValue;
 		}
 
-		String tmp = pointToString(points.get(0));
-		retValue = tmp;
+		retValue = pointToString(points.get(0));
 		for (int i = 1; i < points.size(); i++) {
 			retValue = retValue + ";";
 			retValue = retValue + pointToString(points.get(i));

@@ -49,8 +49,7 @@ public class JsonUtil {
         return newobj;
     }
     public static String optString2(JSONObject json,String name,String fallback){
-        String v=json.optString(name,fallback);
-        return v;
+        return json.optString(name,fallback);
     }
 
     /**
