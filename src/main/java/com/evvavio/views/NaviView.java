@@ -157,7 +157,7 @@ public class NaviView extends ExitConfirmFragment implements
         closeButton.setTextColor(0xff00ff00);
         closeButton.setIcon(AssetBitmapLoader.getInstance().loadBitmap("icon_close.png"));
         // The bottom bar's close action goes back directly, with no confirmation dialog.
-        closeButton.setCallback(new BackButtonListener2(this));
+        closeButton.setCallback(new NaviViewBackButtonListener(this));
         rootLayout.addView(closeButton, params1);
 
         finishLayout = new RelativeLayout(getActivity());

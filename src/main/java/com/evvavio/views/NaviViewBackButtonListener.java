@@ -5,10 +5,10 @@ import android.content.Context;
 import com.evvavio.api.DXMapApi;
 import com.evvavio.views.component.ExitDialogController;
 
-class BackButtonListener2 extends ExitDialogController {
+class NaviViewBackButtonListener extends ExitDialogController {
     final NaviView naviView;
 
-    BackButtonListener2(NaviView naviView) {
+    NaviViewBackButtonListener(NaviView naviView) {
         this.naviView = naviView;
     }
 
