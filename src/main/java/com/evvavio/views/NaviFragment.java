@@ -77,7 +77,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
             // screen, the same as onNaviCancel.
             ImageView closeView = new ImageView(getActivity());
             closeView.setImageBitmap(AssetBitmapLoader.getInstance().loadBitmap("icon_close.png"));
-            closeView.setOnClickListener(new CloseClickListener2(this));
+            closeView.setOnClickListener(new NaviFragmentCloseClickListener(this));
             RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(20), ViewUtils.dpToPx(20));
 
             closeViewParams.topMargin = ViewUtils.dpToPx(10);

@@ -9,10 +9,10 @@ import com.evvavio.navigation.NavigationManager;
  * Close button on the arrival panel. Same steps as onNaviCancel: stop navigation, then leave the
  * screen.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class NaviFragmentCloseClickListener implements View.OnClickListener {
     final NaviFragment owner;
 
-    CloseClickListener2(NaviFragment owner) {
+    NaviFragmentCloseClickListener(NaviFragment owner) {
         this.owner = owner;
     }
 
