@@ -328,7 +328,7 @@ public class LocationMapFragment extends CloseablePage {
 		locationModeButton = new ImageView(getActivity());
 		locationModeButton.setId(locationButtonId);
 		locationModeButton.setImageBitmap(AssetBitmapLoader.getInstance().getBitmap("location_none_2x.png"));
-		locationModeButton.setOnClickListener(new LocateClickListener2(this));
+		locationModeButton.setOnClickListener(new LocationMapLocateClickListener(this));
 		RelativeLayout.LayoutParams params9 = new LayoutParams(
 				ViewUtils.dp2px(38), ViewUtils.dp2px(38));
 		// Works only because both buttons are children of indoorbar.
@@ -385,7 +385,7 @@ public class LocationMapFragment extends CloseablePage {
 	public  void showExitDialog() {
 		// Each call creates a new dialog and replaces the reference in exitDialog.
 		exitDialog = new CommomDialog(getActivity(), "确定要退出本次导航吗？",
-				"取消", "确定", new ExitDialogListener2(this));
+				"取消", "确定", new LocationMapExitDialogListener(this));
 		exitDialog.show();
 
 	}

@@ -4,11 +4,11 @@ import com.evvavio.api.EvvaVio;
 import com.evvavio.dialog.CommomDialog;
 import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
-class ExitDialogListener2 extends CommomDialog$OnButtonClickListener {
+class LocationMapExitDialogListener extends CommomDialog$OnButtonClickListener {
 
     final LocationMapFragment fragment;
 
-    ExitDialogListener2(LocationMapFragment locationmapfragment) {
+    LocationMapExitDialogListener(LocationMapFragment locationmapfragment) {
         super();
         fragment = locationmapfragment;
     }

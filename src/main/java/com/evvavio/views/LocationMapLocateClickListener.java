@@ -9,11 +9,11 @@ import com.soldalix.LocationFix;
 import com.evvavio.utlis.ToastUtils2;
 
 //定位点击事件
-class LocateClickListener2 implements View.OnClickListener {
+class LocationMapLocateClickListener implements View.OnClickListener {
 
     final LocationMapFragment fragment;
 
-    LocateClickListener2(LocationMapFragment locationmapfragment) {
+    LocationMapLocateClickListener(LocationMapFragment locationmapfragment) {
         super();
         fragment = locationmapfragment;
     }
