@@ -148,7 +148,7 @@ public class PoiSearchFragment extends LocationMapFragment
         /**
          * 注册地图touch事件
          */
-        setTouchCallback(new TrackingResetListener2(this));
+        setTouchCallback(new PoiSearchTrackingResetListener(this));
 
         /**
          * 注册marker点击事件
@@ -190,7 +190,7 @@ public class PoiSearchFragment extends LocationMapFragment
     protected void setupSearchView()
     {
         DXSearchView searchView = new DXSearchView(getActivity());
-        searchView.setListener(new SearchBarListener2(this));
+        searchView.setListener(new PoiSearchBarListener(this));
         // The search bar takes compassAnchorId, so views placed relative to that id line up with
         // it.
         searchView.setId(compassAnchorId);

@@ -5,11 +5,11 @@ import com.velsanix.map.interfaces.TrackingMode;
 /**
  * Any touch on the map switches off camera tracking of the user's position.
  */
-class TrackingResetListener2 implements MapTouchCallback
+class PoiSearchTrackingResetListener implements MapTouchCallback
 {
     final PoiSearchFragment fragment;
 
-    TrackingResetListener2(PoiSearchFragment fragment)
+    PoiSearchTrackingResetListener(PoiSearchFragment fragment)
     {
         this.fragment = fragment;
     }

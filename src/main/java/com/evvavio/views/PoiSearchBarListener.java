@@ -7,11 +7,11 @@ import com.evvavio.views.component.SearchViewListener;
 /**
  * Turns search bar events into bridge commands that run through DXMapApi.
  */
-class SearchBarListener2 implements SearchViewListener
+class PoiSearchBarListener implements SearchViewListener
 {
     final PoiSearchFragment fragment;
 
-    SearchBarListener2(PoiSearchFragment fragment)
+    PoiSearchBarListener(PoiSearchFragment fragment)
     {
         this.fragment = fragment;
     }
