@@ -128,7 +128,7 @@ public class RouteSelectorView extends RelativeLayout {
         backParam.addRule(ALIGN_PARENT_LEFT);
         backParam.setMargins(0, ViewUtils.dpToPx(8), ViewUtils.dpToPx(8), 0);
         backImage.setLayoutParams(backParam);
-        backImage.setOnClickListener(new BackClickListener2(this));
+        backImage.setOnClickListener(new RouteSelectorBackClickListener(this));
         main.addView(backImage);
         //搜索输入框架
         RelativeLayout frame = new RelativeLayout(context);

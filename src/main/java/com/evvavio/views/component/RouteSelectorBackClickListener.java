@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a back tap to the owner's listener and does nothing while no listener is set.
  */
-class BackClickListener2 implements View.OnClickListener {
+class RouteSelectorBackClickListener implements View.OnClickListener {
 
         final RouteSelectorView owner;
 
-        BackClickListener2(RouteSelectorView dxRouteSelectorView){
+        RouteSelectorBackClickListener(RouteSelectorView dxRouteSelectorView){
             this.owner = dxRouteSelectorView;
         }
 
