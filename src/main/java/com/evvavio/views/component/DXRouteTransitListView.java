@@ -160,7 +160,7 @@ public class DXRouteTransitListView extends LinearLayout implements View.OnClick
 		naviBtText.setTextSize(18);
 		naviBtText.setTextColor(ViewUtils.backgroundColor);
 		naviButton.addView(naviBtText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		naviButton.setOnClickListener(new NaviClickListener2(this));
+		naviButton.setOnClickListener(new RouteTransitNaviClickListener(this));
 		bottomBar.addView(naviButton, lp);
 
 

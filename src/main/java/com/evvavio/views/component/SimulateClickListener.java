@@ -7,7 +7,7 @@ import com.evvavio.api.DXMapApi;
 
 /**
  * Runs MapEvents.beforeNavigation, then pushes the state named MapStateSimulateNavi. It matches
- * NaviClickListener2 except for the state name.
+ * RouteTransitNaviClickListener except for the state name.
  */
 class SimulateClickListener implements View.OnClickListener {
         final DXRouteTransitListView owner;

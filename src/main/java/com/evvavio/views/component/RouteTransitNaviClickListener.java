@@ -9,9 +9,9 @@ import com.evvavio.api.DXMapApi;
  * Runs MapEvents.beforeNavigation, then pushes the state named MapStateNavi. It matches
  * SimulateClickListener except for the state name.
  */
-class NaviClickListener2 implements View.OnClickListener {
+class RouteTransitNaviClickListener implements View.OnClickListener {
         final DXRouteTransitListView owner;
-        NaviClickListener2(DXRouteTransitListView dxRouteTransitView){
+        RouteTransitNaviClickListener(DXRouteTransitListView dxRouteTransitView){
             this.owner = dxRouteTransitView;
         }
 
