@@ -20,7 +20,7 @@ import com.evvavio.utlis.ViewUtils;
 import java.util.ArrayList;
 
 /**
- * Builds search result rows in code. Each row's panel carries its ResultViewHolder2 as its tag, so
+ * Builds search result rows in code. Each row's panel carries its SearchResultViewHolder as its tag, so
  * recycled rows are rebound rather than rebuilt.
  */
 @SuppressLint("NewApi")
@@ -85,9 +85,9 @@ public class DXSearchResultAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView,ViewGroup parent) {
-		ResultViewHolder2 viewholder = null;
+		SearchResultViewHolder viewholder = null;
 		// Only a convertView built by this method may come back here, since the else branch reads
-		// its tag as a ResultViewHolder2.
+		// its tag as a SearchResultViewHolder.
 		if (convertView == null) {
 			LinearLayout panel = new LinearLayout(context);
 			int pad = ViewUtils.dip2px(5);
@@ -175,7 +175,7 @@ public class DXSearchResultAdapter extends BaseAdapter {
 			panel.setClickable(true);
 
 			// The holder is handed the incoming convertView, which is null on this path.
-			viewholder = new ResultViewHolder2(this, convertView);
+			viewholder = new SearchResultViewHolder(this, convertView);
 
 			viewholder.container = searchResultLayout;
 			viewholder.title = textView;
@@ -184,7 +184,7 @@ public class DXSearchResultAdapter extends BaseAdapter {
 			panel.setTag(viewholder);
 			convertView = panel;
 		} else {
-			viewholder = (ResultViewHolder2) convertView.getTag();
+			viewholder = (SearchResultViewHolder) convertView.getTag();
 		}
 
 		// Runs for both new and recycled rows, so bind is the only per-position update a recycled

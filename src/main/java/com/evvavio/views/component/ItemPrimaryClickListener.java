@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 class ItemPrimaryClickListener implements View.OnClickListener {
-    final ResultViewHolder2 holder;
+    final SearchResultViewHolder holder;
 
-    ItemPrimaryClickListener(ResultViewHolder2 holder) {
+    ItemPrimaryClickListener(SearchResultViewHolder holder) {
 
         this.holder = holder;
     }

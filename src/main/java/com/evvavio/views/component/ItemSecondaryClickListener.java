@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 class ItemSecondaryClickListener implements View.OnClickListener {
-    final ResultViewHolder2 holder;
+    final SearchResultViewHolder holder;
 
-    ItemSecondaryClickListener(ResultViewHolder2 holder) {
+    ItemSecondaryClickListener(SearchResultViewHolder holder) {
 
         this.holder = holder;
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 class ResultClickListener implements View.OnClickListener{
-        final ResultViewHolder2 holder;
-        ResultClickListener(ResultViewHolder2 holder)
+        final SearchResultViewHolder holder;
+        ResultClickListener(SearchResultViewHolder holder)
         {
             this.holder = holder;
         }

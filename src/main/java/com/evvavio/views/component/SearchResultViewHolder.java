@@ -13,7 +13,7 @@ import com.evvavio.utlis.ViewUtils;
  * Fills one result row. Children 0, 1 and 2 of container get the position as a tag plus a click
  * listener, and child 2 also gets the button background.
  */
-class ResultViewHolder2 {
+class SearchResultViewHolder {
         public TextView title;
         public TextView detail;
         public LinearLayout container;
@@ -22,7 +22,7 @@ class ResultViewHolder2 {
          * title, detail and container must be assigned by the caller before bind runs. The
          * container argument is not kept here.
          */
-        public ResultViewHolder2(DXSearchResultAdapter adapter, View container){
+        public SearchResultViewHolder(DXSearchResultAdapter adapter, View container){
             this.adapter = adapter;
         }
 
