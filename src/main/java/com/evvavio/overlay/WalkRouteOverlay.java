@@ -24,7 +24,7 @@ import java.util.List;
  * Map-based walking route overlay
  *
  */
-public class WalkRouteOverlay2 extends DXRouteOverlay implements NaviStepListener {
+public class WalkRouteOverlay extends DXRouteOverlay implements NaviStepListener {
     private WalkPath walkPath;
     private PolylineOptions polylineOptions;
 
@@ -46,7 +46,7 @@ public class WalkRouteOverlay2 extends DXRouteOverlay implements NaviStepListene
      * @param start    Starting point.
      * @param end      Destination point.
      */
-    public WalkRouteOverlay2(Context context, AMap amap, NavigationListener listener, WalkPath path,
+    public WalkRouteOverlay(Context context, AMap amap, NavigationListener listener, WalkPath path,
                              LatLonPoint start, LatLonPoint end) {
         super(context);
         this.mContext = context;
