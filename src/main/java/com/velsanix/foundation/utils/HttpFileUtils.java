@@ -341,7 +341,7 @@ public class HttpFileUtils {
      * Starts a thread that sends a request and posts the result.
      */
     public static void startFileDownload(Handler handler, String url, String filePath, String fileName) {
-        new FileDownloadThread2(handler, url, filePath, fileName).start();
+        new FileDownloadThread(handler, url, filePath, fileName).start();
     }
 
     /**

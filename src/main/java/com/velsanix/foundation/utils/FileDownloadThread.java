@@ -7,13 +7,13 @@ import android.os.Message;
 /**
  * Thread that sends a request via RequestHelper and posts the result to the handler.
  */
-class FileDownloadThread2 extends Thread {
+class FileDownloadThread extends Thread {
     private final Handler handler;
     private final String url;
     private final String dirPath;
     private final String fileName;
 
-    FileDownloadThread2(Handler handler, String url, String dirPath, String fileName) {
+    FileDownloadThread(Handler handler, String url, String dirPath, String fileName) {
         this.handler = handler;
         this.url = url;
         this.dirPath = dirPath;
