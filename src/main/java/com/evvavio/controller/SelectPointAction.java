@@ -17,9 +17,9 @@ public class SelectPointAction extends BasePage
 	@Override
 	public void handleRequest(BridgeMessage request){
 		if(request != null){
-			String str = (String)request.get("arealType");
+			String arealType = (String)request.get("arealType");
 			// arealType must be present; any value other than "indoor" selects the outdoor page.
-			setMapType(str.equals("indoor") ? MapType.DXMapTypeIndoor : MapType.DXMapTypeOutdoor);
+			setMapType(arealType.equals("indoor") ? MapType.DXMapTypeIndoor : MapType.DXMapTypeOutdoor);
 			MapManager mapManager = MapManager.getInstance();
 			mapManager.openPage(getPageName(), request);
 		}

@@ -104,12 +104,12 @@ public class DXPopupWindow extends PopupWindow{
 							textView.setOnClickListener(new OptionClickListener(this));
 							popLayout.addView(textView);
 							
-							View view2 = new View(activity);
-							view2.setBackgroundColor(Color.parseColor("#F0F0F0"));
-							LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
-							params2.setMargins(ViewUtils.dpToPx(25), 0, ViewUtils.dpToPx(25), 0);
-							view2.setLayoutParams(params2);
-							popLayout.addView(view2);
+							View divider = new View(activity);
+							divider.setBackgroundColor(Color.parseColor("#F0F0F0"));
+							LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
+							dividerParams.setMargins(ViewUtils.dpToPx(25), 0, ViewUtils.dpToPx(25), 0);
+							divider.setLayoutParams(dividerParams);
+							popLayout.addView(divider);
 					}
 				}
 				

@@ -35,15 +35,15 @@ public class LocationInfo {
 	 * one item gives "a", and an empty list gives "".
 	 */
 	public String joinItems(){
-		String str="";
+		String joined="";
 		if(items.size()!=0){
-			str=items.get(0).toString();
+			joined=items.get(0).toString();
 			for(int i=1;i<items.size();i++){
-				str+=";";
-				str+=items.get(i).toString();
+				joined+=";";
+				joined+=items.get(i).toString();
 			}
 		}
-		return str;
+		return joined;
 	}
 	
 	public void setLatitude(double latitude){

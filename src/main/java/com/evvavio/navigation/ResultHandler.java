@@ -32,12 +32,12 @@ class ResultHandler extends Handler
         {
 
             String result = msg.getData().getString("result");
-            RouteResult obj = new RouteResult();
+            RouteResult routeResult = new RouteResult();
 
              // A null or "error" body dispatches a RouteResult with its default fields.
              if (result == null || result.equals("error"))
             {
-               dispatchResult(obj)  ;
+               dispatchResult(routeResult)  ;
 
             }
             else
@@ -49,25 +49,25 @@ class ResultHandler extends Handler
 
                     // A missing code defaults to 1, which counts as failure. data is set only when
                     // code is 0.
-                    obj.code = JsonUtil.optInt(jsonObject, "code", 1);
-                    obj.message = JsonUtil.optString2(jsonObject, "message", "");
+                    routeResult.code = JsonUtil.optInt(jsonObject, "code", 1);
+                    routeResult.message = JsonUtil.optString2(jsonObject, "message", "");
 
-                    if (obj.code == 0)
+                    if (routeResult.code == 0)
                     {
-                        obj.data = jsonObject;
-                        this.dispatchResult(obj);
+                        routeResult.data = jsonObject;
+                        this.dispatchResult(routeResult);
 
                     }
                     else
                     {
-                        this.dispatchResult(obj);
+                        this.dispatchResult(routeResult);
                     }
 
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
-                    this.dispatchResult(obj);
+                    this.dispatchResult(routeResult);
                 }
 
             }

@@ -41,13 +41,13 @@ public class SearchManager {
 	    try {
 			JSONArray pois = JSONArray.parseArray(content);
 			for(Object item : pois) {
-				JSONObject obj = (JSONObject) item;
-		    	double lon = obj.getDoubleValue("lon");
-		    	double lat = obj.getDoubleValue("lat");
-		    	String name = obj.getString("text");
-		    	obj.getString("cityname");
-		    	obj.getString("adname");
-		    	String address = obj.getString("address");
+				JSONObject poi = (JSONObject) item;
+		    	double lon = poi.getDoubleValue("lon");
+		    	double lat = poi.getDoubleValue("lat");
+		    	String name = poi.getString("text");
+		    	poi.getString("cityname");
+		    	poi.getString("adname");
+		    	String address = poi.getString("address");
 
 		    	double distance = GeoUtils.calculateDistance(longitude, latitude, lon, lat);
 		    	

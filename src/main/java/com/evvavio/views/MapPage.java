@@ -108,14 +108,14 @@ public class MapPage extends LocationMapFragment {
 	@Override
 	protected void onExtraInit() {
 		ArrayList<ShortcutItem> items = new ShortcutList(this);
-		TransitItemView items2 = new TransitItemView(getActivity(), items);
-		items2.setListener(new ShortcutClickListener(this));
+		TransitItemView shortcutView = new TransitItemView(getActivity(), items);
+		shortcutView.setListener(new ShortcutClickListener(this));
 		RelativeLayout.LayoutParams lp = ViewUtils.createLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		items2.setId(bottomBarId);
-		rootLayout.addView(items2, lp);
+		shortcutView.setId(bottomBarId);
+		rootLayout.addView(shortcutView, lp);
 	}
 
 	@Override

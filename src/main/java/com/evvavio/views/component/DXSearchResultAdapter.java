@@ -126,14 +126,14 @@ public class DXSearchResultAdapter extends BaseAdapter {
 			lp.gravity = Gravity.LEFT;
 			textPanel.addView(textView,lp);
 
-			TextView textView1 = new TextView(context);
-			textView1.setTextSize(12);
-			textView1.setSingleLine(true);
-			textView1.setEllipsize(TextUtils.TruncateAt.END);
-			textView1.setTextColor(Color.DKGRAY);
+			TextView detailView = new TextView(context);
+			detailView.setTextSize(12);
+			detailView.setSingleLine(true);
+			detailView.setEllipsize(TextUtils.TruncateAt.END);
+			detailView.setTextColor(Color.DKGRAY);
 			lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.LEFT;
-			textPanel.addView(textView1,lp);
+			textPanel.addView(detailView,lp);
 
 
 			// These position tags are set only when a row is built, so reused rows keep the
@@ -179,7 +179,7 @@ public class DXSearchResultAdapter extends BaseAdapter {
 
 			viewholder.container = searchResultLayout;
 			viewholder.title = textView;
-			viewholder.detail = textView1;
+			viewholder.detail = detailView;
 
 			panel.setTag(viewholder);
 			convertView = panel;

@@ -107,13 +107,13 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
         indicatorContainer.setGravity(Gravity.CENTER);
         pagerContainer.addView(indicatorContainer, linearLp);
 
-        LinearLayout buttons2 = new LinearLayout(this.getContext());
-        buttons2.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout buttonRow = new LinearLayout(this.getContext());
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         margin = ViewUtils.dp(4);
-        buttons2.setPadding(0, margin, 0, margin);
+        buttonRow.setPadding(0, margin, 0, margin);
         rLp = new LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rLp.gravity = Gravity.BOTTOM;
-        pagerContainer.addView(buttons2, rLp);
+        pagerContainer.addView(buttonRow, rLp);
 
         LinearLayout routeDetailLinear = new LinearLayout(this.getContext());
         routeDetailLinear.setOrientation(LinearLayout.HORIZONTAL);
@@ -148,7 +148,7 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
         simulateTextView.setTextColor(ViewUtils.primaryColor);
         simulateLinear.addView(simulateTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         simulateLinear.setOnClickListener(new NaviSimulateClickListener(this));
-        buttons2.addView(simulateLinear, simulateLayoutParams);
+        buttonRow.addView(simulateLinear, simulateLayoutParams);
 
         LinearLayout naviLinear = new LinearLayout(this.getContext());
         naviLinear.setOrientation(LinearLayout.HORIZONTAL);
@@ -167,7 +167,7 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
         naviTextView.setTextColor(ViewUtils.lightColor);
         naviLinear.addView(naviTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         naviLinear.setOnClickListener(new NaviClickListener(this));
-        buttons2.addView(naviLinear, naviLayoutParams);
+        buttonRow.addView(naviLinear, naviLayoutParams);
     }
 
     /**
@@ -299,12 +299,12 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -313,22 +313,22 @@ public class DXSubwayRouteTransitListView extends LinearLayout implements ViewPa
      * with 3 routes, position 4 maps to page 1.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         int size = this.pageViews.size();
-        i = i % size;
+        position = position % size;
         //将以前的取消掉
         ColorCircleView v = ((ColorCircleView) indicatorContainer.getChildAt(this.currentPage));
         v.setColor(ViewUtils.inactiveColor);
         //把选中的标记起来
-        indicatorContainer.getChildAt(i).setEnabled(true);
-        v = ((ColorCircleView) indicatorContainer.getChildAt(i));
+        indicatorContainer.getChildAt(position).setEnabled(true);
+        v = ((ColorCircleView) indicatorContainer.getChildAt(position));
         v.setColor(ViewUtils.accentColor);
         // The listener gets the new route first and then the previous one. currentPage is updated
         // only after this call, so it still holds the old index here.
         if (this.selectionListener != null) {
-            this.selectionListener.onRouteChanged(this.routes.get(i), this.routes.get(this.currentPage));
+            this.selectionListener.onRouteChanged(this.routes.get(position), this.routes.get(this.currentPage));
         }
 
-        this.currentPage = i;
+        this.currentPage = position;
     }
 }
