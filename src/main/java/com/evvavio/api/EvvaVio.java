@@ -254,8 +254,8 @@ public class EvvaVio implements CommandInvokeInterface, BuildingAutoCheckListene
 		}
 	}
 
-	public void HandleLocationTypeChangedEvent(int paramInt, int bdid) {
-		mMapAPI.HandleLocationTypeChangedEvent(paramInt, bdid);
+	public void HandleLocationTypeChangedEvent(int type, int bdid) {
+		mMapAPI.HandleLocationTypeChangedEvent(type, bdid);
 	}
 
 	public void HandlePositionChangedEvent(LocationFix location) {

@@ -290,7 +290,7 @@ public class RouteNavigator implements  AMapNaviListener,RouteCallback
     }
 
     @Override
-    public void onGpsOpenStatus(boolean b) {
+    public void onGpsOpenStatus(boolean open) {
 
     }
 

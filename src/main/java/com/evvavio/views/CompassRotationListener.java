@@ -9,9 +9,9 @@ class CompassRotationListener implements AMap.OnCameraChangeListener {
 
     final LocationMapFragment fragment;
 
-    CompassRotationListener(LocationMapFragment locationmapfragment) {
+    CompassRotationListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
 
     @SuppressLint("NewApi")

@@ -10,9 +10,9 @@ class IndoorMapClickListener implements View.OnClickListener {
      */
     final LocationMapFragment fragment;
 
-    IndoorMapClickListener(LocationMapFragment locationmapfragment) {
+    IndoorMapClickListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.velsanix.foundation.utils.Point2;
 class LocateClickListener implements View.OnClickListener {
     final MapPage page;
 
-    LocateClickListener(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    LocateClickListener(MapPage page) {
+        this.page = page;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Point2 center = MapConfig.getInstance().center;
         // Moves to the configured center at zoom 18 and rotation 0, through animateTo's indoor
         // hand-off.

@@ -8,9 +8,9 @@ class LocationMapExitDialogListener extends CommomDialog$OnButtonClickListener {
 
     final LocationMapFragment fragment;
 
-    LocationMapExitDialogListener(LocationMapFragment locationmapfragment) {
+    LocationMapExitDialogListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
     @Override
     public void onButtonClick(CommomDialog dialog, int which) {

@@ -13,9 +13,9 @@ class LocationMapLocateClickListener implements View.OnClickListener {
 
     final LocationMapFragment fragment;
 
-    LocationMapLocateClickListener(LocationMapFragment locationmapfragment) {
+    LocationMapLocateClickListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
 
     @Override

@@ -7,19 +7,19 @@ import com.amap.api.services.core.LatLonPoint;
 class MapCameraListener implements AMap.OnCameraChangeListener {
     final PoiPickerPage page;
 
-    MapCameraListener(PoiPickerPage paramPoiPickerPage) {
-        this.page = paramPoiPickerPage;
+    MapCameraListener(PoiPickerPage page) {
+        this.page = page;
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
     }
 
     @Override
-    public void onCameraChangeFinish(CameraPosition arg0) {
+    public void onCameraChangeFinish(CameraPosition position) {
         // The center is recorded even for ignored moves, so later searches start from the point
         // the camera jumped to.
-        this.page.currentLatLonPoint = new LatLonPoint(arg0.target.latitude, arg0.target.longitude);
+        this.page.currentLatLonPoint = new LatLonPoint(position.target.latitude, position.target.longitude);
         if (!this.page.ignoreCameraChange) {
             this.page.regeocodeCurrent();
             this.page.animateMarker();

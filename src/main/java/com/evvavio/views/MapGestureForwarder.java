@@ -12,13 +12,13 @@ class MapGestureForwarder implements AMapGestureListener {
      */
     final LocationMapFragment fragment;
 
-    MapGestureForwarder(LocationMapFragment locationmapfragment) {
+    MapGestureForwarder(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
 
     @Override
-    public void onDoubleTap(float arg0, float arg1) {
+    public void onDoubleTap(float x, float y) {
 
         if (fragment.touchCallback != null) {
             fragment.touchCallback.onMapTouched();
@@ -26,19 +26,19 @@ class MapGestureForwarder implements AMapGestureListener {
     }
 
     @Override
-    public void onDown(float arg0, float arg1) {
+    public void onDown(float x, float y) {
         if (fragment.touchCallback != null) {
             fragment.touchCallback.onMapTouched();
         }
     }
 
     @Override
-    public void onFling(float arg0, float arg1) {
+    public void onFling(float velocityX, float velocityY) {
 
     }
 
     @Override
-    public void onLongPress(float arg0, float arg1) {
+    public void onLongPress(float x, float y) {
 
         if (fragment.touchCallback != null) {
             fragment.touchCallback.onMapTouched();
@@ -51,19 +51,19 @@ class MapGestureForwarder implements AMapGestureListener {
     }
 
     @Override
-    public void onScroll(float arg0, float arg1) {
+    public void onScroll(float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void onSingleTap(float arg0, float arg1) {
+    public void onSingleTap(float x, float y) {
         if (fragment.touchCallback != null) {
             fragment.touchCallback.onMapTouched();
         }
     }
 
     @Override
-    public void onUp(float arg0, float arg1) {
+    public void onUp(float x, float y) {
         if (fragment.touchCallback != null) {
             fragment.touchCallback.onMapTouched();
         }

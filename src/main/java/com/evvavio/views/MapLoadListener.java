@@ -12,8 +12,8 @@ class MapLoadListener
         implements AMap.OnMapLoadedListener {
     final PoiPickerPage page;
 
-    MapLoadListener(PoiPickerPage paramPoiPickerPage) {
-        this.page = paramPoiPickerPage;
+    MapLoadListener(PoiPickerPage page) {
+        this.page = page;
     }
 
     @Override

@@ -266,7 +266,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
     }
 
     @Override
-    public void onNaviMapMode(int paramInt) {
+    public void onNaviMapMode(int mode) {
     }
 
     @Override
@@ -285,7 +285,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
     }
 
     @Override
-    public void onNaviViewShowMode(int paramInt) {
+    public void onNaviViewShowMode(int mode) {
 
     }
 

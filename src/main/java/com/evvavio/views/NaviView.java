@@ -330,7 +330,7 @@ public class NaviView extends ExitConfirmFragment implements
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
 
     }
 
@@ -342,7 +342,7 @@ public class NaviView extends ExitConfirmFragment implements
     }
 
     @Override
-    public View getInfoWindow(Marker arg0) {
+    public View getInfoWindow(Marker marker) {
         // Returning null from both adapter methods leaves info windows to the map's default
         // rendering.
         return null;

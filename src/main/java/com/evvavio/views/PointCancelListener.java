@@ -14,13 +14,13 @@ class PointCancelListener implements View.OnClickListener {
     final PoiPickerPage page;
     private final PointType pointType;
 
-    PointCancelListener(PoiPickerPage paramPoiPickerPage, PointType paramInt) {
-        this.page = paramPoiPickerPage;
-        this.pointType = paramInt;
+    PointCancelListener(PoiPickerPage page, PointType pointType) {
+        this.page = page;
+        this.pointType = pointType;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         BridgeMessage message = BridgeMessage.createCallback("selectPointCallback");
         if (this.pointType == PointType.Start)
             message.put("pointType", "startPoint");

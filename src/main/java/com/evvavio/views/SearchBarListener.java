@@ -13,8 +13,8 @@ class SearchBarListener
         implements SearchBDListListener {
     final MapPage page;
 
-    SearchBarListener(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    SearchBarListener(MapPage page) {
+        this.page = page;
     }
 
     @Override

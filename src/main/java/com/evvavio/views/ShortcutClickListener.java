@@ -9,14 +9,14 @@ class ShortcutClickListener
         implements TransitItemListener {
     final MapPage page;
 
-    ShortcutClickListener(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    ShortcutClickListener(MapPage page) {
+        this.page = page;
     }
 
     @Override
-    public void onItemClick(ShortcutItem paramShortcutItem) {
+    public void onItemClick(ShortcutItem item) {
         BridgeMessage message = new BridgeMessage();
-        String name = paramShortcutItem.name;
+        String name = item.name;
         // The surrounding shortcut opens the main POI page. Every other title becomes an outdoor
         // POI search keyword, with saveStack set to the string "true".
         if (name.equals("周边")) {

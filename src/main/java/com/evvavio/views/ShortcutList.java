@@ -12,8 +12,8 @@ class ShortcutList extends ArrayList<ShortcutItem> {
      * Ids 0 to 3 follow list order. Titles also act as keys, because ShortcutClickListener matches
      * on the title text.
      */
-    ShortcutList(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    ShortcutList(MapPage page) {
+        this.page = page;
         add(new ShortcutItem(Integer.valueOf(0), "周边", "shortCuts/surrounding_3x.png"));
         add(new ShortcutItem(Integer.valueOf(1), "宾馆", "shortCuts/hotel_3x.png"));
         add(new ShortcutItem(Integer.valueOf(2), "美食", "shortCuts/food_3x.png"));

@@ -8,8 +8,8 @@ import com.evvavio.utlis.ToIndoorCallback;
 class ToIndoorListener implements ToIndoorCallback {
     final MapPage page;
 
-    ToIndoorListener(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    ToIndoorListener(MapPage page) {
+        this.page = page;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.evvavio.api.DXMapApi;
 class TrackingModeClickListener implements View.OnClickListener {
     final MapPage page;
 
-    TrackingModeClickListener(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    TrackingModeClickListener(MapPage page) {
+        this.page = page;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The command carries no arguments, so the handler of the command picks the target mode.
         BridgeMessage message = BridgeMessage.create("changeUserTrackingMode");
         DXMapApi.getInstance().runCommand(message);

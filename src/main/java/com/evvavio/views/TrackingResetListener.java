@@ -8,8 +8,8 @@ import com.velsanix.map.interfaces.TrackingMode;
 class TrackingResetListener implements MapTouchCallback {
     final MapPage page;
 
-    TrackingResetListener(MapPage paramMapPage) {
-        this.page = paramMapPage;
+    TrackingResetListener(MapPage page) {
+        this.page = page;
     }
 
     @Override

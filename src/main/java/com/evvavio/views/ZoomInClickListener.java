@@ -9,9 +9,9 @@ class ZoomInClickListener implements View.OnClickListener {
 
     final LocationMapFragment fragment;
 
-    ZoomInClickListener(LocationMapFragment locationmapfragment) {
+    ZoomInClickListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ZoomOutClickListener implements View.OnClickListener {
 
     final LocationMapFragment fragment;
 
-    ZoomOutClickListener(LocationMapFragment locationmapfragment) {
+    ZoomOutClickListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
 
     @Override

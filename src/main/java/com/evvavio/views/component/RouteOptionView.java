@@ -144,8 +144,8 @@ public class RouteOptionView extends LinearLayout  implements View.OnClickListen
      * checked and the three text colors change.
      */
     @Override
-    public void setSelected(boolean b){
-        this.checked = b;
+    public void setSelected(boolean selected){
+        this.checked = selected;
 
         if(this.checked){
             this.bottomText.setTextColor(this.selectedBottomColor);
