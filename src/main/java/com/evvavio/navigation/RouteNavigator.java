@@ -90,7 +90,7 @@ public class RouteNavigator implements  AMapNaviListener,RouteCallback
         /**
          * 设置路径规划与导航监听器
          * */
-        this.naviEngine.addAMapNaviListener((AMapNaviListener)this);
+        this.naviEngine.addAMapNaviListener(this);
         this.naviEngine.addAMapNaviListener(naviListener);
 
     }
@@ -290,7 +290,7 @@ public class RouteNavigator implements  AMapNaviListener,RouteCallback
     }
 
     @Override
-    public void onGpsOpenStatus(boolean b) {
+    public void onGpsOpenStatus(boolean open) {
 
     }
 

@@ -53,7 +53,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
         // run.
         rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        ((RelativeLayout) rootView).setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
         AMapNaviView naviView_3dmap = new AMapNaviView(getActivity());//高德地图
         naviView_3dmap.setId(1);
         ((RelativeLayout) rootView).addView(naviView_3dmap, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -77,7 +77,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
             // screen, the same as onNaviCancel.
             ImageView closeView = new ImageView(getActivity());
             closeView.setImageBitmap(AssetBitmapLoader.getInstance().loadBitmap("icon_close.png"));
-            closeView.setOnClickListener(new CloseClickListener2(this));
+            closeView.setOnClickListener(new NaviFragmentCloseClickListener(this));
             RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(20), ViewUtils.dpToPx(20));
 
             closeViewParams.topMargin = ViewUtils.dpToPx(10);
@@ -266,7 +266,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
     }
 
     @Override
-    public void onNaviMapMode(int paramInt) {
+    public void onNaviMapMode(int mode) {
     }
 
     @Override
@@ -285,7 +285,7 @@ public class NaviFragment extends ExitConfirmFragment implements AMapNaviViewLis
     }
 
     @Override
-    public void onNaviViewShowMode(int paramInt) {
+    public void onNaviViewShowMode(int mode) {
 
     }
 

@@ -4,13 +4,13 @@ import com.evvavio.api.EvvaVio;
 import com.evvavio.dialog.CommomDialog;
 import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
-class ExitDialogListener2 extends CommomDialog$OnButtonClickListener {
+class LocationMapExitDialogListener extends CommomDialog$OnButtonClickListener {
 
     final LocationMapFragment fragment;
 
-    ExitDialogListener2(LocationMapFragment locationmapfragment) {
+    LocationMapExitDialogListener(LocationMapFragment locationMapFragment) {
         super();
-        fragment = locationmapfragment;
+        fragment = locationMapFragment;
     }
     @Override
     public void onButtonClick(CommomDialog dialog, int which) {

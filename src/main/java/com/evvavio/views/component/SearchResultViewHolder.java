@@ -13,7 +13,7 @@ import com.evvavio.utlis.ViewUtils;
  * Fills one result row. Children 0, 1 and 2 of container get the position as a tag plus a click
  * listener, and child 2 also gets the button background.
  */
-class ResultViewHolder2 {
+class SearchResultViewHolder {
         public TextView title;
         public TextView detail;
         public LinearLayout container;
@@ -22,7 +22,7 @@ class ResultViewHolder2 {
          * title, detail and container must be assigned by the caller before bind runs. The
          * container argument is not kept here.
          */
-        public ResultViewHolder2(DXSearchResultAdapter adapter, View container){
+        public SearchResultViewHolder(DXSearchResultAdapter adapter, View container){
             this.adapter = adapter;
         }
 
@@ -30,7 +30,7 @@ class ResultViewHolder2 {
            // A position at or past the result count leaves the row as it was, including its old
            // tags and listeners.
            if(position< this.adapter.results.size()) {
-                SearchResult result = (SearchResult) this.adapter.results.get(position);
+                SearchResult result = this.adapter.results.get(position);
                this.title.setText(result.getName());
                // The detail line is the distance text, four spaces, a tab, then the address.
                this.detail.setText(result.getDistanceText() + "    \t" + result.getAddress());
