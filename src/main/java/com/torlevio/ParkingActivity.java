@@ -169,7 +169,7 @@ public class ParkingActivity extends MyBaseActivity implements View.OnClickListe
         myLocationStyle = new MyLocationStyle();
         // Location style refresh interval, in milliseconds.
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         // Fully transparent stroke and fill hide the accuracy circle.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));

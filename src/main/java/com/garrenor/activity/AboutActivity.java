@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -41,8 +42,8 @@ public class AboutActivity extends BaseActivity implements MyTopBar.ActionClickL
         mWebView.getSettings().setTextZoom(100);
         // setMixedContentMode exists only from API 21. Mode 0 allows HTTP resources inside the
         // HTTPS pages.
-        if (Build.VERSION.SDK_INT >= 21){
-            mWebView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         // "1" is the product intro and "2" the service agreement. Any other value shows the

@@ -183,10 +183,10 @@ public class TicketOutletsMainActivity extends BaseActivity implements View.OnCl
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        aMap.setMapType(1);//标准地图
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);//标准地图
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {

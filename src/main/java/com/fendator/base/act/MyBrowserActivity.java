@@ -68,7 +68,7 @@ public class MyBrowserActivity extends MyBaseActivity {
         try {
             // Hardware acceleration is requested on API 11 and above. Any parse failure is
             // swallowed, and the window then keeps its default.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

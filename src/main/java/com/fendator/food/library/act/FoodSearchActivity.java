@@ -346,7 +346,7 @@ public class FoodSearchActivity extends MyBaseActivity {
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         banner = (MyImageView) findViewById(R.id.banner);
         adBanner = (AdsBanner) findViewById(R.id.ad_banner);
-        adBanner.setTitleView(8);
+        adBanner.setTitleView(View.GONE);
         flContent = (FrameLayout) findViewById(R.id.fl_content);
         foodTextview = (TextView) findViewById(R.id.food_textview);
         date = (TextView) findViewById(R.id.date);

@@ -207,9 +207,9 @@ public class HotelInvoiceActivity extends MyBaseActivity implements View.OnClick
                     intent.putExtra("bankOfDeposit", edAccountLine.getText().toString());
                     intent.putExtra("accountNumber", edAccount.getText().toString());
                     intent.putExtra("invoiceEmail", email);
-                    // -1 is Activity.RESULT_OK. The keys match the extras init reads, so the
+                    // The keys match the extras init reads, so the
                     // caller can pass them back to prefill the form.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else getHttp();
             }

@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -714,8 +715,7 @@ public class JourneyDetailActivity extends MyBaseActivity implements View.OnClic
         MarkerOptions textOption = new MarkerOptions();
         TextView textView = new TextView(getApplicationContext());
         textView.setText(text);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 11 sp.
-        textView.setTextSize(2, 11);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         textView.setTextColor(Color.WHITE);
 
         BitmapDescriptor textDes = BitmapDescriptorFactory.fromView(textView);

@@ -360,7 +360,7 @@ public class TrainsAddCompleteActivity extends MyBaseActivity implements View.On
         map_cover_fl.setOnClickListener(this);
         mMapView.setOnClickListener(this);
 
-        aMap.setMapType(2);
+        aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setLogoBottomMargin(-100);
         uiSettings.setZoomControlsEnabled(false);

@@ -57,7 +57,7 @@ public class BrowserActivity extends Activity {
     @SuppressLint("InlinedApi")
     private void initWindow() {
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 int flag = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
                 getWindow().setFlags(flag, flag);
             }
