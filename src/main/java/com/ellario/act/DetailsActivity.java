@@ -244,7 +244,7 @@ public class DetailsActivity extends MyBaseActivity implements View.OnClickListe
         // Destination picker result. 100 matches EndActivity.RESULT_CODE_INPUTTIPS; other codes
         // leave the field unchanged.
         if (requestCode == 902) {
-            if (resultCode == 100) {
+            if (resultCode == EndActivity.RESULT_CODE_INPUTTIPS) {
                 if (data != null && !data.equals("")) {
                     // The result must carry a "poiItem" extra with a location, or the calls below
                     // throw.

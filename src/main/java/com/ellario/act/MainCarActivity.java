@@ -252,7 +252,7 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
         // Request 101 returns the start station for mCar_vehicle and 202 the destination for
         // car_adress. Only result code 100 carrying a "poiItem" PoiItem extra is handled.
         if (requestCode==101){
-            if (resultCode==100){
+            if (resultCode==EndActivity.RESULT_CODE_INPUTTIPS){
                 if (data!=null&&!data.equals("")){
                      PoiItem poiItem = data.getParcelableExtra("poiItem");
                     LatLonPoint latLonPoint = poiItem.getLatLonPoint();
@@ -267,7 +267,7 @@ public class MainCarActivity extends MyBaseActivity implements View.OnClickListe
             }
         }
         if (requestCode==202){
-            if (resultCode==100){
+            if (resultCode==EndActivity.RESULT_CODE_INPUTTIPS){
                 if (data!=null&&!data.equals("")){
                     PoiItem poiItem = data.getParcelableExtra("poiItem");
                     LatLonPoint latLonPoint = poiItem.getLatLonPoint();

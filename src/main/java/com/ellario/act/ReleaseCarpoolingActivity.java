@@ -98,7 +98,7 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the start station and 202 is the destination, matching the
         // startActivityForResult calls in onClick. Only result code 100 is read as a picked place.
-        if(requestCode==1 && resultCode==100){
+        if(requestCode==1 && resultCode==EndActivity.RESULT_CODE_INPUTTIPS){
             if (data != null && !data.equals("")) {
                 // The place is passed back as a parcelable PoiItem under the "poiItem" key. Its
                 // title becomes the shown name, and its point supplies the coordinates sent on
@@ -114,7 +114,7 @@ public class ReleaseCarpoolingActivity extends MyBaseActivity implements View.On
                 Log.e(TAG, "onActivityResult: " + stationlatitude + "," + stationlongitude);
             }
 
-        }else if(requestCode==202 && resultCode==100){
+        }else if(requestCode==202 && resultCode==EndActivity.RESULT_CODE_INPUTTIPS){
             if (data != null && !data.equals("")) {
                 PoiItem poiItem =data.getParcelableExtra("poiItem");
 

@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity {
                     if (null != result.getData()) {
                         syncedId = result.getData().getSourceBindingAccountId();
                         //延迟调用
-                        handler.sendEmptyMessageDelayed(999, 200);
+                        handler.sendEmptyMessageDelayed(HANDLERCODE, 200);
                     } else {
                         dialog.dismiss();
                     }

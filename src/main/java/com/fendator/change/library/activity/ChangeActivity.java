@@ -307,7 +307,7 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
                 if (bundle != null) {
                     // result_type 1 means the scan produced a string; 2 means the code could not
                     // be parsed.
-                    if (bundle.getInt("result_type") == 1) {
+                    if (bundle.getInt("result_type") == FragmentCaptureActivity.RESULT_SUCCESS) {
                         bundle.getString("result_string");
                         ToastUtils.show(ChangeActivity.this, "扫描成功!");
 
@@ -404,7 +404,7 @@ public class ChangeActivity extends MyBaseActivity implements MyTopBar.ActionCli
         int id = view.getId();
         if (id == R.id.tv_scan) {
             intent = new Intent(ChangeActivity.this, FragmentCaptureActivity.class);
-            startActivityForResult(intent, 365);
+            startActivityForResult(intent, REQUEST_CODE);
             setUMengEvent("change_scan");
         } else if (id == R.id.tv_release) {
             startActivity(new Intent(this, ReleaseChangeActivity.class));

@@ -289,7 +289,7 @@ public class ChangeSureActivity extends MyBaseActivity implements View.OnClickLi
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    if (bundle.getInt("result_type") == 1) {
+                    if (bundle.getInt("result_type") == FragmentCaptureActivity.RESULT_SUCCESS) {
                         result = bundle.getString("result_string");
                         // The raw text is kept in result. On Next, a non-null result with decoded
                         // data chooses the direct-accept path.

@@ -572,7 +572,7 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
                 return;
             }
             // 1 = scan succeeded, 2 = scan failed
-            if (bundle.getInt("result_type") == 1) {
+            if (bundle.getInt("result_type") == FragmentCaptureActivity.RESULT_SUCCESS) {
                 decodedString = bundle.getString("result_string");
 
                 decodeNet(decodedString);

@@ -829,7 +829,7 @@ public class AddTripActivity extends MyBaseActivity implements
         if (requestCode == REQUEST_CODE&&data!=null) {
             Bundle bundle = data.getExtras();
             if(bundle!=null){
-                if (bundle.getInt("result_type") == 1) {
+                if (bundle.getInt("result_type") == FragmentCaptureActivity.RESULT_SUCCESS) {
                     decodedString = bundle.getString("result_string");
                     decodeNet();
 

@@ -57,11 +57,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ItemVH> {
         View view;
         switch (viewType) {
             // 1 and 2 are the values of TYPE_GROUP and TYPE_CHILD.
-            case 1:
+            case TYPE_GROUP:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_team_title, viewGroup, false);
                 ItemVH = new GroupVH(view);
                 break;
-            case 2:
+            case TYPE_CHILD:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_journey, viewGroup, false);
                 ItemVH = new ChildVH(view);
                 break;
@@ -73,14 +73,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ItemVH> {
     public void onBindViewHolder(final ItemVH holder, final int position) {
         Item item = mItems.get(position);
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_GROUP:
                 // Type 1 items must be Group instances and type 2 items JourneyBeanBase.DataBean,
                 // or these casts throw ClassCastException.
                 final Group g = (Group) item;
                 GroupVH groupVH = (GroupVH) holder;
                 groupVH.tvParent.setText(g.title);
                 break;
-            case 2:
+            case TYPE_CHILD:
                 final JourneyBeanBase.DataBean c = (JourneyBeanBase.DataBean) item;
                 final ChildVH childVH = (ChildVH) holder;
                 childVH.tvStartStation.setText(c.getFromStationName());
