@@ -168,8 +168,8 @@ public class NetWorkDataUtils {
                                 // both indexes at -1.
                                 if (train.getCode() == ResultCode.SUCCESS
                                         && train.getAttributes() != null) {
-                                    List<ChannelWrap> app = (List<ChannelWrap>) train.getAttributes().get("app");
-                                    List<ChannelWrap> movie = (List<ChannelWrap>) train.getAttributes().get("movie");
+                                    List<ChannelWrap> app = train.getAttributes().get("app");
+                                    List<ChannelWrap> movie = train.getAttributes().get("movie");
 
                                     // Keeps the last movie-template channel's position. Train film
                                     // channels go there.
@@ -292,7 +292,7 @@ public class NetWorkDataUtils {
                                                     && ro.getAttributes().get("nodePairs") != null
                                                     && !((List) ro.getAttributes().get("nodePairs")).isEmpty()) {
                                                 // Only the first group inside nodePairs is read.
-                                                List<LinkedTreeMap> nodePairList = (List<LinkedTreeMap>) ((List<List<LinkedTreeMap>>) ro.getAttributes().get("nodePairs")).get(0);
+                                                List<LinkedTreeMap> nodePairList = ((List<List<LinkedTreeMap>>) ro.getAttributes().get("nodePairs")).get(0);
                                                 // The film channel's existing children are replaced.
                                                 // The app channel's children are kept, and new ones
                                                 // are appended after them.

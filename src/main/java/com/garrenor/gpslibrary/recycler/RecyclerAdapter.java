@@ -324,7 +324,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
             default:
                 // getItem removes the top-view offset itself, so the layout position is passed
                 // unchanged.
-                convert((BaseViewHolder) holder, getItem(holder.getLayoutPosition()));
+                convert(holder, getItem(holder.getLayoutPosition()));
 
         }
     }

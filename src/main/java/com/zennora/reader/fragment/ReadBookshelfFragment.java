@@ -108,7 +108,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
                     // In edit mode a tap unmarks this book, and deleteEdit removes it at once,
                     // along with any other unmarked book, and saves.
                     if(edit){
-                        novel=(BeanNovel) novels.get(i);
+                        novel=novels.get(i);
                         novel.setSelect(false);
                         deleteEdit();
                     }else{
@@ -128,7 +128,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
                             BeanNovel novel;
 
                             for(int i1 = 0; i1 < novels.size(); i1++) {
-                                novel=(BeanNovel) novels.get(i1);
+                                novel=novels.get(i1);
                                 novel.setSelect(true);
                             }
 
@@ -197,7 +197,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
 		String text = all.getText().toString();
 		if("全选".equals(text)){
 			for(int i=0;i<novels.size();i++){
-				BeanNovel novel=(BeanNovel) novels.get(i);
+				BeanNovel novel=novels.get(i);
 				novel.setSelect(true);
 			}
 			deleteEnable(true);
@@ -205,7 +205,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
 		}else{
 			all.setText("全选");
 			for(int i=0;i<novels.size();i++){
-				BeanNovel novel=(BeanNovel) novels.get(i);
+				BeanNovel novel=novels.get(i);
 				novel.setSelect(false);
 			}
 			deleteEnable(false);
@@ -219,7 +219,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
 		// iterating.
 		ArrayList<BeanNovel> deletes = new ArrayList<>();
             for(int i=0;i<novels.size();i++){
-                if(((BeanNovel)novels.get(i)).isSelect()){
+                if(novels.get(i).isSelect()){
 
                 }else{
                     deletes.add(novels.get(i));
@@ -244,7 +244,7 @@ public class ReadBookshelfFragment extends MyBaseFragment implements View.OnClic
 		// Cancelling removes nothing and only clears the flags.
 		edit=false;
 		for(int i=0;i<novels.size();i++){
-			BeanNovel novel=(BeanNovel) novels.get(i);
+			BeanNovel novel=novels.get(i);
 			novel.setSelect(false);
 		}
 		image_cancel.setVisibility(View.GONE);

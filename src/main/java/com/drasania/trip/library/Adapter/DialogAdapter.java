@@ -41,13 +41,13 @@ public class DialogAdapter extends BaseAdapter {
             defaultMenu = FinalKit.inputStream2String(context.getAssets().open("station.json"));
             TrainNumber bean= MyGson.get().fromJson(defaultMenu,TrainNumber.class);
             for (int i = 0; i < bean.getData().size(); i++) {
-                if (((ContactSortModel) bean.getData().get(i)).getStationCode().equals(stationCode)){
-                    String stationName = ((ContactSortModel) bean.getData().get(i)).getStationName();
+                if (bean.getData().get(i).getStationCode().equals(stationCode)){
+                    String stationName = bean.getData().get(i).getStationName();
                     Log.e("TAG", "GetHean: "+stationName );
                     stationCode1=stationName;
                 }
-                if (((ContactSortModel) bean.getData().get(i)).getStationCode().equals(code)){
-                    String stationName = ((ContactSortModel) bean.getData().get(i)).getStationName();
+                if (bean.getData().get(i).getStationCode().equals(code)){
+                    String stationName = bean.getData().get(i).getStationName();
                     Log.e("TAG", "GetHean: "+stationName );
                     code2=stationName;
                 }

@@ -782,7 +782,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        int height = (int) context.getResources().getDisplayMetrics().heightPixels;
+        int height = context.getResources().getDisplayMetrics().heightPixels;
         root.measure(0, 0);
         // The dialog fills the screen width and three quarters of its height. Example: 1920 px
         // gives 480 * 3 = 1440 px. The division truncates first, so 1923 px also gives 1440 px.

@@ -1104,7 +1104,7 @@ public class TicketAdapterhean extends RecyclerView.Adapter<TicketAdapterhean.My
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
         // The width is the full screen width in pixels.
-        lp.width = (int) context.getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = context.getResources().getDisplayMetrics().widthPixels; // 宽度
         int height_sod = context.getResources().getDisplayMetrics().heightPixels;
         root.measure(0, 0);
         // Integer division runs before the multiply, so a 1920px screen gives 1920 / 4 * 3 =

@@ -630,7 +630,7 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
                     jo1.addProperty("itemType", other.getItemType());
                     // The point query is lat|lng|distance|type|code|name, with the code cut after
                     // "_" as in EventHotKey.
-                    jo1.addProperty("itemValue", ((BeanQueryHotel)other).latitude  + "|" + ((BeanQueryHotel)other).longitude + "|" + zhixianjuli.getItemValue() + "|" +((BeanQueryHotel) other).itemType + "|" + (((BeanQueryHotel) other).getItemValue().contains("_") ? ((BeanQueryHotel) other).getItemValue().split("_")[1] : ((BeanQueryHotel) other).getItemValue()) + "|" + ((BeanQueryHotel) other).getName());
+                    jo1.addProperty("itemValue", other.latitude  + "|" + other.longitude + "|" + zhixianjuli.getItemValue() + "|" +other.itemType + "|" + (other.getItemValue().contains("_") ? other.getItemValue().split("_")[1] : other.getItemValue()) + "|" + other.getName());
                     jo1.addProperty("queryType", zhixianjuli.getQueryType());
                     queryHotelJsons.add(jo1);
                 } else {
@@ -653,7 +653,7 @@ public class HotelListActivity extends MyBaseActivity implements View.OnClickLis
                     jo.addProperty("itemType", other.getItemType());
                     // With no straight-line item, the distance segment is fixed at 4 and queryType
                     // is sent as the string "2".
-                    jo.addProperty("itemValue", ((BeanQueryHotel)other).latitude  + "|" + ((BeanQueryHotel)other).longitude + "|4|" +((BeanQueryHotel) other).itemType + "|" + (((BeanQueryHotel) other).getItemValue().contains("_")? ((BeanQueryHotel) other).getItemValue().split("_")[1] : ((BeanQueryHotel) other).getItemValue()) + "|"+ ((BeanQueryHotel) other).getName());
+                    jo.addProperty("itemValue", other.latitude  + "|" + other.longitude + "|4|" +other.itemType + "|" + (other.getItemValue().contains("_")? other.getItemValue().split("_")[1] : other.getItemValue()) + "|"+ other.getName());
                     jo.addProperty("queryType", "2");
                     queryHotelJsons.add(jo);
                 } else {

@@ -130,7 +130,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ItemVH> {
                 // it shows ended. It is not refreshed until the row is bound again.
                 if(nowmillics<stime){
                     long distance_times = stime-nowmillics;
-                    childVH.tvJourneyStatus.setText(TripTimeUtil.formatDuring(((long) distance_times))+"后出发");
+                    childVH.tvJourneyStatus.setText(TripTimeUtil.formatDuring(distance_times)+"后出发");
                 }
 
                 if (nowmillics>stime && nowmillics < etime) {

@@ -63,9 +63,9 @@ public class SingleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof SingleViewHolder) {
             final SingleViewHolder holder = (SingleViewHolder) viewHolder;
-            String name = ((Query12306ListBean.DataBean) datas.get(position)).getBindingLoginName();
+            String name = datas.get(position).getBindingLoginName();
             holder.tv_accout.setText(name);
-            String status = ((Query12306ListBean.DataBean) datas.get(position)).getBindingStatus();
+            String status = datas.get(position).getBindingStatus();
             // Status codes "0" to "4" are mapped. Any other code leaves whatever text the recycled
             // holder last showed.
             switch (status) {
@@ -93,7 +93,7 @@ public class SingleAdapter extends RecyclerView.Adapter {
 
             // A null syncedId shows no dot. INVISIBLE keeps the dot's space, so the account name
             // does not shift.
-            if (syncedId != null && syncedId.equals(((Query12306ListBean.DataBean) datas.get(position)).getId())) {
+            if (syncedId != null && syncedId.equals(datas.get(position).getId())) {
                 holder.view_dot.setVisibility(View.VISIBLE);
             } else {
                 holder.view_dot.setVisibility(View.INVISIBLE);
