@@ -110,11 +110,11 @@ public class LargerPictureActivity extends MyBaseActivity implements View.OnClic
 
         }
 
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
-                top_bar.setTitle(arg0 + 1 + "/" + list.size());
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                top_bar.setTitle(position + 1 + "/" + list.size());
             } else {
-                top_bar.setTitle(arg0 + 1 + "/" + list.size());
+                top_bar.setTitle(position + 1 + "/" + list.size());
             }
         }
     }

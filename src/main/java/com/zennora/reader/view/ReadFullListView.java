@@ -42,15 +42,15 @@ public class ReadFullListView extends LinearLayout implements AdapterView.OnItem
 
     private void init(Context con) {
         LayoutInflater layoutInflater = LayoutInflater.from(con);
-        View view2 = layoutInflater.inflate(R.layout.readfind_fragment_recommend2, this);
-        initView(view2);
+        View view = layoutInflater.inflate(R.layout.readfind_fragment_recommend2, this);
+        initView(view);
     }
 
-    public void initView(View view2) {
+    public void initView(View view) {
 
-        mReadfind_fulllistview = (ListView) view2.findViewById(R.id.readfind_fulllistview);
-        mReadfind_more = (TextView) view2.findViewById(R.id.readfind_more);
-        mReadfind_textView = (TextView) view2.findViewById(R.id.readfind_textView);
+        mReadfind_fulllistview = (ListView) view.findViewById(R.id.readfind_fulllistview);
+        mReadfind_more = (TextView) view.findViewById(R.id.readfind_more);
+        mReadfind_textView = (TextView) view.findViewById(R.id.readfind_textView);
         mReadfind_fulllistview.setOnItemClickListener(this);
         mReadfind_more.setOnClickListener(this);
     }

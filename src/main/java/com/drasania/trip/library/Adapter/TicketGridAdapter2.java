@@ -57,8 +57,8 @@ public class TicketGridAdapter2 extends BaseAdapter {
         String[] split = str.split("\\(");
         String StringNum = split[1];
         String stringNum = get_StringNum.StringNum_main(StringNum);
-        int i1 = str.indexOf("(");
-        int i2 = str.indexOf(")");
+        int openParenIndex = str.indexOf("(");
+        int closeParenIndex = str.indexOf(")");
 
         Log.e("TAG", "getView: "+mZuowei.get(i) );
         if (wifi_renisCheckbox.equals("0X00")){
@@ -73,10 +73,10 @@ public class TicketGridAdapter2 extends BaseAdapter {
                     Integer integer = Integer.valueOf(stringNum);
                     if (integer<=10){
                         if (str.contains("硬座")||str.contains("硬卧")||str.contains("二等")){
-                            String getname = get_StringNum.insertStringInParticularPosition(str, "仅剩", i1+1);
+                            String getname = get_StringNum.insertStringInParticularPosition(str, "仅剩", openParenIndex+1);
                             int num = getname.indexOf(")");
                             SpannableString spanText = new SpannableString(getname);
-                            spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#F46D2D")), i1+1, num, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#F46D2D")), openParenIndex+1, num, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holde.text.setText(spanText);
                         }else {
                             holde.text.setText(mZuowei.get(i));
@@ -99,10 +99,10 @@ public class TicketGridAdapter2 extends BaseAdapter {
                 Integer integer = Integer.valueOf(stringNum);
                 if (integer<=10){
                     if (str.contains("硬座")||str.contains("硬卧")||str.contains("二等")){
-                        String getname = get_StringNum.insertStringInParticularPosition(str, "仅剩", i1+1);
+                        String getname = get_StringNum.insertStringInParticularPosition(str, "仅剩", openParenIndex+1);
                         int num = getname.indexOf(")");
                         SpannableString spanText = new SpannableString(getname);
-                        spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#F46D2D")), i1+1, num, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#F46D2D")), openParenIndex+1, num, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holde.text.setText(spanText);
                     }else {
                         holde.text.setText(mZuowei.get(i));

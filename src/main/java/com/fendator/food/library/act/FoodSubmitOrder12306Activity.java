@@ -367,11 +367,11 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
      * This takes (target x source, animated view), the reverse of jianHide. The second view slides
      * from the first's x to 0, rotates from -90° and fades in over 500 ms.
      */
-    private void jianShow(View view, View view2) {
+    private void jianShow(View hideV, View showV) {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(view2, "x", new float[]{view.getX(), 0f});
-        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(view2, "rotation", new float[]{-90f, 0f});
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view2, "alpha", new float[]{0f, 1f});
+        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(showV, "x", new float[]{hideV.getX(), 0f});
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(showV, "rotation", new float[]{-90f, 0f});
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(showV, "alpha", new float[]{0f, 1f});
         set.setDuration(500);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
 
@@ -384,11 +384,11 @@ public class FoodSubmitOrder12306Activity extends MyBaseActivity {
      * Here the first view is the one animated. It slides from 0 to the second view's x, rotating
      * to -90° and fading out.
      */
-    private void jianHide(View view, View view2) {
+    private void jianHide(View hideV, View showV) {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(view, "x", new float[]{0f, view2.getX()});
-        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(view, "rotation", new float[]{0f, -90f});
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", new float[]{1f, 0f});
+        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(hideV, "x", new float[]{0f, showV.getX()});
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(hideV, "rotation", new float[]{0f, -90f});
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(hideV, "alpha", new float[]{1f, 0f});
         set.setDuration(500);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         // 动画播放在一起

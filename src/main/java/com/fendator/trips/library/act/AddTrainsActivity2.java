@@ -450,11 +450,11 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
     }
 
     @Override
-    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         System.currentTimeMillis();
         // The month is zero-based, as it is when the dialog is built from Calendar.MONTH, so 1 is
         // added before formatting.
-        String stringToDate = MyDate.getDateToString(MyDate.getStringToDate(i + "-" + (i1 + 1) + "-" + i2, "yyyy-MM-dd"), "yyyy-MM-dd");
+        String stringToDate = MyDate.getDateToString(MyDate.getStringToDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "yyyy-MM-dd"), "yyyy-MM-dd");
         // The yyyy-MM-dd format gives three parts; indexes 1 and 2 are the month and day for the
         // label.
         String[] dateArray = stringToDate.split("-");
@@ -463,8 +463,8 @@ public class AddTrainsActivity2 extends MyBaseActivity implements DatePickerDial
         data = da;
         travelInfoBeans.clear();
         init();
-        calendar.set(i, i1, i2);
-        String dateTime = MyDate.getCurDate(i + "-" + (i1 + 1) + "-" + i2 + "-");
+        calendar.set(year, monthOfYear, dayOfMonth);
+        String dateTime = MyDate.getCurDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth + "-");
         String week = MyDate.getWeek(dateTime);
         tv_date.setText(dateArray[1] + "月" + dateArray[2] + "日 " + week);
         trainquery(da, wifiplace, wifidestination);

@@ -319,8 +319,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ItemVH> {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         SimpleDateFormat formatter2 = new SimpleDateFormat("EEEE");
-        String str2 = formatter2.format(c.getTime());
-        return str2;
+        String week = formatter2.format(c.getTime());
+        return week;
     }
 
     /**
