@@ -23,7 +23,7 @@ public class CommomDialog extends Dialog {
 	 * Package-private so the left and right click listeners can read it at click time. When null,
 	 * both buttons do nothing.
 	 */
-	CommomDialog$OnButtonClickListener buttonClickListener = null;
+	OnButtonClickListener buttonClickListener = null;
 	protected int rootId = 1;
 	protected int promptId = 2;
 	protected int dividerId = 3;
@@ -39,7 +39,7 @@ public class CommomDialog extends Dialog {
 	 */
 	public CommomDialog(Context context, String promptText,
 			String leftButtonText, String rightButtonText,
-			CommomDialog$OnButtonClickListener listener) {
+			OnButtonClickListener listener) {
 		super(context);
 		this.context = context;
 		this.buttonClickListener = listener;
@@ -145,5 +145,14 @@ public class CommomDialog extends Dialog {
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(rootLayout);
+	}
+
+	/**
+	 * The default only dismisses. Override it to act on buttonIndex 0 (left) or 1 (right).
+	 */
+	public static class OnButtonClickListener {
+		public void onButtonClick(CommomDialog dialog, int buttonIndex) {
+			dialog.dismiss();
+		}
 	}
 }

@@ -179,7 +179,7 @@ public class DXMapLoadingWindow extends PopupWindow{
 	@Override
   public void dismiss(){
     super.dismiss();
-    DXMapLoadingWindow$UpdateViewTask task = new DXMapLoadingWindow$UpdateViewTask(this);
+    UpdateViewTask task = new UpdateViewTask(this);
     task.alpha = 1.0F;
 
     activity.runOnUiThread(task);
@@ -189,9 +189,35 @@ public class DXMapLoadingWindow extends PopupWindow{
   public void showAtLocation(View parent, int gravity, int x, int y)
   {
     super.showAtLocation(parent, gravity, x, y);
-    DXMapLoadingWindow$UpdateViewTask task = new DXMapLoadingWindow$UpdateViewTask(this);
+    UpdateViewTask task = new UpdateViewTask(this);
     task.alpha = 0.0F;
 
     activity.runOnUiThread(task);
   }
+
+	// Applies the alpha to the host activity's window
+	static class UpdateViewTask
+	  implements Runnable
+	{
+	  public float alpha;
+	  final DXMapLoadingWindow window;
+
+	  UpdateViewTask(DXMapLoadingWindow window)
+	  {
+	    this.window=window;
+	    // The default of 1.0 is fully opaque, so a task whose alpha is never set restores the window.
+	    alpha = 1.0F;
+	  }
+
+	  public void run()
+	  {
+	    // Does nothing when no activity is bound.
+	    if (window.activity != null)
+	    {
+	    	this.window.windowParams = this.window.activity.getWindow().getAttributes();
+	    	this.window.windowParams.alpha = this.alpha;
+	    	this.window.activity.getWindow().setAttributes(this.window.windowParams);
+	    }
+	  }
+	}
 }

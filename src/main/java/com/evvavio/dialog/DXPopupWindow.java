@@ -147,7 +147,7 @@ public class DXPopupWindow extends PopupWindow{
 		if(this.listener!=null)
 			this.listener.onSelectChanged(this.selectedIndex);
 		this.selectedIndex=-1;
-		DXPopupWindow$UpdateViewTask task = new DXPopupWindow$UpdateViewTask(this);
+		UpdateViewTask task = new UpdateViewTask(this);
 	    task.alpha = 1.0F;
 	    activity.runOnUiThread(task);
 	}
@@ -158,10 +158,36 @@ public class DXPopupWindow extends PopupWindow{
   public void showAtLocation(View parent, int gravity, int x, int y)
   {
     super.showAtLocation(parent, gravity, x, y);
-    DXPopupWindow$UpdateViewTask task = new DXPopupWindow$UpdateViewTask(this);
+    UpdateViewTask task = new UpdateViewTask(this);
     // Dims the host window to 0.7 while shown; dismiss sets it back to 1.0.
     task.alpha = 0.7F;
 
     activity.runOnUiThread(task);
   }		
+
+	// Applies the alpha to the host activity's window
+	static class UpdateViewTask
+	  implements Runnable
+	{
+	  public float alpha;
+	  final DXPopupWindow window;
+
+	  UpdateViewTask(DXPopupWindow window)
+	  {
+	    this.window=window;
+	    // The default of 1.0 is fully opaque, so a task whose alpha is never set restores the window.
+	    alpha = 1.0F;
+	  }
+
+	  public void run()
+	  {
+	    // Does nothing when no activity is bound.
+	    if (window.activity != null)
+	    {
+	    	this.window.windowParams = this.window.activity.getWindow().getAttributes();
+	    	this.window.windowParams.alpha = this.alpha;
+	    	this.window.activity.getWindow().setAttributes(this.window.windowParams);
+	    }
+	  }
+	}
 }

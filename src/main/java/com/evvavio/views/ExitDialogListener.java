@@ -2,10 +2,9 @@ package com.evvavio.views;
 
 import com.velsanix.map.interfaces.ResultCallback;
 import com.evvavio.dialog.CommomDialog;
-import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 import com.evvavio.navigation.NavigationManager;
 
-class ExitDialogListener extends CommomDialog$OnButtonClickListener
+class ExitDialogListener extends CommomDialog.OnButtonClickListener
 {
     private final ResultCallback callback;
     final ExitConfirmFragment fragment;

@@ -2,9 +2,8 @@ package com.evvavio.views;
 
 import com.evvavio.api.EvvaVio;
 import com.evvavio.dialog.CommomDialog;
-import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
-class LocationMapExitDialogListener extends CommomDialog$OnButtonClickListener {
+class LocationMapExitDialogListener extends CommomDialog.OnButtonClickListener {
 
     final LocationMapFragment fragment;
 

@@ -3,13 +3,12 @@ package com.evvavio.views;
 import com.velsanix.map.interfaces.MapManager;
 import com.evvavio.api.DXMapApi;
 import com.evvavio.dialog.CommomDialog;
-import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
 /**
  * Position 0 pushes the simulated-navigation map state, and any other position pushes real
  * navigation. The base handler runs first.
  */
-class NavModeDialogListener extends CommomDialog$OnButtonClickListener {
+class NavModeDialogListener extends CommomDialog.OnButtonClickListener {
    final RouteSelectFragment owner;
 
    NavModeDialogListener(RouteSelectFragment spoinstance) {

@@ -1,9 +1,8 @@
 package com.evvavio.views.component;
 
 import com.evvavio.dialog.CommomDialog;
-import com.evvavio.dialog.CommomDialog$OnButtonClickListener;
 
-class ExitDialogButtonListener extends CommomDialog$OnButtonClickListener {
+class ExitDialogButtonListener extends CommomDialog.OnButtonClickListener {
 
     final ExitDialogController controller;
 
