@@ -142,21 +142,24 @@ public interface ApiService {
     @POST
     Observable<ResultObject<Map<String, Long>, Object>> getCode(@Url String url, @Query("mobile") String mobile);
 
+    @FormUrlEncoded
     @POST
     Observable<ResultObject<LoginWrap, Object>> login(@Url String url, @Query("loginName") String loginName, @Query("verifyCode") String verifyCode
-            , @Query("password") String password, @Query("regChannel") String regChannel
+            , @Field("password") String password, @Query("regChannel") String regChannel
             , @Query("type") String type, @Query("returnUser") boolean returnUser, @Query("logType") String logType
             , @Query("logAddress") String logAddress, @Query("devIp") String devIp, @Query("devMac") String devMac
             , @Query("devType") String devType);
 
+    @FormUrlEncoded
     @POST
-    Observable<ResultObject<LoginWrap, Object>> newlogin(@Url String url, @Query("loginName") String loginName, @Query("verifyCode") String verifyCode
-            , @Query("password") String password, @Query("regChannel") String regChannel
+    Observable<ResultObject<LoginWrap, Object>> newlogin(@Url String url, @Query("loginName") String loginName, @Field("verifyCode") String verifyCode
+            , @Field("password") String password, @Query("regChannel") String regChannel
             , @Query("type") String type, @Query("returnUser") boolean returnUser, @Query("logType") String logType);
 
+    @FormUrlEncoded
     @POST
     Observable<ResultObject<Object, Object>> register(@Url String url, @Query("loginName") String loginName, @Query("verifyCode") String verifyCode
-            , @Query("password") String password);
+            , @Field("password") String password);
 
     @GET("appFrontEnd/v2/user/getUserInfo")
     Observable<ResultObject<User, Object>> getUser();

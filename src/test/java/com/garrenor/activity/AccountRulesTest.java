@@ -50,6 +50,29 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
+    public void registerAndLoginCarryThePasswordInTheFormNotInTheUrl() throws Exception {
+        List<String> forms = new java.util.ArrayList<>();
+        for (String end : new String[]{"/appFrontEnd/v2/user/register", "/authApi/login"}) {
+            server.StubServer.Route route = server.routeAt(end);
+            server.route(end, r -> {
+                forms.add(r.bodyText());
+                return route.handle(r);
+            });
+        }
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.phone, PHONE);
+        click(register, R.id.get_code);
+        waitUntil(() -> sms(PHONE) != null);
+        type(register, R.id.code, sms(PHONE));
+        type(register, R.id.pwd, PASSWORD);
+        click(register, R.id.submit);
+        waitUntil(register::isFinishing);
+        waitUntil(logInWithPassword(PHONE, PASSWORD)::isFinishing);
+        assertEquals(2, forms.size());
+        assertTrue(forms.stream().allMatch(form -> form.contains("password=" + PASSWORD)));
+    }
+
+    @Test
     public void registerRefusesAShortPasswordThenAWrongCode() throws Exception {
         RegisterActivity a = start(RegisterActivity.class);
         type(a, R.id.phone, PHONE);
