@@ -59,7 +59,7 @@ public class DownloadFilesActivity extends FragmentActivity {
                 if(!DOWNLOAD_URL.equals("")){
                     Aria.download(this)
                             .load(DOWNLOAD_URL)     //读取下载地址
-                            .setDownloadPath(Environment.getExternalStorageDirectory().getPath() + "/test.apk") //设置文件保存的完整路径
+                            .setDownloadPath(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/test.apk") //设置文件保存的完整路径
                             .start();   //启动下载
                 }else {
                     Toast.makeText(getApplicationContext(),"无url",Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class DownloadFilesActivity extends FragmentActivity {
         public void onTaskComplete(DownloadTask task) {
             mSpeed.setText("");
             mPb.setProgress(100);
-            File apkFile = new File(Environment.getExternalStorageDirectory().getPath() + "/test.apk");
+            File apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/test.apk");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,8 +36,11 @@ public class OrphanScreensTest extends ShellTestBase {
         NumberProgressBar progress = (NumberProgressBar) download.findViewById(R.id.progressBar);
         waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, (int) ReflectionHelpers.getField(progress, "progress"));
-        assertEquals(200000, new File(Environment.getExternalStorageDirectory(), "test.apk").length());
-        assertEquals(Intent.ACTION_VIEW, shadowOf(download).getNextStartedActivity().getAction());
+        File apk = new File(download.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "test.apk");
+        assertEquals(200000, apk.length());
+        Intent install = shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test
