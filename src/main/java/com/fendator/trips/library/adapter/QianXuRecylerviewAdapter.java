@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendator.base.http.MyHttp;
+import com.fendator.base.utils.MyDate;
 import com.fendator.trips.library.ApiService;
 import com.fendator.trips.library.R;
 import com.fendator.trips.library.act.TrainsAddCompleteActivity;
@@ -268,9 +269,7 @@ public class QianXuRecylerviewAdapter extends RecyclerView.Adapter<QianXuRecyler
                                     chooseTrainsBean.setEndtime(resultend);
                                     chooseTrainsBean.setEndstand(endofstart);
                                     chooseTrainsBean.setDate(date);
-                                    // getWeek reads today's weekday on the device; it does not use
-                                    // date.
-                                    chooseTrainsBean.setWeek(getWeek());
+                                    chooseTrainsBean.setWeek(getWeek(date));
                                     trainlist.add(chooseTrainsBean);
                                 }
 
@@ -304,12 +303,13 @@ public class QianXuRecylerviewAdapter extends RecyclerView.Adapter<QianXuRecyler
     }
 
     /**
-     * Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so every value hits a case and
+     * The weekday of a date written yyyyMMdd. Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so every value hits a case and
      * the empty default is never returned.
      */
-    public String getWeek() {
+    public String getWeek(String date) {
         int mWay;
         final Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(MyDate.getStringToDate(date, "yyyyMMdd"));
         mWay = c.get(Calendar.DAY_OF_WEEK);
         String weeks = "";
         switch (mWay) {

@@ -11,6 +11,10 @@ import com.fendator.trips.library.TripsTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +64,13 @@ public class JourneyDetailActivityTest extends TripsTest {
         a.findViewById(R.id.tv_qianxu_fl).performClick();
         TrainsQianXuActivity before = next(a, TrainsQianXuActivity.class);
         assertEquals(3, ((RecyclerView) before.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        // Another train of the rotation, tomorrow: the trip to add is shown on tomorrow's weekday.
+        rows(before.findViewById(R.id.recyclerview)).get(0).findViewById(R.id.fl_qx_info).performClick();
+        waitAdvancing(() -> shadowOf(before).peekNextStartedActivity() != null);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(tomorrow.getTime()),
+                shadowOf(before).getNextStartedActivity().getStringExtra("week"));
     }
 }
