@@ -466,8 +466,8 @@ public class TravelFragment extends BaseFragment {
                 // turned into Strings by appending "", so the receiver must read String extras,
                 // not doubles.
                 Intent mintent = new Intent(getContext(), MetroLineActivity.class);
-                mintent.putExtra("lat", com.fendator.base.base.BaseFragment.mLat == 0 ? "116.23" : com.fendator.base.base.BaseFragment.mLat + "");
-                mintent.putExtra("lng", com.fendator.base.base.BaseFragment.mLon == 0 ? "39.54" : com.fendator.base.base.BaseFragment.mLon + "");
+                mintent.putExtra("lat", com.fendator.base.base.BaseFragment.mLat == 0 ? "39.54" : com.fendator.base.base.BaseFragment.mLat + "");
+                mintent.putExtra("lng", com.fendator.base.base.BaseFragment.mLon == 0 ? "116.23" : com.fendator.base.base.BaseFragment.mLon + "");
                 mintent.putExtra("name", TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityCity) ? "北京市" : com.fendator.base.base.BaseFragment.mCityCity);
                 startActivity(mintent);
                 setUMengEvent("shouye_roteline");
@@ -477,8 +477,8 @@ public class TravelFragment extends BaseFragment {
                 // This uses the same zero/empty fallbacks as the subway tile, plus separate county
                 // and province fallbacks. All five extras are Strings.
                 Intent mintent1 = new Intent(getContext(), TicketOutletsMainActivity.class);
-                mintent1.putExtra("lat", com.fendator.base.base.BaseFragment.mLat == 0 ? "116.23" : com.fendator.base.base.BaseFragment.mLat + "");
-                mintent1.putExtra("lng", com.fendator.base.base.BaseFragment.mLon == 0 ? "39.54" : com.fendator.base.base.BaseFragment.mLon + "");
+                mintent1.putExtra("lat", com.fendator.base.base.BaseFragment.mLat == 0 ? "39.54" : com.fendator.base.base.BaseFragment.mLat + "");
+                mintent1.putExtra("lng", com.fendator.base.base.BaseFragment.mLon == 0 ? "116.23" : com.fendator.base.base.BaseFragment.mLon + "");
                 mintent1.putExtra("county", TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityname) ? "西城区" : com.fendator.base.base.BaseFragment.mCityname);
                 mintent1.putExtra("city", TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mCityCity) ? "北京" : com.fendator.base.base.BaseFragment.mCityCity);
                 mintent1.putExtra("province", TextUtils.isEmpty(com.fendator.base.base.BaseFragment.mProvince) ? "北京" : com.fendator.base.base.BaseFragment.mProvince);

@@ -45,6 +45,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -221,6 +222,18 @@ public class TravelFragmentTest extends ShellTestBase {
         waitUntil(() -> server.log.stream().anyMatch(l -> l.contains("/subway/check"))
                 && a.findViewById(R.id.metroline_img).getVisibility() == View.VISIBLE);
         assertEquals("北京市", text(a, R.id.metro_choosecity_tv));
+    }
+
+    /** Before any fix, the subway map of the fallback position, in Beijing. */
+    @Test
+    public void withoutAFixTheSubwayTileOpensBeijingsMap() throws Exception {
+        travel();
+        com.fendator.base.base.BaseFragment.mLat = 0;
+        com.fendator.base.base.BaseFragment.mLon = 0;
+        MetroLineActivity a = open(MetroLineActivity.class, tap(R.id.ll_subway));
+        waitUntil(() -> server.log.stream().anyMatch(l -> l.contains("/subway/check"))
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.metroline_img).getVisibility());
     }
 
     /** Ticket outlets of the located county. */
