@@ -119,9 +119,8 @@ public class TicketOutletsMainActivityTest extends StationsTest {
         waitUntil(() -> text(route, R.id.tv_detail).startsWith("红绿灯个数"));
         route.findViewById(R.id.rl_walk).performClick();
         waitUntil(() -> text(route, R.id.tv_detail).endsWith("分钟"));
-        int walk = Integer.parseInt(text(route, R.id.tv_detail).replace("分钟", ""));
         route.findViewById(R.id.rl_bus).performClick();
-        waitUntil(() -> Integer.parseInt(text(route, R.id.tv_detail).replace("分钟", "")) < walk);
+        waitUntil(() -> text(route, R.id.tv_detail).endsWith("元"));
         assertTrue(route.findViewById(R.id.tv_bus).isSelected());
     }
 

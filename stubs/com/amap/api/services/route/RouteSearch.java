@@ -1,6 +1,6 @@
 // Stand-in for AMap search's RouteSearch (AMap's servers are out of reach): plans the stepped way between
 // the query's two points (see StandInLegs) at walking (1.2 m/s), cycling (4 m/s) or driving (10 m/s)
-// speed and hands the result to the listener on the main thread with code 1000.
+// speed, or by bus (5 m/s), and hands the result to the listener on the main thread with code 1000.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -50,6 +50,14 @@ public class RouteSearch {
         }
     }
 
+    public static class BusRouteQuery {
+        final FromAndTo fromAndTo;
+
+        public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
+            this.fromAndTo = fromAndTo;
+        }
+    }
+
     public static class DriveRouteQuery {
         final FromAndTo fromAndTo;
         final int mode;
@@ -92,6 +100,19 @@ public class RouteSearch {
             public void run() {
                 if (listener != null) {
                     listener.onRideRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
+                }
+            }
+        });
+    }
+
+    public void calculateBusRouteAsyn(BusRouteQuery query) {
+        final BusRouteResult result = new BusRouteResult(query.fromAndTo);
+        result.getPaths().add(new BusPath(StandInLegs.plan(query.fromAndTo.from, query.fromAndTo.to, 5, "乘车", false)));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onBusRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

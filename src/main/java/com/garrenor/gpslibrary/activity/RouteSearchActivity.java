@@ -188,8 +188,9 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
     }
 
     /**
-     * The mode codes are 0 for driving, 1 and 3 for riding and 2 for walking. Any other value
-     * sends no query, yet the map is still cleared and the dialog shown.
+     * The mode codes are 0 for driving, 1 for the bus (in the located city), 2 for walking and 3
+     * for riding. Any other value sends no query, yet the map is still cleared and the dialog
+     * shown.
      */
     private void setRouteCarListener(int type) {
         if (aMap == null) {
@@ -214,8 +215,9 @@ public class RouteSearchActivity extends MyBaseActivity implements RouteSearch.O
                     null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             routeSearch.calculateDriveRouteAsyn(driveQuery);
         } else if (type == 1) {
-            RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo, 0);
-            routeSearch.calculateRideRouteAsyn(rideRouteQuery);
+            RouteSearch.BusRouteQuery busQuery = new RouteSearch.BusRouteQuery(fromAndTo, 0,
+                    com.fendator.base.base.BaseFragment.mCityCity, 0);
+            routeSearch.calculateBusRouteAsyn(busQuery);
         } else if (type == 2) {
             RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
             routeSearch.calculateWalkRouteAsyn(walkQuery);
