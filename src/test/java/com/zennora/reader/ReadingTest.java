@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import server.ReaderRoutes;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,16 @@ public class ReadingTest extends ReaderTestCase {
         View page = pages.getChildAt(0);
         assertEquals(Color.parseColor("#FF1E1E1E"), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(Color.parseColor("#FFAAAAAA"), ((TextView) page.findViewById(R.id.reader_page_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aChapterWithTheLettersDivInsideAWordKeepsItsText() throws Exception {
+        server.route("/novel/chapter.json", r -> StubServer.map("returnCode", 0, "returnMsg", "成功", "result",
+                StubServer.map("content", StubServer.map("content", "He was an individual who read every night."))));
+        ReaderActivity reader = read("b1");
+        View page = ((ReaderViewPager) reader.findViewById(R.id.readerViewPager)).getChildAt(0);
+        // The reader sets Latin letters full width.
+        assertTrue(((TextView) page.findViewById(R.id.reader_page_text)).getText().toString().contains("ｅｖｅｒｙ"));
     }
 
     private int chapterLists() {

@@ -659,7 +659,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         MyLog.i(this, content);
         // Each pass cuts from the first "<div" through the end of the first "</div>". For example,
         // "a<div>x</div>b" becomes "ab".
-        while (content.contains("div")) {
+        while (content.contains("<div")) {
             String first = "";
             int start = content.indexOf("<div");
             int end = content.indexOf("</div>");
