@@ -16,6 +16,7 @@ import com.ellario.frament.WoParticipateFrament;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -52,6 +53,23 @@ public class CarpoolJobsTest extends CarpoolTest {
         assertEquals("ann 北京南站 北京站宾馆 3 13800000001 1", carpool.get("userId") + " " + carpool.get("trainstationName") + " "
                 + carpool.get("destinationName") + " " + carpool.get("pedestalNum") + " " + carpool.get("busriderPhone") + " "
                 + carpool.get("isPublisher"));
+    }
+
+    @Test
+    public void theMatchesAddUpPageByPage() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            publish("ann", "北京站宾馆", 3);
+        }
+        MatchingActivity matches = Robolectric.buildActivity(MatchingActivity.class).setup().get();
+        RecyclerView list = matches.findViewById(R.id.mat_xrecyclerview);
+        waitUntil(() -> list.getAdapter() != null);
+        RecyclerView.Adapter firstPage = list.getAdapter();
+        list.scrollToPosition(firstPage.getItemCount() - 1);
+        row(list, 0);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter() != firstPage);
+        // the refresh header, the six offers of both pages, the load-more footer
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ellario.Bean.CarMatchingBean;
 import com.ellario.R;
 import com.drasania.trip.library.View.WrapContentLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,11 @@ public class MatchingActivity extends MyBaseActivity implements View.OnClickList
      * load-more raises it by one before the request, so the first load-more asks for page 1.
      */
     int pageNum = 0;
+    /**
+     * Every offer received since the last refresh: page 0 starts it anew, each later page is
+     * appended, and the adapter shows all of it.
+     */
+    List<CarMatchingBean.DataBean.ContentBean> matches = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,10 +87,13 @@ public class MatchingActivity extends MyBaseActivity implements View.OnClickList
                             // An empty page leaves the rows already shown in place.
                             if (con.size()==0){
                             }else {
-                                // Each non-empty page builds a new adapter from that page's items
-                                // alone, so the list shows only the most recent page received.
+                                // Page 0 replaces the offers shown, a later page is added below them.
+                                if (ped == 0) {
+                                    matches.clear();
+                                }
+                                matches.addAll(con);
                                 mat_xrecyclerview.setLayoutManager(new WrapContentLinearLayoutManager(MatchingActivity.this,LinearLayoutManager.VERTICAL, false));
-                                MathChingAdapter mathChingAdapter = new MathChingAdapter(MatchingActivity.this,con);
+                                MathChingAdapter mathChingAdapter = new MathChingAdapter(MatchingActivity.this,matches);
                                 mat_xrecyclerview.setItemAnimator( new DefaultItemAnimator());
                                 mat_xrecyclerview.setAdapter(mathChingAdapter);
                             }
