@@ -17,6 +17,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -130,6 +131,25 @@ public class CarpoolJobsTest extends CarpoolTest {
         assertTrue(texts(row(list, 1)).contains("北京南站 拼车中 北京站宾馆"));
         View published = record.getSupportFragmentManager().getFragments().get(0).getView();
         waitUntil(() -> published.findViewById(R.id.car_liechexiangxi).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theRowGapsStayTheSameWhenTheListsComeBack() throws Exception {
+        join("bob", publish("ann", "北京站宾馆", 3));
+        publish("bob", "如家酒店(北京南站店)", 2);
+        MainCarActivity home = entry();
+        click(home, R.id.car_record);
+        ActivityController<RecordActivity> record = Robolectric.buildActivity(RecordActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        idle();
+        RecyclerView mine = record.get().getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.frament_recyclerview);
+        RecyclerView joined = joined(record.get()).getView().findViewById(R.id.par_frament_recyclerview);
+        waitUntil(() -> mine.getAdapter() != null);
+        RecyclerView.Adapter mineBefore = mine.getAdapter(), joinedBefore = joined.getAdapter();
+        record.pause().resume();
+        waitUntil(() -> mine.getAdapter() != mineBefore && joined.getAdapter() != joinedBefore);
+        assertEquals(20, mine.getLayoutManager().getBottomDecorationHeight(row(mine, 1)));
     }
 
     @Test

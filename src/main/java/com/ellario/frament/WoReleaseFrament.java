@@ -48,7 +48,8 @@ public class WoReleaseFrament extends Fragment {
 
     }
     /**
-     * Spacing for SpacesItemDecoration: 20 at first, 0 once a refresh or a load-more has run.
+     * Spacing of the SpacesItemDecoration that the first non-empty reply adds: 20 at first, 0 once
+     * a refresh or a load-more has run.
      */
     int anint=20;
     private void initView(View inflate) {
@@ -120,13 +121,15 @@ public class WoReleaseFrament extends Fragment {
                                 car_liechexiangxi.setVisibility(View.GONE);
                                 frament_recyclerview.setVisibility(View.VISIBLE);
                                 Log.e(TAG, "onNext: "+data.toString() );
-                                // The layout manager, adapter and decoration are set up anew on
-                                // every non-empty reply.
+                                // The layout manager and adapter are set up anew on every non-empty
+                                // reply; the decoration is added only once.
                                 frament_recyclerview.setLayoutManager(new WrapContentLinearLayoutManager( getActivity(),LinearLayoutManager.VERTICAL, false));
                                 framentAdapter = new WoReleaseFramentAdapter(getActivity(), data);
 
                                 frament_recyclerview.setItemAnimator(new DefaultItemAnimator());
-                                frament_recyclerview.addItemDecoration(new SpacesItemDecoration(anint));
+                                if (frament_recyclerview.getItemDecorationCount() == 0) {
+                                    frament_recyclerview.addItemDecoration(new SpacesItemDecoration(anint));
+                                }
                                 frament_recyclerview.setAdapter(framentAdapter);
                             }
 
