@@ -150,6 +150,7 @@ public class CarpoolJobsTest extends CarpoolTest {
         record.pause().resume();
         waitUntil(() -> mine.getAdapter() != mineBefore && joined.getAdapter() != joinedBefore);
         assertEquals(20, mine.getLayoutManager().getBottomDecorationHeight(row(mine, 1)));
+        assertEquals(20, joined.getLayoutManager().getBottomDecorationHeight(row(joined, 1)));
     }
 
     @Test

@@ -53,8 +53,8 @@ public class WoParticipateFrament extends Fragment {
     }
 
     /**
-     * Spacing passed to SpacesItemDecoration when a reply arrives. It starts at 20 and becomes 0
-     * after the first pull-to-refresh.
+     * Spacing of the SpacesItemDecoration that the first non-empty reply adds. It starts at 20 and
+     * becomes 0 after the first pull-to-refresh.
      */
     int anIn=20;
     private void initView(View inflate) {
@@ -124,13 +124,15 @@ public class WoParticipateFrament extends Fragment {
                                 car_liechexiangxi.setVisibility(View.GONE);
                                 par_frament_recyclerview.setVisibility(View.VISIBLE);
                                 Log.e(TAG, "onNext: " + data.toString());
-                                // The layout manager, adapter and decoration are set again on
-                                // every non-empty reply.
+                                // The layout manager and adapter are set again on every non-empty
+                                // reply; the decoration is added only once.
                                 par_frament_recyclerview.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                 woParticiFramentAdapter = new WoParticiFramentAdapter(getActivity(), data);
 
                                 par_frament_recyclerview.setItemAnimator(new DefaultItemAnimator());
-                                par_frament_recyclerview.addItemDecoration(new SpacesItemDecoration(anIn));
+                                if (par_frament_recyclerview.getItemDecorationCount() == 0) {
+                                    par_frament_recyclerview.addItemDecoration(new SpacesItemDecoration(anIn));
+                                }
                                 par_frament_recyclerview.setAdapter(woParticiFramentAdapter);
 
                             }
