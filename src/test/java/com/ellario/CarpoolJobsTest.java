@@ -1,5 +1,6 @@
 package com.ellario;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -153,8 +154,8 @@ public class CarpoolJobsTest extends CarpoolTest {
         assertEquals(20, joined.getLayoutManager().getBottomDecorationHeight(row(joined, 1)));
     }
 
-    @Test
-    public void signOutOfIt() throws Exception {
+    /** Bob's place in Ann's carpool, opened from his carpools: the two people in it listed. */
+    private ActivityParticipateDetailsActivity myJoinedCarpool() throws Exception {
         join("bob", publish("ann", "北京站宾馆", 3));
         MainCarActivity home = entry();
         click(home, R.id.car_record);
@@ -164,6 +165,23 @@ public class CarpoolJobsTest extends CarpoolTest {
         ActivityParticipateDetailsActivity a = next(record, ActivityParticipateDetailsActivity.class);
         ListView people = a.findViewById(R.id.release_details_listview);
         waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void callTheOtherRider() throws Exception {
+        ActivityParticipateDetailsActivity a = myJoinedCarpool();
+        ListView people = a.findViewById(R.id.release_details_listview);
+        View ann = people.getAdapter().getView(0, null, people);
+        ann.findViewById(R.id.tell_textview).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000001", dial.getAction() + " " + dial.getData());
+    }
+
+    @Test
+    public void signOutOfIt() throws Exception {
+        ActivityParticipateDetailsActivity a = myJoinedCarpool();
+        ListView people = a.findViewById(R.id.release_details_listview);
         View mine = people.getAdapter().getView(1, null, people);
         assertEquals("我的信息", ((TextView) mine.findViewById(R.id.item_remarks)).getText().toString());
         mine.findViewById(R.id.tell_textview).performClick();

@@ -216,6 +216,9 @@ public class ReleaseParticipateItemAdapter extends BaseAdapter {
                     }).setTitle("提示").show();
 
 
+                } else if (text.equals("一键拨号")) {
+                    // Another rider's row opens the dialer with that rider's phone.
+                    CallPhone(context, data.get(position).getBusriderPhone());
                 }
             }
         });
