@@ -1,5 +1,6 @@
 package com.ellario;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.ellario.frament.WoParticipateFrament;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -52,6 +55,23 @@ public class CarpoolJobsTest extends CarpoolTest {
         assertEquals("ann 北京南站 北京站宾馆 3 13800000001 1", carpool.get("userId") + " " + carpool.get("trainstationName") + " "
                 + carpool.get("destinationName") + " " + carpool.get("pedestalNum") + " " + carpool.get("busriderPhone") + " "
                 + carpool.get("isPublisher"));
+    }
+
+    @Test
+    public void theMatchesAddUpPageByPage() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            publish("ann", "北京站宾馆", 3);
+        }
+        MatchingActivity matches = Robolectric.buildActivity(MatchingActivity.class).setup().get();
+        RecyclerView list = matches.findViewById(R.id.mat_xrecyclerview);
+        waitUntil(() -> list.getAdapter() != null);
+        RecyclerView.Adapter firstPage = list.getAdapter();
+        list.scrollToPosition(firstPage.getItemCount() - 1);
+        row(list, 0);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter() != firstPage);
+        // the refresh header, the six offers of both pages, the load-more footer
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -115,7 +135,27 @@ public class CarpoolJobsTest extends CarpoolTest {
     }
 
     @Test
-    public void signOutOfIt() throws Exception {
+    public void theRowGapsStayTheSameWhenTheListsComeBack() throws Exception {
+        join("bob", publish("ann", "北京站宾馆", 3));
+        publish("bob", "如家酒店(北京南站店)", 2);
+        MainCarActivity home = entry();
+        click(home, R.id.car_record);
+        ActivityController<RecordActivity> record = Robolectric.buildActivity(RecordActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        idle();
+        RecyclerView mine = record.get().getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.frament_recyclerview);
+        RecyclerView joined = joined(record.get()).getView().findViewById(R.id.par_frament_recyclerview);
+        waitUntil(() -> mine.getAdapter() != null);
+        RecyclerView.Adapter mineBefore = mine.getAdapter(), joinedBefore = joined.getAdapter();
+        record.pause().resume();
+        waitUntil(() -> mine.getAdapter() != mineBefore && joined.getAdapter() != joinedBefore);
+        assertEquals(20, mine.getLayoutManager().getBottomDecorationHeight(row(mine, 1)));
+        assertEquals(20, joined.getLayoutManager().getBottomDecorationHeight(row(joined, 1)));
+    }
+
+    /** Bob's place in Ann's carpool, opened from his carpools: the two people in it listed. */
+    private ActivityParticipateDetailsActivity myJoinedCarpool() throws Exception {
         join("bob", publish("ann", "北京站宾馆", 3));
         MainCarActivity home = entry();
         click(home, R.id.car_record);
@@ -125,6 +165,23 @@ public class CarpoolJobsTest extends CarpoolTest {
         ActivityParticipateDetailsActivity a = next(record, ActivityParticipateDetailsActivity.class);
         ListView people = a.findViewById(R.id.release_details_listview);
         waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void callTheOtherRider() throws Exception {
+        ActivityParticipateDetailsActivity a = myJoinedCarpool();
+        ListView people = a.findViewById(R.id.release_details_listview);
+        View ann = people.getAdapter().getView(0, null, people);
+        ann.findViewById(R.id.tell_textview).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000001", dial.getAction() + " " + dial.getData());
+    }
+
+    @Test
+    public void signOutOfIt() throws Exception {
+        ActivityParticipateDetailsActivity a = myJoinedCarpool();
+        ListView people = a.findViewById(R.id.release_details_listview);
         View mine = people.getAdapter().getView(1, null, people);
         assertEquals("我的信息", ((TextView) mine.findViewById(R.id.item_remarks)).getText().toString());
         mine.findViewById(R.id.tell_textview).performClick();
