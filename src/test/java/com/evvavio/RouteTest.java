@@ -3,12 +3,14 @@ package com.evvavio;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.amap.api.maps.TextureMapView;
 import com.evvavio.api.DXMapApi;
 import com.evvavio.controller.RoutePage;
 import com.evvavio.views.PoiPickerPage;
 import com.evvavio.views.RouteSelectFragment;
+import com.evvavio.views.component.DXRouteTransitListView;
 import com.evvavio.views.component.RouteOptionView;
 import com.velsanix.map.interfaces.MapManager;
 import com.velsanix.map.interfaces.TripMode;
@@ -16,6 +18,7 @@ import com.velsanix.map.interfaces.TripMode;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class RouteTest extends MapTest {
@@ -40,6 +43,19 @@ public class RouteTest extends MapTest {
         search("肯德基");
         assertTrue(tap(page().getView(), "路线"));
         waitUntil(() -> page() instanceof RouteSelectFragment && find(page().getView(), RouteOptionView.class) != null);
+    }
+
+    @Test
+    public void theSecondDrivingRouteCanBeSelectedByItsIndex() throws Exception {
+        routeToKfc();
+        assertTrue(tap(page().getView(), "驾车"));
+        DXRouteTransitListView list = find(page().getView(), DXRouteTransitListView.class);
+        waitUntil(() -> find(list, RouteOptionView.class) != null
+                && ((ViewGroup) find(list, RouteOptionView.class).getParent()).getChildCount() > 2);
+        ViewGroup routes = (ViewGroup) find(list, RouteOptionView.class).getParent();
+        list.selectItem(1);
+        assertTrue(((RouteOptionView) routes.getChildAt(2)).isChecked());
+        assertFalse(((RouteOptionView) routes.getChildAt(0)).isChecked());
     }
 
     @Test

@@ -167,17 +167,17 @@ public class DXRouteTransitListView extends LinearLayout implements View.OnClick
 	}
 	
 	/**
-	 * Position indexes the children of itemContainer, where a divider follows every route but the
-	 * last, so route i sits at child 2*i. With three routes there are five children. An
+	 * Position is the route's index in the list. A divider follows every route but the last in
+	 * itemContainer, so route i sits at child 2*i. With three routes there are five children. An
 	 * out-of-range position returns without selecting anything or notifying the listener.
 	 */
 	public void selectItem(int position) {		
 		int len = itemContainer.getChildCount();
-		if (position >=0 && position < len) {
+		if (position >=0 && position * 2 < len) {
 			if (selectedItem != null) {
 				selectedItem.setSelected(false);
 			}
-			selectedItem = (RouteOptionView) itemContainer.getChildAt(position);
+			selectedItem = (RouteOptionView) itemContainer.getChildAt(position * 2);
 		} else {
 			return;
 		}
