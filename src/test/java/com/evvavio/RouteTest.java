@@ -12,6 +12,7 @@ import com.evvavio.views.PoiPickerPage;
 import com.evvavio.views.RouteSelectFragment;
 import com.evvavio.views.component.DXRouteTransitListView;
 import com.evvavio.views.component.RouteOptionView;
+import com.velsanix.map.factory.DXGenericWebViewFactory;
 import com.velsanix.map.interfaces.MapManager;
 import com.velsanix.map.interfaces.TripMode;
 
@@ -56,6 +57,18 @@ public class RouteTest extends MapTest {
         list.selectItem(1);
         assertTrue(((RouteOptionView) routes.getChildAt(2)).isChecked());
         assertFalse(((RouteOptionView) routes.getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void anIndoorRouteWithoutItsLinesStillShows() throws Exception {
+        server.state.put("map.route.lines", false);
+        open("B000A11DAN");
+        search("肯德基");
+        pageSends("takeToThere", "startPosMode", "defaultPosition", "targetPoiType", "indoor",
+                "targetId", "B000A11DAN-P0204", "targetLon", 116.378, "targetLat", 39.8649,
+                "targetFloorId", "F2", "targetName", "肯德基");
+        waitUntil(() -> page() instanceof DXGenericWebViewFactory.WebPage
+                && ((DXGenericWebViewFactory.WebPage) page()).getUrl().contains("method=showRoute"));
     }
 
     @Test

@@ -120,8 +120,7 @@ public class RouteParser {
 
 	
 	public static List<DXLatLonPoint> parsePolyline(JSONArray lines) {
-		// Returns null, not an empty list, when "lines" is missing. Each entry is a [lon, lat]
-		// pair.
+		// Returns an empty list when "lines" is missing. Each entry is a [lon, lat] pair.
 		if (lines != null) {
 			List<DXLatLonPoint> array = new ArrayList<DXLatLonPoint>();
 			for (int i = 0; i < lines.length(); i++) {
@@ -132,7 +131,7 @@ public class RouteParser {
 			}
 			return array;
 		}
-		return null;
+		return new ArrayList<DXLatLonPoint>();
 	}
 
 	public static OverlayLayer parseRouteOption(JSONArray subArray) {
