@@ -26,9 +26,9 @@ public class RouteNodeFactory extends NodeFactory
 		List<RouteNode> result = new ArrayList<RouteNode>();
 		for(int i=0;i<overlayLayer.getRoutes().size();i++){
 			Route route = overlayLayer.getRoutes().get(i);
-			node = null;
-			// Type 3 gets an IndoorStepAction; types outside 0 to 5 are skipped, so the result can
-			// be shorter than the route list.
+			node = new RouteNode();
+			// Type 3 gets an IndoorStepAction and types 0, 1, 2, 4 and 5 a plain RouteNode; types
+			// outside 0 to 5 are skipped, so the result can be shorter than the route list.
 			if(route.routeType != 0 && route.routeType != 1 && route.routeType != 2){
 				if(route.routeType == 3){
 					node = new IndoorStepAction();
