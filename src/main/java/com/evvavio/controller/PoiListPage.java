@@ -101,7 +101,7 @@ public class PoiListPage extends BasePage {
 		}
 
 		// If no node matches, the route is recomputed and RetryListener tries again with the same
-		// tripModeCode.
+		// tripModeCode on the new route's nodes.
 		if (!selectPoi(tripModeCode)) {
 			TripMode tripMode = MapManager.getInstance().tripMode;
 			NavigationManager.getInstance().startRoute(tripMode, null, null, new RetryListener(this));
