@@ -134,18 +134,7 @@ public class MapRoutes implements StubServer.Module {
         });
         s.route("/mapServer/register", r -> StubServer.Reply.text(200, "device-" + Math.abs(r.param("serial", "").hashCode())));
         s.route("/searchServer/search", r -> search(JsonParser.parseString(r.bodyText()).getAsJsonObject()));
-        s.route("/routeServer/route", r -> {
-            Object reply = route(r);
-            // A test may set state "map.route.lines" to false: the stretches then come without their lines.
-            if (!s.state("map.route.lines", () -> true) && ((Map<?, ?>) reply).get("routes") != null) {
-                for (Object layer : (List<?>) ((Map<?, ?>) reply).get("routes")) {
-                    for (Object stretch : (List<?>) layer) {
-                        ((Map<?, ?>) stretch).remove("lines");
-                    }
-                }
-            }
-            return reply;
-        });
+        s.route("/routeServer/route", MapRoutes::route);
     }
 
     /** A station's map version; a test may raise it (state "map.version.<bdid>") to publish a new package. */

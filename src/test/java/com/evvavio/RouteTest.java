@@ -61,7 +61,16 @@ public class RouteTest extends MapTest {
 
     @Test
     public void anIndoorRouteWithoutItsLinesStillShows() throws Exception {
-        server.state.put("map.route.lines", false);
+        server.StubServer.Route planner = server.routeAt("/routeServer/route");
+        server.route("/routeServer/route", r -> {
+            java.util.Map<?, ?> reply = (java.util.Map<?, ?>) planner.handle(r);
+            for (Object layer : (java.util.List<?>) reply.get("routes")) {
+                for (Object stretch : (java.util.List<?>) layer) {
+                    ((java.util.Map<?, ?>) stretch).remove("lines");
+                }
+            }
+            return reply;
+        });
         open("B000A11DAN");
         search("肯德基");
         pageSends("takeToThere", "startPosMode", "defaultPosition", "targetPoiType", "indoor",
