@@ -15,13 +15,13 @@ public class ResultCodeTypeAdapter implements JsonSerializer<ResultCode>, JsonDe
     @Override
     public ResultCode deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         ResultCode resultCode;
-        // Tries the constant name first, then the ordinal. A number such as 200 fails both and
-        // becomes FAIL, while 0 becomes SUCCESS.
+        // Tries the constant name first, then the numeric status as ResultCode.valueOf(int) maps
+        // it (200 SUCCESS, 401 UNAUTHORIZED). Anything else becomes FAIL.
         try {
             resultCode = ResultCode.valueOf(json.getAsString());
         } catch (Exception e1) {
             try {
-                resultCode = ResultCode.values()[json.getAsInt()];
+                resultCode = ResultCode.valueOf(json.getAsInt());
             } catch (Exception e2) {
                 resultCode = ResultCode.FAIL;
             }
@@ -31,8 +31,7 @@ public class ResultCodeTypeAdapter implements JsonSerializer<ResultCode>, JsonDe
 
     @Override
     public JsonElement serialize(ResultCode src, Type typeOfSrc, JsonSerializationContext context) {
-        // Writes the ordinal, not value(), so SUCCESS is written as 0 and reads back through the
-        // ordinal branch.
-        return new JsonPrimitive(src.ordinal());
+        // Writes the numeric status, so SUCCESS is written as 200 and reads back as SUCCESS.
+        return new JsonPrimitive(src.value());
     }
 }
