@@ -31,7 +31,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import net.sourceforge.simcpux.PayWXActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +132,14 @@ public class FoodJobsTest extends FoodTestBase {
         assertEquals(LargerPictureActivity.class.getName(), large.getComponent().getClassName());
         LargerPictureActivity second = start(LargerPictureActivity.class, large);
         assertEquals("2/3", ((MyTopBar) second.findViewById(R.id.top_bar)).bar_title.getText().toString());
+    }
+
+    @Test
+    public void theShopsInfoAndReviewsComeBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<FoodShopActivity> shop = Robolectric.buildActivity(FoodShopActivity.class, next(search("D301"))).setup();
+        shop.recreate();
+        View root = shop.get().getWindow().getDecorView();
+        settle(() -> find(root, "地址:列车餐车D301（站内）") != null && find(root, "味道好") != null);
     }
 
     @Test

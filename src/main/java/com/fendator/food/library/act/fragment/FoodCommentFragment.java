@@ -26,8 +26,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes the companyId used
- * by the evaluation request.
+ * Lint's ValidFragment check is suppressed because a constructor takes the companyId used by the
+ * evaluation request. It keeps the id in the arguments, where a fragment the system re-creates
+ * through the empty constructor finds it again.
  */
 @SuppressLint("ValidFragment")
 public class FoodCommentFragment extends MyBaseFragment {
@@ -38,8 +39,12 @@ public class FoodCommentFragment extends MyBaseFragment {
 
 
     private FoodCommentAdapter adapter;
+   public  FoodCommentFragment(){
+    }
    public  FoodCommentFragment(String companyId){
-        this.companyId=companyId;
+        Bundle args=new Bundle();
+        args.putString("companyId",companyId);
+        setArguments(args);
     }
     private String companyId;
     private ArrayList<BeanFoodComment> datas=new ArrayList<>();
@@ -69,6 +74,7 @@ public class FoodCommentFragment extends MyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        companyId=getArguments().getString("companyId");
         View view= inflater.inflate(R.layout.fragment_food_comment,null);
         initView(view);
         // The first page is requested 1000 ms after the view is created, so the list stays empty

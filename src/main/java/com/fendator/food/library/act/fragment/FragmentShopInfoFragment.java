@@ -25,7 +25,9 @@ import com.fendator.food.library.response.ResFoodZiZhi;
 import java.util.ArrayList;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes companyId.
+ * Lint's ValidFragment check is suppressed because a constructor takes companyId. It keeps the id
+ * in the arguments, where a fragment the system re-creates through the empty constructor finds it
+ * again.
  */
 @SuppressLint("ValidFragment")
 public class FragmentShopInfoFragment extends Fragment {
@@ -44,14 +46,19 @@ public class FragmentShopInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        companyId = getArguments().getString("companyId");
         View view = inflater.inflate(R.layout.fragment_shop_info, null);
         initView(view);
         return view;
     }
 
     private String companyId;
+    public FragmentShopInfoFragment(){
+    }
     public FragmentShopInfoFragment(String companyId){
-        this.companyId=companyId;
+        Bundle args=new Bundle();
+        args.putString("companyId",companyId);
+        setArguments(args);
     }
     private void initView(View view) {
         shopDes = ((TextView) view.findViewById(R.id.shop_des));
