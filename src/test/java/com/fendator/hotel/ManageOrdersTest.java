@@ -12,6 +12,8 @@ import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.act.HotelEvaluationActivity;
 import com.fendator.hotel.library.act.MainHotelActivity;
 import com.fendator.hotel.library.act.OrderDetailsActivity;
+import com.fendator.hotel.library.bean.BeanOrderItem;
+import com.fendator.hotel.library.dialog.DialogDatePicker;
 import com.garrenor.activity.OrderActivity;
 
 import org.junit.Test;
@@ -89,6 +91,23 @@ public class ManageOrdersTest extends HotelTest {
                     .append(((TextView) order.findViewById(com.garrenor.R.id.order_state)).getText()).append(' ');
         }
         assertEquals(over + " 已成交 " + coming + " 已取消 ", shown.toString());
+    }
+
+    @Test
+    public void anOrdersNightlyDetailListsItsOwnNights() throws Exception {
+        login();
+        LocalDate in = LocalDate.now().plusDays(3);
+        String code = book("2_2002", "2_2002_01A", in, 2, 1);
+        DialogDatePicker.startDate = System.currentTimeMillis(); // the hotel home's stay: tonight only
+        DialogDatePicker.dayNum = 1;
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(app, OrderDetailsActivity.class).putExtra("order", code)).setup().get();
+        waitUntil(() -> text(details, R.id.tv_confirm).length() > 0);
+        details.findViewById(R.id.tv_the_detail).performClick();
+        ListView nights = ShadowDialog.getLatestDialog().findViewById(R.id.listview1);
+        assertEquals(2, nights.getAdapter().getCount());
+        assertEquals(in.toString(), ((BeanOrderItem) nights.getAdapter().getItem(0)).getDate());
+        assertEquals(in.plusDays(1).toString(), ((BeanOrderItem) nights.getAdapter().getItem(1)).getDate());
     }
 
     @Test

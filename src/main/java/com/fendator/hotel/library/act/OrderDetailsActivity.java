@@ -44,7 +44,6 @@ import com.fendator.hotel.library.bean.BeanCancelOrder;
 import com.fendator.hotel.library.bean.BeanOrderDetails;
 import com.fendator.hotel.library.bean.BeanOrderItem;
 import com.fendator.hotel.library.bean.TrailBean;
-import com.fendator.hotel.library.dialog.DialogDatePicker;
 import com.fendator.hotel.library.dialog.DialogOrderInfo;
 import com.fendator.hotel.library.utils.TimeCount;
 import com.garrenor.gpslibrary.activity.RouteSearchActivity;
@@ -444,11 +443,11 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(DialogDatePicker.startDate);
+                calendar.setTimeInMillis(MyDate.getStringToDate(beanOrderDetails.getData().getCheckInDate(), "yyyy-MM-dd"));
                 ArrayList<BeanOrderItem> items = new ArrayList<>();
-                // Example: with startDate on 2 March and dayNum 3, the rows are dated 2, 3 and 4
+                // Example: with check-in on 2 March and 3 nights, the rows are dated 2, 3 and 4
                 // March, each with its own roomCharge price.
-                for (int i = 0; i <DialogDatePicker.dayNum; i++) {
+                for (int i = 0; i <beanOrderDetails.getData().getNight(); i++) {
 
                     if (beanOrderDetails.getData().getBreakfast() == 0) {
                         breakfast = "无早餐";
@@ -460,9 +459,8 @@ public class OrderDetailsActivity extends MyBaseActivity implements View.OnClick
                         breakfast = "含早";
                     }
 
-                    // The nightly rows come from the static DialogDatePicker.startDate and dayNum,
-                    // not from this order's dates. roomCharge must hold at least dayNum entries,
-                    // or get(i) throws.
+                    // The nightly rows come from this order's check-in date and nights; roomCharge
+                    // holds one price a night.
                     items.add(new BeanOrderItem(dateFormat.format(calendar.getTimeInMillis()), breakfast, beanOrderDetails.getData().getFeeDetail().getRoomCharge().get(i).getPrice(),beanOrderDetails.getData().getRooms()));
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
 
