@@ -1,9 +1,12 @@
 package com.fendator.hotel;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.fendator.base.view.MyBottomDialog;
 import com.fendator.hotel.library.R;
 import com.fendator.hotel.library.act.HotelCityActivity;
 import com.fendator.hotel.library.act.HotelListActivity;
@@ -14,6 +17,8 @@ import com.fendator.hotel.library.bean.BeanKey;
 import com.fendator.hotel.library.view.MenuFilter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +49,26 @@ public class SearchRulesTest extends HotelTest {
         popup().getContentView().findViewById(R.id.ok).performClick();
         waitUntil(() -> shown(list.findViewById(R.id.no_data)));
         assertEquals(0, hotels.getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedHotelHomeNoLongerFollowsTheListsPriceFilter() throws Exception {
+        MainHotelActivity closed = Robolectric.buildActivity(MainHotelActivity.class,
+                new Intent(app, MainHotelActivity.class)).setup().pause().stop().destroy().get();
+        MainHotelActivity main = openHotels();
+        main.findViewById(R.id.searchAction).performClick();
+        HotelListActivity list = next(main, HotelListActivity.class);
+        ListView hotels = list.findViewById(R.id.listview);
+        waitUntil(() -> hotels.getAdapter().getCount() == 4);
+
+        ((MenuFilter) list.findViewById(R.id.menu_filter)).getChildAt(1).performClick();
+        ((GridView) popup().getContentView().findViewById(R.id.price_gridview)).performItemClick(null, 1, 1);
+        popup().getContentView().findViewById(R.id.ok).performClick();
+        later(200);
+        assertTrue(text(main, R.id.price_star).startsWith("¥"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof MyBottomDialog) || ((MyBottomDialog) shown).activity != closed);
+        }
     }
 
     @Test

@@ -162,6 +162,10 @@ public class HotelIndexFragment extends MyBaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The price and star dialog registered itself when it was built; it goes with this page.
+        if (EventBus.getDefault().isRegistered(psb)) {
+            EventBus.getDefault().unregister(psb);
+        }
     }
 
     /**
