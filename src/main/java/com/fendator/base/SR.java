@@ -29,11 +29,11 @@ public class SR extends Database {
     }
 
     /**
-     * A missing or empty entry yields an empty list rather than null.
+     * A missing or empty entry yields an empty list rather than null. The element class lets Gson
+     * build the stored beans rather than maps.
      */
-    public static <T> ArrayList<T> gets(Context con, String SRStatic) {
-        Type type = new TypeToken<ArrayList<T>>() {
-        }.getType();
+    public static <T> ArrayList<T> gets(Context con, String SRStatic, Class<T> clas) {
+        Type type = TypeToken.getParameterized(ArrayList.class, clas).getType();
         ArrayList<T> titleBean = new Gson().fromJson(getString(con, SRStatic), type);
         if (titleBean == null) {
             titleBean = new ArrayList<>();

@@ -35,10 +35,9 @@ public class DB extends Database {
         putString(con, key, new Gson().toJson(data));
     }
 
-    /** 获取List<T> 不要直接去强转 */
-    public static <T> ArrayList<T> gets(Context con, String key) {
-        Type type = new TypeToken<ArrayList<T>>() {
-        }.getType();
+    /** 获取List<T>，clazz 为元素类型 */
+    public static <T> ArrayList<T> gets(Context con, String key, Class<T> clazz) {
+        Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
         ArrayList<T> result = new Gson().fromJson(getString(con, key), type);
         // An empty list takes the place of null, so callers of gets never get null.
         if (result == null) {
