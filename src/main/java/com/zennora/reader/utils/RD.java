@@ -41,9 +41,9 @@ public class RD extends Database {
         putString(con, key, s);
     }
 
-    public static <T> ArrayList<T> gets(Context con, String key) {
-        Type t = new TypeToken<ArrayList<T>>() {
-        }.getType();
+    /** The element class lets Gson build the stored beans rather than maps. */
+    public static <T> ArrayList<T> gets(Context con, String key, Class<T> clazz) {
+        Type t = TypeToken.getParameterized(ArrayList.class, clazz).getType();
         String s = getString(con, key);
         ArrayList<T> putputConsData = (ArrayList<T>) new Gson().fromJson(s, t);
         // Gives an empty list rather than null when Gson yields nothing, for example for a null
