@@ -56,14 +56,7 @@ public class AccountJobsTest extends AccountTestBase {
 
     @Test
     public void registerLandsOnTheSuccessScreenThenMain() throws Exception {
-        RegisterActivity a = start(RegisterActivity.class);
-        type(a, R.id.phone, PHONE);
-        click(a, R.id.get_code);
-        waitUntil(() -> sms(PHONE) != null);
-        type(a, R.id.code, sms(PHONE));
-        type(a, R.id.pwd, PASSWORD);
-        click(a, R.id.submit);
-        waitUntil(a::isFinishing);
+        RegisterActivity a = registerOnTheScreen(PHONE, PASSWORD);
         assertEquals(RegisterSuccessActivity.class.getName(), next(a));
         assertEquals(PASSWORD, account(PHONE).get("password"));
 

@@ -59,14 +59,7 @@ public class AccountRulesTest extends AccountTestBase {
                 return route.handle(r);
             });
         }
-        RegisterActivity register = start(RegisterActivity.class);
-        type(register, R.id.phone, PHONE);
-        click(register, R.id.get_code);
-        waitUntil(() -> sms(PHONE) != null);
-        type(register, R.id.code, sms(PHONE));
-        type(register, R.id.pwd, PASSWORD);
-        click(register, R.id.submit);
-        waitUntil(register::isFinishing);
+        registerOnTheScreen(PHONE, PASSWORD);
         waitUntil(logInWithPassword(PHONE, PASSWORD)::isFinishing);
         assertEquals(2, forms.size());
         assertTrue(forms.stream().allMatch(form -> form.contains("password=" + PASSWORD)));

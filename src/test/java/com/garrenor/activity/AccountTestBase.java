@@ -153,6 +153,19 @@ public abstract class AccountTestBase extends AppTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
+    /** Registers on the register screen with the code the stand-in sent the phone; the screen once it has closed. */
+    protected RegisterActivity registerOnTheScreen(String phone, String password) throws Exception {
+        RegisterActivity a = start(RegisterActivity.class);
+        type(a, R.id.phone, phone);
+        click(a, R.id.get_code);
+        waitUntil(() -> sms(phone) != null);
+        type(a, R.id.code, sms(phone));
+        type(a, R.id.pwd, password);
+        click(a, R.id.submit);
+        waitUntil(a::isFinishing);
+        return a;
+    }
+
     /** Logs in on the login screen: password mode, phone and password, submit. */
     protected LoginActivity logInWithPassword(String phone, String password) {
         LoginActivity a = start(LoginActivity.class);
