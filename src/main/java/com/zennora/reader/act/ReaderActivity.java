@@ -225,7 +225,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             Intent in = new Intent(context, ReaderActivity.class);
             in.putExtra("index", position);
-            // The list is handed over through the static field. onDestroy sets it to null.
+            // The list is handed over through the static field. onDestroy sets it to null, except
+            // when the screen is recreated by a configuration change.
             chapterss = chapters;
             in.putExtra("id", id);
             in.putExtra("indexPage", indexPage);
@@ -292,7 +293,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
             public void onTextSizeChange(int size) { //字号修改
                 // A new text size changes how text splits into pages. All pages are dropped and
                 // the current chapter is reloaded from its first page.
-                readerTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+                readerTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 pages.clear();
                 fs.clear();
                 initPagerView();
@@ -302,7 +303,7 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onTextHangJuChange(int size) {
-                Database.putInt(getApplicationContext(), "hangju", size);
+                Database.putInt(getApplicationContext(), "hangjudata", size);
                 readerTextview.setHangju(size);
                 pages.clear();
                 fs.clear();
@@ -534,9 +535,12 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with the register in onCreate. The static chapter list is also released here.
+        // Paired with the register in onCreate. The static chapter list is also released here,
+        // unless a configuration change is recreating the screen, whose new onCreate reads it.
         EventBus.getDefault().unregister(this);
-        chapterss = null;
+        if (!isChangingConfigurations()) {
+            chapterss = null;
+        }
     }
 
     @Override
@@ -1001,8 +1005,8 @@ public class ReaderActivity extends AppCompatActivity implements View.OnClickLis
                     sleep(1000);
                 }
 
-                if (finished) {
-                    Database.putString(mContext, "loadFinishedFlg" + fileName, "true");
+                if (finished && downloadedSize == fileSize) {
+                    Database.putString(mContext, "loadFinishedFlg" + file.getName(), "true");
                 }
             } catch (Exception e) {
             } finally {
