@@ -283,9 +283,11 @@ public static void getindate(final Context context, final String nodeId, final R
 
                 @Override
                 public void onNext(ReadLeiRongBean bean) {
-                    // Each page gets a new list, and getMort installs a new adapter over it. The
-                    // recycler therefore shows only the items from this response.
-                    attrBeanListindata= new ArrayList<>();
+                    // Page 1 gets a new list and each further page is appended to it; getMort
+                    // installs a new adapter over the whole list.
+                    if (mordindext == 1 || attrBeanListindata == null) {
+                        attrBeanListindata= new ArrayList<>();
+                    }
                     List<ReadLeiRongBean.DataBeanX.DataBean> data = bean.getData().getData();
                     if (data != null) {
                         for (int i = 0; i < data.size(); i++) {

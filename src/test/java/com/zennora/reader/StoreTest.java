@@ -1,7 +1,9 @@
 package com.zennora.reader;
 
 import android.support.design.widget.BottomNavigationView;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +18,9 @@ import com.zennora.reader.view.ReadFullListView;
 import com.zennora.reader.view.TagFlowLayout;
 
 import org.junit.Test;
+
+import server.ReaderRoutes;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +60,38 @@ public class StoreTest extends ReaderTestCase {
 
         tapRow(books, 1);
         assertEquals("b4", shadowOf(store).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void loadingMoreOfASectionKeepsTheBooksAlreadyShown() throws Exception {
+        // This server sends a section two books a page.
+        StubServer.Route nodes = server.routeAt("/appFrontEnd/v2/node/getNodeList");
+        server.route("/appFrontEnd/v2/node/getNodeList", r -> {
+            if ((ReaderRoutes.ROOT + "-s2").equals(r.param("nodeId"))) {
+                r.params.put("pageLength", "2");
+            }
+            return nodes.handle(r);
+        });
+        ReadMainActivity store = store();
+        store.findViewById(R.id.readfind_fulllist1).findViewById(R.id.readfind_more).performClick();
+        ReadInfoActivity more = follow(store, ReadInfoActivity.class);
+        RecyclerView list = more.findViewById(R.id.read_info_recyclerview);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        pullUp(more.findViewById(R.id.pull_view));
+        settle(() -> list.getAdapter().getItemCount() != 2);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Drags the list up from its middle and lets go, as a finger asking for more does. */
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
     @Test
