@@ -1,5 +1,6 @@
 package com.zennora.reader;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.view.MotionEvent;
@@ -13,8 +14,13 @@ import com.zennora.reader.act.NovelInfoActivity;
 import com.zennora.reader.act.ReadMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ReaderRoutes;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A novel's details, another novel from its "guess you like", one of them on the bookshelf. */
@@ -46,6 +52,26 @@ public class NovelTest extends ReaderTestCase {
         assertEquals(1, shelf.getAdapter().getCount());
         TextView book = shelf.getAdapter().getView(0, null, shelf).findViewById(R.id.title);
         assertEquals("青云剑歌", book.getText().toString());
+    }
+
+    @Test
+    public void aRecommendationTheServerCannotGiveShowsNoError() throws Exception {
+        StubServer.Route nodes = server.routeAt("/appFrontEnd/v2/node/getNodeList");
+        boolean[] asked = {false};
+        server.route("/appFrontEnd/v2/node/getNodeList", r -> {
+            if (r.param("guessLike") == null) {
+                return nodes.handle(r);
+            }
+            asked[0] = true;
+            return StubServer.fail("请稍后再试");
+        });
+        NovelInfoActivity info = open(NovelInfoActivity.class, new Intent(app, NovelInfoActivity.class)
+                .putExtra("type", ReaderRoutes.ROOT + "-s1").putExtra("id", "b1").putExtra("name", "青云剑歌"));
+        settle(() -> asked[0] && text(info, R.id.novel_name).equals("青云剑歌"));
+        long answered = System.currentTimeMillis();
+        settle(() -> ShadowToast.getLatestToast() != null || System.currentTimeMillis() - answered > 1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, info.findViewById(R.id.like_layout).getVisibility());
     }
 
     @Test

@@ -555,7 +555,9 @@ public class NovelInfoActivity extends MyBaseActivity implements View.OnClickLis
             @Override
             public void onNext(ResNovelLike bean) {
                 Database.putString(NovelInfoActivity.this, "QueryNovelLike" + type, new Gson().toJson(bean));
-                novelLikeData(bean);
+                if (bean != null && bean.getStatus() == 0 && bean.getData() != null && bean.getData().getData() != null) {
+                    novelLikeData(bean);
+                }
             }
         });
     }
