@@ -31,6 +31,7 @@ import com.garrenor.view.ZoomImageView;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 地铁线路页面
@@ -42,6 +43,7 @@ public class MetroLineActivity extends BaseActivity implements View.OnClickListe
     private ImageView metroline_return;
     private ZoomImageView lineImg;
     private CustomProgressDialog customProgressdialog;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private static final String TAG = "MetroLineActivity";
 
     @Override
@@ -98,12 +100,13 @@ public class MetroLineActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Shows the loading dialog, then fetches the map URL off the main thread. Callbacks arrive on
-     * the main thread, so they can touch views.
+     * the main thread, so they can touch views. onDestroy drops the requests still in flight, so
+     * no answer reaches a destroyed screen.
      */
     private void indata(String lat, String lng) {
         Log.e(TAG,"lat: "+lat+"  lng  "+lng);
         onSubmit();
-        MyHttp.with(ApiService.class).getMetroPicture(lat, lng).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MetroPictrueBean>() {
+        subscriptions.add(MyHttp.with(ApiService.class).getMetroPicture(lat, lng).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MetroPictrueBean>() {
             @Override
             public void onCompleted() {
 
@@ -164,7 +167,13 @@ public class MetroLineActivity extends BaseActivity implements View.OnClickListe
                     MyToast.show(MetroLineActivity.this, "暂无路线图");
                 }
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     @Override

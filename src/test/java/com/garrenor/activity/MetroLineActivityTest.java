@@ -10,11 +10,16 @@ import com.garrenor.R;
 import com.garrenor.bean.MetroCityBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The subway map of the city I am in, and of another city picked. */
@@ -74,5 +79,26 @@ public class MetroLineActivityTest extends StationsTest {
         MetroLineActivity map = metro("拉萨市", "29.6520", "91.1721");
         waitUntil(() -> "暂无路线图".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, map.findViewById(R.id.metroline_img).getVisibility());
+    }
+
+    /** Leaving before the answer: it reaches no screen, so no toast shows over the next one. */
+    @Test
+    public void anAnswerAfterLeavingShowsNothing() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        long[] answered = {0};
+        server.StubServer.Route check = server.routeAt("/subway/check");
+        server.route("/subway/check", r -> {
+            left.await();
+            Object answer = check.handle(r);
+            answered[0] = System.currentTimeMillis();
+            return answer;
+        });
+        ActivityController<MetroLineActivity> c = Robolectric.buildActivity(MetroLineActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MetroLineActivity.class)
+                        .putExtra("lat", "29.6520").putExtra("lng", "91.1721").putExtra("name", "拉萨市")).setup();
+        c.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> answered[0] > 0 && System.currentTimeMillis() - answered[0] > 500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
