@@ -52,6 +52,7 @@ import java.util.Objects;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home-screen tile grid. Each tile's visibility and its "hot" badge text come from stored
@@ -198,6 +199,7 @@ public class TravelFragment extends BaseFragment {
     private String mNovelId = "";
     private String mHotalId = "";
     private String mNewId = "";
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Nullable
@@ -406,6 +408,14 @@ public class TravelFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        // The session-code and seat-change answers still in flight would start a screen from a
+        // detached fragment.
+        super.onDestroy();
+        subscriptions.unsubscribe();
+    }
+
     /**
      * These ids must cover every case handled in the switch below. A case whose view id is not
      * listed never receives clicks.
@@ -576,7 +586,7 @@ public class TravelFragment extends BaseFragment {
      */
     private void getCode() {
 
-        MyHttp.with(ApiService.class)
+        subscriptions.add(MyHttp.with(ApiService.class)
                 .getSessionCode("YOUR_MOVIE_APP_ID", BeanUser.get(getContext()).getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -601,7 +611,7 @@ public class TravelFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -610,7 +620,7 @@ public class TravelFragment extends BaseFragment {
      * Any other isAgree value does nothing, and a non-zero status shows the server message.
      */
     private void checkH5() {
-        MyHttp.with(com.fendator.change.library.ApiService.class)
+        subscriptions.add(MyHttp.with(com.fendator.change.library.ApiService.class)
                 .selectByUserId()
                 .compose(MyHttp.<CheckResult>progress(false))
                 .subscribe(Objects.requireNonNull(MyHttp.get())
@@ -630,7 +640,7 @@ public class TravelFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
     }
 
     /**

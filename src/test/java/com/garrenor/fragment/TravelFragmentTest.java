@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.drasania.trip.library.Activity.OptimActivity;
@@ -46,11 +48,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import server.ReaderRoutes;
 
@@ -297,6 +301,29 @@ public class TravelFragmentTest extends ShellTestBase {
         ChangeNoteCheckActivity a = open(ChangeNoteCheckActivity.class, terms);
         assertEquals(terms.getStringExtra("url"),
                 shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** Leaving the app before the seat-change answer: the answer opens nothing and shows no error. */
+    @Test
+    public void anAnswerAfterLeavingShowsNothing() throws Exception {
+        travel();
+        login();
+        CountDownLatch left = new CountDownLatch(1);
+        long[] answered = {0};
+        server.StubServer.Route check = server.routeAt("/api/disclaimer/selectByUserId");
+        server.route("/api/disclaimer/selectByUserId", r -> {
+            left.await();
+            Object answer = check.handle(r);
+            answered[0] = System.currentTimeMillis();
+            return answer;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.getView().findViewById(R.id.ll_change).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        left.countDown();
+        waitUntil(() -> answered[0] > 0 && System.currentTimeMillis() - answered[0] > 500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** The partner film site with the user's session code, after the sign-in. */
