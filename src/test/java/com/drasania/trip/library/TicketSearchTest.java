@@ -262,6 +262,15 @@ public class TicketSearchTest extends AppTest {
     }
 
     @Test
+    public void aDayWithoutFaresAnsweredDirectlyEndsTheSearch() throws Exception {
+        server.route("/leftTicket/query", server.routeAt("/leftTicket/queryZ"));
+        server.route("/trainTicketList/queryTrainTicketPriceList", r -> StubServer.map("status", 0, "data", null));
+        TrainTicketInQuiriesActivity a = search(form());
+        assertTrue(shown(a, R.id.train_liechexiangxi));
+        assertEquals(View.GONE, a.findViewById(R.id.train).getVisibility());
+    }
+
+    @Test
     public void aRouteSearchedComesBackFromTheHistory() throws Exception {
         search(form());
         OptimActivity again = form();

@@ -682,13 +682,13 @@ public class TrainTicketInQuiriesActivity extends MyBaseActivity implements View
             public void onNext(Mybean mybean) {
                 Log.e(TAG, "onNext: " + new Gson().toJson(mybean));
                 // In the direct success path the check is on the train rows, not on prices. An
-                // empty result shows the no-train view, while an empty price list still goes on to
-                // parsing.
+                // empty result shows the no-train view, while an empty or missing price list still
+                // goes on to parsing.
                 if (mybean.getC_url() == null || mybean.getC_url().equals("")) {
                     MyLog.e(this, mybean.getData().getResult().toString() + "");
                     List<String> result = mybean.getData().getResult();
                     List<PriceBean.DataBean> data = priceBean2.getData();
-                    Log.e(TAG, "onNext: " + mybean.getC_url() + data.size());
+                    Log.e(TAG, "onNext: " + mybean.getC_url() + (data == null ? null : data.size()));
                     if (result.isEmpty()) {
                         dialog.dismiss();
                         train_liechexiangxi.setVisibility(View.VISIBLE);
