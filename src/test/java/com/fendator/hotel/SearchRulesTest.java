@@ -2,9 +2,11 @@ package com.fendator.hotel;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendator.base.view.MyBottomDialog;
 import com.fendator.hotel.library.R;
@@ -19,6 +21,12 @@ import com.fendator.hotel.library.view.MenuFilter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,5 +106,39 @@ public class SearchRulesTest extends HotelTest {
         BeanKey history = (BeanKey) ((ListView) again.findViewById(R.id.listview)).getAdapter().getItem(0);
         assertEquals("搜索历史", history.getName());
         assertEquals("如家", history.getKeys().get(0).getName());
+    }
+
+    @Test
+    public void aCityWithoutHotKeysOpensTheKeywordPicker() throws Exception {
+        MainHotelActivity main = openHotels();
+        main.findViewById(R.id.city).performClick();
+        HotelCityActivity cities = next(main, HotelCityActivity.class);
+        ((EditText) cities.findViewById(R.id.et_search)).setText("杭州");
+        clickItem((ListView) cities.findViewById(R.id.lv_contact), 0);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        waitUntil(() -> com.fendator.hotel.library.utils.DB.getHotkeys(app, 4) != null);
+        main.findViewById(R.id.key).performClick();
+        KeySelectActivity keys = next(main, KeySelectActivity.class);
+        later(100);
+        assertEquals(0, ((ListView) keys.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anExpandedKeywordGroupStaysExpandedWhenItsRowIsShownAgain() throws Exception {
+        List<Object> brands = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            brands.add(StubServer.map("itemCode", "B" + i, "itemName", "品牌" + i, "itemType", 2));
+        }
+        server.route("/api/query/filter/getHomeFilter", r -> StubServer.ok(Arrays.asList(
+                StubServer.map("keyName", "品牌", "keyWordType", 2, "items", brands))));
+        MainHotelActivity main = openHotels();
+        main.findViewById(R.id.key).performClick();
+        ListView groups = next(main, KeySelectActivity.class).findViewById(R.id.listview);
+        View row = groups.getAdapter().getView(0, null, groups);
+        row.findViewById(R.id.more).performClick();
+        row = groups.getAdapter().getView(0, row, groups);
+        assertEquals("折叠", ((TextView) row.findViewById(R.id.more)).getText().toString());
+        assertEquals(9, ((GridView) row.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 }

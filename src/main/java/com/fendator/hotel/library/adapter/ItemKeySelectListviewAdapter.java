@@ -83,23 +83,30 @@ public class ItemKeySelectListviewAdapter extends BaseAdapter {
         holder.title.setText(object.getName());
         boolean isHistory=false;
         //初始是展开
-        holder.more.setText("展开");
+        holder.more.setText(object.isMore()?"折叠":"展开");
+        holder.jiantou.setRotation(object.isMore()?180:0);
         // The history group is recognised only by its name. It gets the clear label and no arrow.
         if("搜索历史".equals(object.getName())){
             holder.more.setText("清除记录");
             isHistory=true;
             holder.jiantou.setVisibility(View.INVISIBLE);
         }else{holder.jiantou.setVisibility(View.VISIBLE);}
-        // A group with no keys is removed from the list during binding and a redraw is requested.
-        // This bind still fills the current row, with an empty grid.
+        // A group with no keys is removed from the list once the layout that binds it is over, and
+        // a redraw is requested. This bind still fills the current row, with an empty grid.
         if(object.getKeys().size()<=0){
-            objects.remove(object);
-            notifyDataSetChanged();
+            holder.gridview.post(new Runnable() {
+                @Override
+                public void run() {
+                    objects.remove(object);
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         // A new grid adapter is created on every bind, and the click handlers below capture this
         // one.
         final ItemKeyGridviewAdapter adapter = new ItemKeyGridviewAdapter(context, object.getKeys(),isHistory);
+        adapter.setMore(object.isMore());
         holder.gridview.setAdapter(adapter);
         //显示箭头
         if (object.getKeys().size() > 8) {
