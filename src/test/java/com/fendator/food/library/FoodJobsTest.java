@@ -42,10 +42,13 @@ import java.util.Map;
 import java.util.Set;
 
 import server.FoodRoutes;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of food ordering, each from the screen the app opens for it. */
 public class FoodJobsTest extends FoodTestBase {
@@ -140,6 +143,15 @@ public class FoodJobsTest extends FoodTestBase {
         shop.recreate();
         View root = shop.get().getWindow().getDecorView();
         settle(() -> find(root, "地址:列车餐车D301（站内）") != null && find(root, "味道好") != null);
+    }
+
+    @Test
+    public void tappingThePhoneWhileTheShopsInfoIsMissingDialsNothing() throws Exception {
+        server.route("/api/query/getMerchantBase", r -> StubServer.fail("系统繁忙"));
+        FoodShopActivity shop = trainShop();
+        settle(() -> server.log.stream().anyMatch(l -> l.endsWith("/getMerchantBase")));
+        shop.findViewById(R.id.shop_phone).performClick();
+        assertNull(shadowOf(shop).peekNextStartedActivity());
     }
 
     @Test

@@ -70,6 +70,10 @@ public class FragmentShopInfoFragment extends Fragment {
         shopPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the base-info request succeeds there is no number to dial.
+                if (shop == null) {
+                    return;
+                }
                 //用intent启动拨打电话
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + shop.getCustomerContactPhone1());
