@@ -1,5 +1,7 @@
 package com.fendator.base.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -16,6 +18,9 @@ public class ContactSortModel implements Serializable {
     private String pinyinShort;
     private int stationOrder;
     private String sortLetters;
+    // The station list answer gives the sale time as presaleTime; the stations kept by SR keep it as
+    // staictime.
+    @SerializedName(value = "staictime", alternate = {"presaleTime"})
     private String staictime;
 
     public String getStationName() {
