@@ -46,6 +46,7 @@ public class WaveProgressView extends View {
     public void setCurrent(int current, String text) {
         this.current = Math.max(0, Math.min(current, 100));
         this.text = text == null ? "" : text;
+        invalidate();
     }
 
     public int getCurrent() {
