@@ -1,5 +1,7 @@
 package com.fendator.change.library;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.fendator.change.library.bean.CheckResult;
 import com.fendator.change.library.view.OneDialog;
 
 import org.junit.Test;
+
+import server.StubServer;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -203,6 +207,23 @@ public class SeatChangeJobsTest extends ChangeTestBase {
         assertEquals("2", stored("publications").get(0).get("publishStatus"));
         assertEquals(0, api().findPublishBySeatInfo(today + " 00:00", "G106", "", "", "0", "20", false).toBlocking().first()
                 .getData().getContent().size());
+    }
+
+    @Test
+    public void aFailedRefreshOfMyPublicationsSaysSo() throws Exception {
+        login("ann");
+        publish("G107", "O", "03", "07C", "O#03车08D");
+        MyChangeActivity a = start(MyChangeActivity.class, intent(MyChangeActivity.class));
+        waitUntil(() -> all(a.findViewById(R.id.recycler), R.id.tv_delete).size() == 1);
+        server.route("/api/publish/queryByUser", r -> StubServer.Reply.text(500, "down"));
+        View list = a.findViewById(R.id.recycler);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+        waitUntil(() -> toast() != null);
+        assertTrue(toast().contains("500"));
+        assertEquals(1, all(a.findViewById(R.id.recycler), R.id.tv_delete).size());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class MineChangeFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         recycler.refreshComplete();
+                        ToastUtils.show(getContext(), e.getMessage());
                     }
 
                     @Override
