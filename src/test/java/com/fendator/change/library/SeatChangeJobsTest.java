@@ -16,6 +16,8 @@ import com.fendator.change.library.bean.CheckResult;
 import com.fendator.change.library.view.OneDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -99,6 +101,32 @@ public class SeatChangeJobsTest extends ChangeTestBase {
         Map<?, ?> seat = (Map<?, ?>) stored("publications").get(0).get("seatInfoDTO");
         assertEquals("G102 05 12F 上海虹桥", seat.get("trainNo") + " " + seat.get("carriageNo") + " " + seat.get("seatNo")
                 + " " + seat.get("arriveStation"));
+    }
+
+    @Test
+    public void aScannedTicketIsDecodedOnceAndKeepsItsEditsPastStepTwo() throws Exception {
+        login("ann");
+        ActivityController<ReleaseChangeActivity> screen = Robolectric.buildActivity(ReleaseChangeActivity.class,
+                intent(ReleaseChangeActivity.class)).setup();
+        ReleaseChangeActivity a = screen.get();
+        click(a, R.id.tv_scan);
+        screen.pause();
+        scan(a, "G102," + today.replace("-", "") + ",08:05,12:30,VNP,北京南,AOH,上海虹桥,05,12F,O,1," + ID);
+        screen.resume();
+        waitUntil(() -> text(a, R.id.tv_start).equals("北京南"));
+        click(a, R.id.tv_end);
+        station(a, "南京", "NJH");
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        a.onBackPressed();
+        waitUntil(() -> text(a, R.id.tv_start).equals("北京南"));
+        assertEquals("南京", text(a, R.id.tv_end));
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        publishWanted(a);
+        Map<?, ?> seat = (Map<?, ?>) stored("publications").get(0).get("seatInfoDTO");
+        assertEquals("南京 NJH", seat.get("arriveStation") + " " + seat.get("arriveStationCode"));
+        assertEquals(1, server.log.stream().filter(l -> l.endsWith("/decode/decode")).count());
     }
 
     @Test

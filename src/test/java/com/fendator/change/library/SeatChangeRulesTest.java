@@ -13,6 +13,10 @@ import com.fendator.trips.library.bean.JourneyBeanBase;
 
 import org.junit.Test;
 
+import server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +98,29 @@ public class SeatChangeRulesTest extends ChangeTestBase {
         waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
         assertEquals("二等座", text(a, R.id.tv_seat_type));
         assertTrue(server.log.toString().contains("verifyTicket"));
+    }
+
+    @Test
+    public void aStationPickedOverATripKeepsItsCodePastStepTwo() throws Exception {
+        login("ann");
+        JourneyBeanBase.DataBean trip = MyGson.get().fromJson("{trainCode:D311,trainDate:" + today.replace("-", "")
+                + ",fromStationName:南京,fromStationCode:NJH,toStationName:上海,toStationCode:SHH,seatType:二等座,coachNo:'06',"
+                + "seatNo:09F,paperType:二代居民身份证,paperId:'1101**********002X'}", JourneyBeanBase.DataBean.class);
+        ReleaseChangeActivity a = start(ReleaseChangeActivity.class, intent(ReleaseChangeActivity.class).putExtra("journeyBean", trip));
+        click(a, R.id.tv_start);
+        station(a, "徐州", "XCH");
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        a.onBackPressed();
+        List<String> from = new ArrayList<>();
+        StubServer.Route verify = server.routeAt("/api/decode/verifyTicket");
+        server.route("/api/decode/verifyTicket", r -> {
+            from.add(r.param("startStationCode"));
+            return verify.handle(r);
+        });
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        assertEquals("[XCH]", from.toString());
     }
 
     @Test

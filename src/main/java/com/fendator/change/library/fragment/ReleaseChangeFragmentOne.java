@@ -350,9 +350,11 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
         }
         if (dataBean1 != null) {
             tvStart.setText(dataBean1.getStationName());
+            startCode = dataBean1.getStationCode();
         }
         if (dataBean2 != null) {
             tvEnd.setText(dataBean2.getStationName());
+            ariveCode = dataBean2.getStationCode();
         }
         tvIdcardType.setText(idTypes.get(idcardType));
         // seatTypecoach and bedscoach are only set when Next passes validation, so this restore
@@ -368,11 +370,17 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
             tvBedType.setText(beds[bedType]);
 
         }
-        // decodedString is kept after a scan, so every resume sends the decode request again and
-        // overwrites the fields with the scanned data. Right after a scan, onActivityResult also
-        // sends it before this runs.
-        if (decodedString != null) {
-            decodeNet(decodedString);
+        // The decode request is sent once, from onActivityResult. A rebuilt view gets back the
+        // decoded stations that no pick has replaced since.
+        if (data != null) {
+            if (dataBean1 == null) {
+                tvStart.setText(data.getStartStation());
+                startCode = data.getStartStationCode();
+            }
+            if (dataBean2 == null) {
+                tvEnd.setText(data.getArriveStation());
+                ariveCode = data.getArriveStationCode();
+            }
         }
 
 
@@ -619,6 +627,9 @@ public class ReleaseChangeFragmentOne extends MyBaseFragment implements DatePick
                             arrivedTime = dashedDateTimeFormat.format(arrivedTimedecode);
                             startCode = data.getStartStationCode();
                             ariveCode = data.getArriveStationCode();
+                            // The scanned stations replace any picked before the scan.
+                            dataBean1 = null;
+                            dataBean2 = null;
                             startDate = dashedDateFormat.format(data.getDepartureTime());
                             tvStartDate.setText(startDate);
                             tvStart.setText(data.getStartStation());
