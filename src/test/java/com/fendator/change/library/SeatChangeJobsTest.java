@@ -1,5 +1,7 @@
 package com.fendator.change.library;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,6 +16,10 @@ import com.fendator.change.library.bean.CheckResult;
 import com.fendator.change.library.view.OneDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StubServer;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -95,6 +101,32 @@ public class SeatChangeJobsTest extends ChangeTestBase {
         Map<?, ?> seat = (Map<?, ?>) stored("publications").get(0).get("seatInfoDTO");
         assertEquals("G102 05 12F 上海虹桥", seat.get("trainNo") + " " + seat.get("carriageNo") + " " + seat.get("seatNo")
                 + " " + seat.get("arriveStation"));
+    }
+
+    @Test
+    public void aScannedTicketIsDecodedOnceAndKeepsItsEditsPastStepTwo() throws Exception {
+        login("ann");
+        ActivityController<ReleaseChangeActivity> screen = Robolectric.buildActivity(ReleaseChangeActivity.class,
+                intent(ReleaseChangeActivity.class)).setup();
+        ReleaseChangeActivity a = screen.get();
+        click(a, R.id.tv_scan);
+        screen.pause();
+        scan(a, "G102," + today.replace("-", "") + ",08:05,12:30,VNP,北京南,AOH,上海虹桥,05,12F,O,1," + ID);
+        screen.resume();
+        waitUntil(() -> text(a, R.id.tv_start).equals("北京南"));
+        click(a, R.id.tv_end);
+        station(a, "南京", "NJH");
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        a.onBackPressed();
+        waitUntil(() -> text(a, R.id.tv_start).equals("北京南"));
+        assertEquals("南京", text(a, R.id.tv_end));
+        click(a, R.id.tv_next);
+        waitUntil(() -> a.findViewById(R.id.ll_mult_choose) != null);
+        publishWanted(a);
+        Map<?, ?> seat = (Map<?, ?>) stored("publications").get(0).get("seatInfoDTO");
+        assertEquals("南京 NJH", seat.get("arriveStation") + " " + seat.get("arriveStationCode"));
+        assertEquals(1, server.log.stream().filter(l -> l.endsWith("/decode/decode")).count());
     }
 
     @Test
@@ -203,6 +235,23 @@ public class SeatChangeJobsTest extends ChangeTestBase {
         assertEquals("2", stored("publications").get(0).get("publishStatus"));
         assertEquals(0, api().findPublishBySeatInfo(today + " 00:00", "G106", "", "", "0", "20", false).toBlocking().first()
                 .getData().getContent().size());
+    }
+
+    @Test
+    public void aFailedRefreshOfMyPublicationsSaysSo() throws Exception {
+        login("ann");
+        publish("G107", "O", "03", "07C", "O#03车08D");
+        MyChangeActivity a = start(MyChangeActivity.class, intent(MyChangeActivity.class));
+        waitUntil(() -> all(a.findViewById(R.id.recycler), R.id.tv_delete).size() == 1);
+        server.route("/api/publish/queryByUser", r -> StubServer.Reply.text(500, "down"));
+        View list = a.findViewById(R.id.recycler);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+        waitUntil(() -> toast() != null);
+        assertTrue(toast().contains("500"));
+        assertEquals(1, all(a.findViewById(R.id.recycler), R.id.tv_delete).size());
     }
 
     @Test
