@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import server.StubServer;
 
@@ -62,6 +63,27 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Holds the server's answers on the path until {@code release} is counted down; the returned
+     * time is set when one has been sent.
+     */
+    protected long[] holdAnswers(String pathEnd, CountDownLatch release) {
+        long[] answered = {0};
+        StubServer.Route route = server.routeAt(pathEnd);
+        server.route(pathEnd, r -> {
+            release.await();
+            Object answer = route.handle(r);
+            answered[0] = System.currentTimeMillis();
+            return answer;
+        });
+        return answered;
+    }
+
+    /** Runs the main looper until a held answer is sent and the app has had half a second for it. */
+    protected void waitPastAnswer(long[] answered) throws Exception {
+        waitUntil(() -> answered[0] > 0 && System.currentTimeMillis() - answered[0] > 500);
     }
 
     /** Measures and lays the view out on a phone-wide screen, so that its rows exist. */

@@ -85,20 +85,13 @@ public class MetroLineActivityTest extends StationsTest {
     @Test
     public void anAnswerAfterLeavingShowsNothing() throws Exception {
         CountDownLatch left = new CountDownLatch(1);
-        long[] answered = {0};
-        server.StubServer.Route check = server.routeAt("/subway/check");
-        server.route("/subway/check", r -> {
-            left.await();
-            Object answer = check.handle(r);
-            answered[0] = System.currentTimeMillis();
-            return answer;
-        });
+        long[] answered = holdAnswers("/subway/check", left);
         ActivityController<MetroLineActivity> c = Robolectric.buildActivity(MetroLineActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MetroLineActivity.class)
                         .putExtra("lat", "29.6520").putExtra("lng", "91.1721").putExtra("name", "拉萨市")).setup();
         c.pause().stop().destroy();
         left.countDown();
-        waitUntil(() -> answered[0] > 0 && System.currentTimeMillis() - answered[0] > 500);
+        waitPastAnswer(answered);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

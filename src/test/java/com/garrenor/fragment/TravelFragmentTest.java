@@ -309,20 +309,13 @@ public class TravelFragmentTest extends ShellTestBase {
         travel();
         login();
         CountDownLatch left = new CountDownLatch(1);
-        long[] answered = {0};
-        server.StubServer.Route check = server.routeAt("/api/disclaimer/selectByUserId");
-        server.route("/api/disclaimer/selectByUserId", r -> {
-            left.await();
-            Object answer = check.handle(r);
-            answered[0] = System.currentTimeMillis();
-            return answer;
-        });
+        long[] answered = holdAnswers("/api/disclaimer/selectByUserId", left);
         shadowOf(Looper.getMainLooper()).idle();
         tab.getView().findViewById(R.id.ll_change).performClick();
         int toasts = ShadowToast.shownToastCount();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         left.countDown();
-        waitUntil(() -> answered[0] > 0 && System.currentTimeMillis() - answered[0] > 500);
+        waitPastAnswer(answered);
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 

@@ -85,13 +85,18 @@ public class SeatChangeRulesTest extends ChangeTestBase {
         assertFalse(server.log.toString().contains("savePublishSeatInfo"));
     }
 
-    @Test
-    public void aTripFillsTheTicketOfTheFirstStep() throws Exception {
+    /** Ann opens publishing from her D311 trip, 南京 to 上海. */
+    private ReleaseChangeActivity publishFromATrip() throws Exception {
         login("ann");
         JourneyBeanBase.DataBean trip = MyGson.get().fromJson("{trainCode:D311,trainDate:" + today.replace("-", "")
                 + ",fromStationName:南京,fromStationCode:NJH,toStationName:上海,toStationCode:SHH,seatType:二等座,coachNo:'06',"
                 + "seatNo:09F,paperType:二代居民身份证,paperId:'1101**********002X'}", JourneyBeanBase.DataBean.class);
-        ReleaseChangeActivity a = start(ReleaseChangeActivity.class, intent(ReleaseChangeActivity.class).putExtra("journeyBean", trip));
+        return start(ReleaseChangeActivity.class, intent(ReleaseChangeActivity.class).putExtra("journeyBean", trip));
+    }
+
+    @Test
+    public void aTripFillsTheTicketOfTheFirstStep() throws Exception {
+        ReleaseChangeActivity a = publishFromATrip();
         assertEquals("南京 上海 06车09F 二代身份证", text(a, R.id.tv_start) + " " + text(a, R.id.tv_end) + " "
                 + text(a, R.id.tv_seat_detail) + " " + text(a, R.id.tv_idcard_type));
         click(a, R.id.tv_next);
@@ -102,11 +107,7 @@ public class SeatChangeRulesTest extends ChangeTestBase {
 
     @Test
     public void aStationPickedOverATripKeepsItsCodePastStepTwo() throws Exception {
-        login("ann");
-        JourneyBeanBase.DataBean trip = MyGson.get().fromJson("{trainCode:D311,trainDate:" + today.replace("-", "")
-                + ",fromStationName:南京,fromStationCode:NJH,toStationName:上海,toStationCode:SHH,seatType:二等座,coachNo:'06',"
-                + "seatNo:09F,paperType:二代居民身份证,paperId:'1101**********002X'}", JourneyBeanBase.DataBean.class);
-        ReleaseChangeActivity a = start(ReleaseChangeActivity.class, intent(ReleaseChangeActivity.class).putExtra("journeyBean", trip));
+        ReleaseChangeActivity a = publishFromATrip();
         click(a, R.id.tv_start);
         station(a, "徐州", "XCH");
         click(a, R.id.tv_next);
